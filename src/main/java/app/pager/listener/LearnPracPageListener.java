@@ -1,0 +1,44 @@
+package app.pager.listener;
+
+import android.util.Log;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.calmelix.ui.activity.pageractivity.SubjectLearnThing_N_Prac_PagerActivity;
+import com.gemtoppers.learningapp.R;
+
+// Classes
+public class LearnPracPageListener implements ViewPager.j_2 {
+    public final SubjectLearnThing_N_Prac_PagerActivity activity;
+
+    public LearnPracPageListener(SubjectLearnThing_N_Prac_PagerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(int position, float positionOffset, int positionOffsetPixels) {
+        // Called on each scroll step and only logs, at error level.
+        Log.e(SubjectLearnThing_N_Prac_PagerActivity.TAG, "onPageScrolled: ");
+    }
+
+    @Override
+    public void b(int position) {
+        // Positions 0 and 1 both set the same white tab text; any other position leaves the color
+        // unchanged.
+        switch (position) {
+            case 0:
+                activity.smartTabLayout.setDefaultTabTextColor(this.activity.getResources().getColor(R.color.white));
+                break;
+            case 1:
+                activity.smartTabLayout.setDefaultTabTextColor(this.activity.getResources().getColor(R.color.white));
+                break;
+        }
+        // Runs for every selected position, including those the switch above skips.
+        b.d.a.a.a.b("onPageSelected: ", position, SubjectLearnThing_N_Prac_PagerActivity.TAG);
+    }
+
+    @Override
+    public void a(int state) {
+        Log.e(SubjectLearnThing_N_Prac_PagerActivity.TAG, "onPageScrollStateChanged: ");
+    }
+}

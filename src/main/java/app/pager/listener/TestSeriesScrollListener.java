@@ -1,0 +1,19 @@
+package app.pager.listener;
+
+import android.util.Log;
+
+import com.calmelix.ui.activity.pageractivity.TestSeries_Test_Attemted_PagerActivity;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
+
+public class TestSeriesScrollListener implements SmartTabLayout.d_2 {
+    /**
+     * The activity argument is not stored; tab scroll changes are only logged.
+     */
+    public TestSeriesScrollListener(TestSeries_Test_Attemted_PagerActivity activity) {
+    }
+
+    @Override
+    public void a(int position, int positionOffset) {
+        Log.e(TestSeries_Test_Attemted_PagerActivity.TAG, "onScrollChanged: ");
+    }
+}

@@ -1,0 +1,32 @@
+package app.quiz.callbacks;
+
+import android.view.View;
+
+import androidx.core.view.GravityCompat;
+
+import com.calmelix.ui.activity.dashboard.DashBoardActivity;
+
+/**
+ * Handle toggle event for side drawer.
+ */
+
+public class DrawerToggleListener implements View.OnClickListener {
+    public final DashBoardActivity activity;
+
+    public DrawerToggleListener(DashBoardActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Acts only on the START-gravity drawer. DrawerButtonListener repeats this same branch, so any
+     * change belongs in both.
+     */
+    @Override
+    public void onClick(View v) {
+        if (activity.drawerLayout.f(GravityCompat.START)) {
+            activity.drawerLayout.a(GravityCompat.START);
+        } else {
+            activity.drawerLayout.g(GravityCompat.START);
+        }
+    }
+}

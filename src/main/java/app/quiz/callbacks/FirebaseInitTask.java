@@ -1,0 +1,41 @@
+package app.quiz.callbacks;
+
+import android.os.AsyncTask;
+
+import app.logging.LogUtil;
+
+import com.calmelix.ui.activity.dashboard.DashBoardActivity;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.messaging.FirebaseMessaging;
+
+/**
+ * Provide firebase call task.
+ */
+
+public class FirebaseInitTask extends AsyncTask<Void, Void, Void> {
+    public final DashBoardActivity activity;
+
+    public FirebaseInitTask(DashBoardActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public Void doInBackground(Void... params) {
+        // Subscribes to the "GLOBAL" topic; the listener only logs a success.
+        FirebaseMessaging.b().a("GLOBAL").a(new TopicSubscribedListener(this));
+        activity.broadcastReceiver = new DashBoardBroadcastReceiver(this);
+        FirebaseInstanceId.o().b().a(activity, new TokenListener(this));
+        activity.analytics = FirebaseAnalytics.getInstance(activity);
+        activity.analytics.a(true);
+        activity.analytics.a(20000L);
+        activity.analytics.b(500L);
+
+        // Logs the "regId" saved under "ah_firebase"; it is null when nothing has been stored yet.
+        LogUtil.d("Firebase reg id: ",
+                activity.getApplicationContext().getSharedPreferences("ah_firebase", 0)
+                        .getString("regId", null), "Fire");
+        // AsyncTask with a Void result, so null is the only value to return.
+        return null;
+    }
+}

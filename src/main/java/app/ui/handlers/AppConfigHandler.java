@@ -1,0 +1,69 @@
+package app.ui.handlers;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import app.util.AppUtils;
+
+import com.calmelix.ui.MyApplication;
+import com.calmelix.ui.Notinuse.MaterialSubjectDetailsActivity;
+import com.loopj.android.http.TextHttpResponseHandler1;
+
+import cz.msebera.android.httpclient.Header;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Parses the GROUPDETAILS array into activity.purchaseItems and binds the first item to the
+ * screen.
+ */
+public class AppConfigHandler extends TextHttpResponseHandler1 {
+    public final MaterialSubjectDetailsActivity activity;
+
+    public AppConfigHandler(MaterialSubjectDetailsActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        // Every HTTP failure gives the shared error 13 toast.
+        Toast.makeText(MyApplication.instance, "Oops Something Went Wrong Error No: 13", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onSuccess(int statusCode, Header[] headers, String responseString) {
+        Log.e(MaterialSubjectDetailsActivity.TAG, "onSuccess: getAppConfig " + responseString);
+        try {
+
+
+            JSONObject jsonObject = new JSONObject(responseString.toString());
+            // A missing "success" key, or a value other than "true", shows nothing to the user.
+            if (jsonObject.has("success")) {
+                String mValue = jsonObject.getString("success");
+
+                if (mValue.equals("true")) {
+
+
+                    JSONArray jsonArray = jsonObject.getJSONArray("GROUPDETAILS");
+
+
+                    AppUtils.parseSubjectPrices(jsonArray, activity.purchaseItems);
+                    // If purchaseItems is empty after parsing, get(0) throws
+                    // IndexOutOfBoundsException. The JSONException catch does not handle it.
+                    MaterialSubjectDetailsActivity.bindSubject(activity, activity.purchaseItems.get(0));
+                }
+
+
+            }
+
+
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+}

@@ -1,0 +1,361 @@
+package com.calmelix.ui.activity.materialview;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.StrictMode;
+import android.util.Log;
+import android.view.OrientationEventListener;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.model2.MaterialDetail;
+import app.model2.VideoInfo;
+import app.video.listener.AppBarOffsetListener;
+import app.video.listener.BufferingListener;
+import app.video.listener.FullscreenClickListener;
+import app.video.listener.NoOpClickListener;
+import app.video.listener.PlayPauseClickListener;
+import app.video.listener.SeekBarChangeListener;
+import app.video.listener.SystemUiVisibilityListener;
+import app.video.listener.VideoClickListener;
+import app.video.listener.VideoOrientationListener;
+import app.video.listener.VideoScrollListener;
+import app.ui.effects.AnimationDoneCallback;
+import app.util.AppUtils;
+import app.ui.span.HtmlTextViewHelper;
+
+import b.j.a.a.i.c_2;
+import b.j.a.a.i.d_2;
+import b.j.a.a.i.e_2;
+import b.k.e.j_2;
+
+import cn.jzvd.JZVideoPlayerStandard;
+
+import com.emredavarci.circleprogressbar.CircleProgressBar;
+import com.calmelix.ui.Utility.widgets.htmltextview.HtmlTextView;
+import com.gemtoppers.learningapp.R;
+import com.github.barteksc.pdfviewer.PDFView;
+import com.google.android.material.appbar.AppBarLayout;
+import com.loopj.android.http.RequestParams;
+import com.shockwave.pdfium.PdfDocument;
+
+import e.b.k.n;
+import e.v.z;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Screen for one material: "models" and "submodel" extras are parsed into model and subModel, and
+ * subModel decides what gets played. The d, a(int, int) and a(int, Throwable) overrides below
+ * serve the d_2, c_2 and e_2 interfaces.
+ */
+public class VideoViewActivity extends n implements d_2,
+        c_2,
+        e_2 {
+
+    public int currentI;
+    public boolean isLoopHeld = false;
+    public int delayMS = 500;
+    public String logTag = VideoViewActivity.class.getSimpleName();
+
+    public CircleProgressBar downloadProgress;
+    public TextView progressTimeText;
+    public TextView fullTimeText;
+    public SeekBar progressSeekBar;
+    public ProgressBar videoProgress;
+    public ImageView playPauseButton;
+    public ImageView videoThumb;
+    public ImageView fullScreenButton;
+    public JZVideoPlayerStandard videoPlayer;
+    public ProgressBar relatedProgress;
+    public RecyclerView relatedList;
+    public HtmlTextView descriptionText;
+    public MaterialDetail model;
+
+    public View expandDescriptionLayout;
+    public ImageButton toggleDescriptionButton;
+
+    public AppBarLayout appBarLayout;
+    public TextView videoNameText;
+    public String currentId, currentName, mainId, mainName, isFree;
+
+    public PDFView pdfView;
+
+    public VideoInfo subModel;
+
+    public VideoViewActivity() {
+        new ArrayList<>();
+        Integer.valueOf(0);
+        new RequestParams();
+    }
+
+    /**
+     * True only within 45 degrees either side of 0: 30 and 320 pass, while 45, 90 and 315 do not.
+     * Any negative value, such as -1, also counts as near portrait.
+     */
+    public final boolean isNearPortrait(int i) {
+        if (i < 45 || i > 315) {
+            return true;
+        }
+        return false;
+    }
+
+
+    /**
+     * setSystemUiVisibility replaces the whole flag set, so only SYSTEM_UI_FLAG_FULLSCREEN stays
+     * set after this call.
+     */
+    public void hideSystemUi() {
+        int currentApiVersion = Build.VERSION.SDK_INT;
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
+    }
+
+    /**
+     * The branch follows the arrow: when it turns toward 180, view2 gets a callback that makes the
+     * description and its layout focusable in touch mode once it finishes. Otherwise view2 is
+     * passed on its own.
+     */
+    public final void toggleDescription(View view, final View view2) {
+        if (rotateArrow(view)) {
+            z.a(view2, new AnimationDoneCallback() {
+                @Override
+                public void onFinished() {
+                    descriptionText.setFocusableInTouchMode(true);
+                    expandDescriptionLayout.setFocusableInTouchMode(true);
+                }
+            });
+        } else {
+            z.a(view2);
+        }
+    }
+
+    /**
+     * Compares the current rotation exactly to 0. During the 200 ms animation the angle is in
+     * between, so a second tap then always rotates back to 0 and returns false.
+     */
+    public boolean rotateArrow(View view) {
+        if (view.getRotation() == 0.0f) {
+            view.animate().setDuration(200).rotation(180.0f);
+            return true;
+        }
+        view.animate().setDuration(200).rotation(0.0f);
+        return false;
+    }
+
+    @Override
+    public void d(int page) {
+        PdfDocument.Meta meta = pdfView.getDocumentMeta();
+        // Logs the whole table of contents, starting with a single dash at the top level.
+        printBookmarks(pdfView.getTableOfContents(), "-");
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        // Set right after super.finish() so the closing transition uses these animations.
+        overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_up);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // super is not called, so back never finishes the activity here. It only acts when
+        // g.a.g_2.N() returns false.
+        if (!g.a.g_2.N()) {
+            Log.e(logTag, "onBackPressed: 3");
+            g.a.g_2.Q();
+            f.a();
+        }
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        int i = newConfig.orientation;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Secure window: blocks screenshots and screen recording
+        getWindow().setFlags(8192, 8192);
+        Intent intent = getIntent();
+        currentId = intent.getStringExtra("current_id");
+        currentName = intent.getStringExtra("current_name");
+        mainId = intent.getStringExtra("main_id");
+        mainName = intent.getStringExtra("main_name");
+        isFree = intent.getStringExtra("isfree");
+        // The key "isfree" is all lower case, unlike the other keys above.
+        intent.getStringExtra("material_s");
+        j_2 parser = new j_2();
+        // Both extras are parsed before the layout is set, and subModel is dereferenced at the
+        // description line below.
+        model = parser.a(intent.getStringExtra("models"), MaterialDetail.class);
+        subModel = parser.a(intent.getStringExtra("submodel"), VideoInfo.class);
+        Log.e(logTag, "onCreate: mymodel" + intent.getStringExtra("models"));
+        setContentView(R.layout.activity_video_details_3);
+        hideSystemUi();
+        // Lifts every StrictMode thread check for the main thread, so disk and network calls made
+        // from it are not reported.
+        StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
+        descriptionText = (HtmlTextView) findViewById(R.id.txtbunchdescription);
+        videoNameText = (TextView) findViewById(R.id.txtvideoname);
+        descriptionText.setHtml("" + subModel.getVideoDes(), new HtmlTextViewHelper(descriptionText));
+        videoNameText.setText(model.currentName);
+        videoNameText.setSelected(true);
+        toggleDescriptionButton = (ImageButton) findViewById(R.id.bt_toggle_description);
+        expandDescriptionLayout = findViewById(R.id.lyt_expand_description);
+        NestedScrollView nested_scroll_view = (NestedScrollView) findViewById(R.id.nested_scroll_view);
+        toggleDescriptionButton.setOnClickListener(new VideoClickListener(this));
+        videoPlayer = (JZVideoPlayerStandard) findViewById(R.id.videoplayerDetails);
+        relatedList = (RecyclerView) findViewById(R.id.recyclerViewRelated);
+        relatedProgress = (ProgressBar) findViewById(R.id.progressBarRelated);
+        progressSeekBar = (SeekBar) findViewById(R.id.seekCurrantProgress);
+        progressSeekBar.getProgressDrawable().setColorFilter(d.a.a.a.a.a(getResources(), R.color.colorPrimary, null), PorterDuff.Mode.SRC_IN);
+        progressSeekBar.getThumb().setColorFilter(d.a.a.a.a.a(getResources(), R.color.colorPrimary, null), PorterDuff.Mode.SRC_IN);
+        downloadProgress = (CircleProgressBar) findViewById(R.id.progressDownload);
+        progressTimeText = (TextView) findViewById(R.id.txtProgressTimeOption);
+        fullTimeText = (TextView) findViewById(R.id.txtFullTimeOption);
+        playPauseButton = (ImageView) findViewById(R.id.imgPlayPauseOption);
+        appBarLayout = (AppBarLayout) findViewById(R.id.tabanim_appbar);
+        appBarLayout.a(new AppBarOffsetListener(this));
+        playPauseButton.setOnClickListener(new PlayPauseClickListener(this));
+        relatedList.addOnScrollListener(new VideoScrollListener(this));
+        progressSeekBar.setOnSeekBarChangeListener(new SeekBarChangeListener(this));
+        relatedList.setVisibility(View.VISIBLE);
+        videoThumb = (ImageView) findViewById(R.id.imgVideoThumb);
+        videoProgress = (ProgressBar) findViewById(R.id.progressVideo);
+        videoPlayer.setVisibility(View.VISIBLE);
+        relatedProgress.setVisibility(View.VISIBLE);
+        // Any exception while resetting the download ring closes the screen instead of going on
+        // with a half-built UI.
+        try {
+            downloadProgress.setProgress(0.0f);
+        } catch (Exception e) {
+            e.printStackTrace();
+            finish();
+        }
+        OrientationEventListener orientationEventListener = new VideoOrientationListener(this, getApplicationContext());
+        videoPlayer.setOnSystemUiVisibilityChangeListener(new SystemUiVisibilityListener(this));
+        // The listener is only enabled when the sensor can report orientation, and a failure to
+        // enable it is logged and ignored.
+        if (orientationEventListener.canDetectOrientation()) {
+            try {
+                orientationEventListener.enable();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        fullScreenButton = (ImageView) findViewById(R.id.imgFullScreenOption);
+        fullScreenButton.setOnClickListener(new FullscreenClickListener(this));
+        videoPlayer.a(new BufferingListener(this));
+        // The arrow starts at rotation 0, so this first call turns it to 180 and takes the
+        // callback branch.
+        toggleDescription(toggleDescriptionButton, expandDescriptionLayout);
+        if (model != null) {
+            videoPlayer.setVisibility(View.VISIBLE);
+            videoPlayer.setOnThumbOrPlayButtonClickListener(new NoOpClickListener(this));
+            b.f.a.i_2<Drawable> load = b.f.a.c_2.c(getApplicationContext()).a(AppUtils.controllerUrl + model.currentThumb);
+            load.a(new b.f.a.r.b_2().a(R.drawable.placeholder).b());
+            load.a(videoPlayer.u0);
+            String str = logTag;
+            // Reads materialVideos.get(0), so model needs at least one video entry here.
+            b.d.a.a.a.b(b.d.a.a.a.a("setPlayer: url:").append(AppUtils.controllerUrl), model.materialVideos.get(0).videoSource, str);
+            // videoType must be non-null. "youtube" starts nothing here, "server_url" plays
+            // videoSource as given, and "local" prefixes it with AppUtils.controllerUrl. Any other
+            // type loads only the thumbnails.
+            if (!subModel.videoType.equals("youtube")) {
+                if (subModel.videoType.equals("server_url")) {
+                    String str2 = logTag;
+                    b.d.a.a.a.b(b.d.a.a.a.a("setPlayer:su: "), subModel.videoSource, str2);
+                    videoPlayer.a(subModel.videoSource, 0, new Object[]{""});
+                    startPlayback(playPauseButton);
+                } else if (subModel.videoType.equals("local")) {
+                    String str3 = logTag;
+                    b.d.a.a.a.b(b.d.a.a.a.a("setPlayer: l:").append(AppUtils.controllerUrl), subModel.videoSource, str3);
+                    videoPlayer.a(AppUtils.controllerUrl + subModel.videoSource, 0, new Object[]{""});
+                    videoProgress.setVisibility(View.GONE);
+                    g.a.g_2.O();
+                    playPauseButton.setImageResource(R.drawable.ic_play_detail);
+                    startPlayback(playPauseButton);
+                }
+            }
+            b.f.a.c_2.a(this).a(AppUtils.controllerUrl + model.currentThumb).a(videoThumb);
+        }
+        String str5 = logTag;
+        b.d.a.a.a.b(b.d.a.a.a.a("onCreate: current_id:"), currentId, str5);
+        String str6 = logTag;
+        b.d.a.a.a.b(b.d.a.a.a.a("onCreate: current_name:"), currentName, str6);
+        String str7 = logTag;
+        b.d.a.a.a.b(b.d.a.a.a.a("onCreate: main_id:"), mainId, str7);
+        String str8 = logTag;
+        b.d.a.a.a.b(b.d.a.a.a.a("onCreate: main_name:"), mainName, str8);
+        String str9 = logTag;
+        b.d.a.a.a.b(b.d.a.a.a.a("onCreate: isfree:"), isFree, str9);
+        // Reached even when model is null, unlike the block above.
+        if (model.materialType.equals("video")) {
+            Log.e(logTag, "onCreate: url size:" + model.materialVideos.size());
+        }
+        AppUtils.isNetworkAvailable();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        g.a.g_2.Q();
+    }
+
+    /**
+     * The order is J(), then a(0), then the player's own z_2 listener, if set, invoked with view
+     * as if it were clicked. The icon switches to pause whether or not that listener exists.
+     */
+    public final void startPlayback(View view) {
+        videoPlayer.J();
+        videoPlayer.a(0);
+        View.OnClickListener onClickListener = videoPlayer.z_2;
+        if (onClickListener != null) {
+            onClickListener.onClick(view);
+        }
+        playPauseButton.setImageResource(R.drawable.ic_pause_detail);
+    }
+
+    /**
+     * Each nesting level adds one dash to the prefix: top-level entries print with "-", their
+     * children with "--", and so on.
+     */
+    public void printBookmarks(List<PdfDocument.Bookmark> list, String str) {
+        for (PdfDocument.Bookmark bookmark : list) {
+            Log.e(logTag, String.format("%s %s, p %d", str, bookmark.c(), Long.valueOf(bookmark.b())));
+            if (bookmark.d()) {
+                printBookmarks(bookmark.a(), str + "-");
+            }
+        }
+    }
+
+    @Override
+    public void a(int i, int i2) {
+        Integer.valueOf(i);
+        // The page index is zero-based, so page 0 of 12 shows "abc 1 / 12".
+        setTitle(String.format("%s %s / %s", "abc", Integer.valueOf(i + 1), Integer.valueOf(i2)));
+    }
+
+    @Override
+    public void a(int page, Throwable t) {
+    }
+}

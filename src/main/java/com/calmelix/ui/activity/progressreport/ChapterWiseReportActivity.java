@@ -1,0 +1,133 @@
+package com.calmelix.ui.activity.progressreport;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.i.d.f.k.chapter.ProgressChapterMultiAdapter;
+import app.model2.ChapterColor;
+import app.report.handlers.ChapterListHandler;
+import app.util.AppUtils;
+import app.util.RequestSender;
+import common.logging.LogUtil;
+
+import com.calmelix.ui.MyApplication;
+import com.calmelix.ui.Utility.Constants.MyLinearLayoutManager;
+import com.gemtoppers.learningapp.R;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.loopj.android.http.RequestParams;
+
+import e.b.k.n;
+
+import java.util.ArrayList;
+
+public class ChapterWiseReportActivity extends n {
+
+    public RecyclerView recyclerView;
+    public RecyclerView.LayoutManager layoutManager;
+    public ProgressChapterMultiAdapter adapter;
+    public String subjectId,moduleId,subjectThumb;
+    public CollapsingToolbarLayout collapsingToolbar;
+    public RequestParams requestParams=new RequestParams();
+    public ArrayList<ChapterColor> chapters = new ArrayList<>();
+
+    public static final String TAG = ChapterWiseReportActivity.class.getSimpleName();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+
+        Intent intent = getIntent();
+        subjectId = intent.getStringExtra("subjectid");
+        moduleId = intent.getStringExtra("moduleid");
+        subjectThumb = intent.getStringExtra("subthumb");
+
+
+        AppUtils.noop();
+
+        setContentView(R.layout.activity_chapter_wise_report);
+
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        a(toolbar);
+        toolbar.setOverflowIcon(getResources().getDrawable(R.drawable.back_arrow));
+        z().c(true);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+        collapsingToolbar = findViewById(R.id.collapsing_toolbar);
+        collapsingToolbar.setTitle("Chapterwise Reports");
+
+        collapsingToolbar.setExpandedTitleTextAppearance(R.style.ExpandedAppBar);
+
+        collapsingToolbar.setCollapsedTitleTextAppearance(R.style.CollapsedAppBar);
+
+        AppBarLayout appBarLayout =  findViewById(R.id.app_bar_layout);
+        appBarLayout.a(new AppBarLayout.d_2() {
+            boolean collapsed = false;
+            int scrollRange = -1;
+            @Override
+            public void a(AppBarLayout appBarLayout, int verticalOffset) {
+                if (scrollRange == -1) {
+                    scrollRange = appBarLayout.getTotalScrollRange();
+                }
+                if (scrollRange + verticalOffset == 0) {
+                    collapsed = true;
+
+                } else if (collapsed) {
+
+
+                    collapsed = false;
+                }
+            }
+        });
+
+        recyclerView= findViewById(R.id.rvchapterprogress);
+        layoutManager=new MyLinearLayoutManager(this);
+        recyclerView.setLayoutManager(layoutManager);
+        adapter=new ProgressChapterMultiAdapter(chapters,this,"",subjectThumb,"chapterwisereportact",subjectThumb);
+        recyclerView.setAdapter(adapter);
+
+        if (AppUtils.isNetworkAvailable())
+        {
+            LogUtil.logDebug("loadchapters: ","true",TAG);
+            SharedPreferences sharedPreferences = MyApplication.instance.getSharedPreferences("prefs", Context.MODE_PRIVATE);
+
+            if (requestParams!=null)
+            {
+                requestParams=new RequestParams();
+            }
+            requestParams.put("moduleid", LogUtil.newBuilder("").append(moduleId).toString());
+            requestParams.put("subjectid", LogUtil.newBuilder("").append(subjectId).toString());
+            requestParams.put("getchapter", "");
+            requestParams.add("email", sharedPreferences.getString("str_email", ""));
+            requestParams.add("_android_id", sharedPreferences.getString("str_androidid", ""));
+            requestParams.add("_imei", sharedPreferences.getString("str_imei", ""));
+            LogUtil.logParams(requestParams, LogUtil.newBuilder("loadchapters: rpforconfig"), TAG);
+            RequestSender.postWithData(AppUtils.apiUrl, requestParams, new ChapterListHandler(this,"true"));
+
+        }
+
+    }
+
+    public final void showChapters(ArrayList<ChapterColor> data) {
+
+        if (data != null && data.size() != 0) {
+            adapter=new ProgressChapterMultiAdapter(data,ChapterWiseReportActivity.this,"",subjectThumb,"chapterwisereportact",subjectThumb);
+            recyclerView.setAdapter(adapter);
+            recyclerView.setLayoutManager(layoutManager);
+            adapter.notifyDataSetChanged();
+        }
+
+    }
+}
