@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calmelix.ui.Utility.AppCardView;
-import com.shockwave.pdfium.R;
+import com.gemtoppers.learningapp.R;
 
 public class SubjectViewHolder extends RecyclerView.d0 {
     public TextView title;

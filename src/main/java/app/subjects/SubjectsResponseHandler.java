@@ -6,7 +6,7 @@ import app.logging.LogUtil;
 import app.util.AppUtils;
 
 import com.calmelix.ui.MyApplication;
-import com.loopj.android.http.TextHttpResponseHandler1;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Expects a body like {"success":"true","SUBJECT":[...]} and refills the fragment's subject list
  * from it.
  */
-public class SubjectsResponseHandler extends TextHttpResponseHandler1 {
+public class SubjectsResponseHandler extends TextHttpResponseHandler {
     public final SubjectListFragment fragment;
     public SubjectsResponseHandler(SubjectListFragment subjectListFragment) {
         super();

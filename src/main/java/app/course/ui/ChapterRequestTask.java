@@ -8,7 +8,7 @@ import app.util.RequestSender;
 
 import com.calmelix.ui.MyApplication;
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.TextHttpResponseHandler1;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -54,7 +54,7 @@ public class ChapterRequestTask implements Runnable {
                 SubjectChapterFragment.TAG);
         RequestSender.postWithData(AppUtils.apiUrl,
                 fragment.requestParams,
-                new TextHttpResponseHandler1() {
+                new TextHttpResponseHandler() {
 
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, String responseString) {

@@ -9,7 +9,7 @@ import app.model2.ChapterList;
 import app.model2.ChapterPractice;
 
 import com.calmelix.ui.MyApplication;
-import com.loopj.android.http.TextHttpResponseHandler1;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Turns CHAPTERLIST into learn or practice items, depending on fragment.isPractice. The items are
  * wrapped in a single ChapterList and handed to setupAdapter.
  */
-public class CourseChaptersHandler extends TextHttpResponseHandler1 {
+public class CourseChaptersHandler extends TextHttpResponseHandler {
     public final CourseChaptersFragment fragment;
 
     public CourseChaptersHandler(CourseChaptersFragment fragment) {

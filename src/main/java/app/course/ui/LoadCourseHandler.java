@@ -6,7 +6,7 @@ import app.logging.LogUtil;
 import app.util.AppUtils;
 
 import com.calmelix.ui.MyApplication;
-import com.loopj.android.http.TextHttpResponseHandler1;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -17,7 +17,7 @@ import org.json.JSONObject;
 /**
  * Handles the test-list response for a SubjectInfoFragment and drives its list and loading state.
  */
-public class LoadCourseHandler extends TextHttpResponseHandler1 {
+public class LoadCourseHandler extends TextHttpResponseHandler {
 
     public final SubjectInfoFragment fragment;
 

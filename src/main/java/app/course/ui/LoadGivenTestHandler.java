@@ -7,7 +7,7 @@ import app.logging.LogUtil;
 import app.util.AppUtils;
 
 import com.calmelix.ui.MyApplication;
-import com.loopj.android.http.TextHttpResponseHandler1;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -18,7 +18,7 @@ import org.json.JSONObject;
 /**
  * Handles the given-test results response for a GivenTestFragment.
  */
-public class LoadGivenTestHandler extends TextHttpResponseHandler1 {
+public class LoadGivenTestHandler extends TextHttpResponseHandler {
     public final GivenTestFragment fragment;
 
     public LoadGivenTestHandler(GivenTestFragment fragment) {

@@ -8,7 +8,7 @@ import app.dashboard.adapters.PurchaseHistoryAdapter;
 import app.util.AppUtils;
 
 import com.calmelix.ui.MyApplication;
-import com.loopj.android.http.TextHttpResponseHandler1;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Parses the purchase-history reply into the fragment's list. Failures and malformed JSON finish
  * the host activity, not just this screen.
  */
-public class PurchaseHistoryHandler extends TextHttpResponseHandler1 {
+public class PurchaseHistoryHandler extends TextHttpResponseHandler {
     public final PurchaseHistoryFragment fragment;
 
     public PurchaseHistoryHandler(PurchaseHistoryFragment fragment) {

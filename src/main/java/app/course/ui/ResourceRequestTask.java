@@ -8,7 +8,7 @@ import app.util.RequestSender;
 
 import com.calmelix.ui.MyApplication;
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.TextHttpResponseHandler1;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -50,7 +50,7 @@ public class ResourceRequestTask implements Runnable {
         ));
         fragment.requestParams.add("_imei", preferences.getString("str_imei", ""));
         RequestSender.postWithData(AppUtils.apiUrl,
-                fragment.requestParams, new TextHttpResponseHandler1() {
+                fragment.requestParams, new TextHttpResponseHandler() {
 
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, String responseString) {

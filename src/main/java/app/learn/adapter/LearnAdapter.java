@@ -121,7 +121,7 @@ public class LearnAdapter extends RecyclerView.Adapter {
             super(context);
             if (viewType == 1) {
                 FrameLayout.inflate(context, R.layout.subjectitemnew, this);
-                titleView = findViewById(com.shockwave.pdfium.R.id.title);
+                titleView = findViewById(com.gemtoppers.learningapp.R.id.title);
                 cardView = (CardView) findViewById(R.id.ll);
                 iconView = (ImageView) findViewById(R.id.ic_humbarger);
                 sublistFrame = (FrameLayout) findViewById(R.id.flnewsublist);

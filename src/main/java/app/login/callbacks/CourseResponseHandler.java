@@ -6,7 +6,7 @@ import android.widget.Toast;
 import app.util.AppUtils;
 
 import com.calmelix.ui.activity.loginreg.RegNameSelectActivity;
-import com.loopj.android.http.TextHttpResponseHandler1;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -17,7 +17,7 @@ import org.json.JSONObject;
 /**
  * Loads courses into activity.courses and builds the course spinner from them.
  */
-public class CourseResponseHandler extends TextHttpResponseHandler1 {
+public class CourseResponseHandler extends TextHttpResponseHandler {
 
     public final RegNameSelectActivity activity;
 

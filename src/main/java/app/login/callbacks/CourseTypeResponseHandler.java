@@ -6,7 +6,7 @@ import android.widget.Toast;
 import app.util.AppUtils;
 
 import com.calmelix.ui.activity.loginreg.RegNameSelectActivity;
-import com.loopj.android.http.TextHttpResponseHandler1;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -17,7 +17,7 @@ import org.json.JSONObject;
 /**
  * Loads course types into activity.types and hands them to RegNameSelectActivity.onTypesLoaded.
  */
-public class CourseTypeResponseHandler extends TextHttpResponseHandler1 {
+public class CourseTypeResponseHandler extends TextHttpResponseHandler {
 
     public final RegNameSelectActivity activity;
 

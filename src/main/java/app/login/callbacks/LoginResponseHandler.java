@@ -17,7 +17,7 @@ import com.calmelix.ui.activity.dashboard.DashBoardActivity;
 import com.calmelix.ui.activity.loginreg.LoginActivity;
 import com.calmelix.ui.activity.loginreg.RegNameSelectActivity;
 import com.google.android.gms.common.api.Status;
-import com.loopj.android.http.TextHttpResponseHandler1;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * Routes on the pair of "success" and "status" strings. Any other pair, or a missing "success",
  * shows a generic toast.
  */
-public class LoginResponseHandler extends TextHttpResponseHandler1 {
+public class LoginResponseHandler extends TextHttpResponseHandler {
 
     public final LoginActivity activity;
 

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import app.util.AppUtils;
 
 import com.calmelix.ui.activity.loginreg.RegNameSelectActivity;
-import com.loopj.android.http.TextHttpResponseHandler1;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Fills activity.modules for the chosen course. Any success value other than "true" empties the
  * module spinner.
  */
-public class ModulesResponseHandler extends TextHttpResponseHandler1 {
+public class ModulesResponseHandler extends TextHttpResponseHandler {
 
     public final RegNameSelectActivity activity;
 

@@ -11,7 +11,7 @@ import app.util.AppUtils;
 import com.calmelix.ui.activity.dashboard.DashBoardActivity;
 import com.calmelix.ui.activity.loginreg.RegNameSelectActivity;
 import com.gemtoppers.learningapp.R;
-import com.loopj.android.http.TextHttpResponseHandler1;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * Handles the final registration submit. On status "1" it stores the chosen type, course and
  * module, then opens the dashboard.
  */
-public class SubmitDetailsResponseHandler extends TextHttpResponseHandler1 {
+public class SubmitDetailsResponseHandler extends TextHttpResponseHandler {
 
     public final RegNameSelectActivity activity;
 

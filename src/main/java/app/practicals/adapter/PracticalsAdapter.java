@@ -119,7 +119,7 @@ public class PracticalsAdapter extends RecyclerView.Adapter {
             // FrameLayout with null fields.
             if (viewType == 2) {
                 FrameLayout.inflate(context, R.layout.subjectitemnew, this);
-                titleView = findViewById(com.shockwave.pdfium.R.id.title);
+                titleView = findViewById(com.gemtoppers.learningapp.R.id.title);
                 cardView = (CardView) findViewById(R.id.ll);
                 iconView = (ImageView) findViewById(R.id.ic_humbarger);
                 sublistFrame = (FrameLayout) findViewById(R.id.flnewsublist);

@@ -18,7 +18,7 @@ import b.f.a.i_2;
 import com.calmelix.ui.MyApplication;
 import com.calmelix.ui.activity.profile.ProfilePagerActivity;
 import com.gemtoppers.learningapp.R;
-import com.loopj.android.http.TextHttpResponseHandler1;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -31,7 +31,7 @@ import org.json.JSONObject;
 /**
  * Handles successful/failed retrieval of user's app configuration.
  */
-public class AppConfigHandler extends TextHttpResponseHandler1 {
+public class AppConfigHandler extends TextHttpResponseHandler {
 
     private final ProfilePagerActivity activity;
     /**

@@ -6,7 +6,7 @@ import app.common.debug.log.LogUtil;
 import app.util.AppUtils;
 
 import com.calmelix.ui.activity.profile.ProfilePagerActivity;
-import com.loopj.android.http.TextHttpResponseHandler1;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Loads course types from the "CBSCTYPE" array into activity.typeList and passes them to the type
  * spinner.
  */
-public class CourseLoadHandler extends  TextHttpResponseHandler1 {
+public class CourseLoadHandler extends  TextHttpResponseHandler {
 
     private final ProfilePagerActivity activity;
 

@@ -6,7 +6,7 @@ import app.common.debug.log.LogUtil;
 import app.util.AppUtils;
 
 import com.calmelix.ui.activity.profile.ProfilePagerActivity;
-import com.loopj.android.http.TextHttpResponseHandler1;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Loads courses from the "COURCE" array into activity.courseList and passes them to the course
  * spinner. The key must match the response exactly.
  */
-public class CourseTypeHandler extends TextHttpResponseHandler1 {
+public class CourseTypeHandler extends TextHttpResponseHandler {
 
     private final ProfilePagerActivity activity;
 

@@ -10,7 +10,7 @@ import app.common.debug.log.LogUtil;
 import com.calmelix.ui.activity.dashboard.DashBoardActivity;
 import com.calmelix.ui.activity.profile.ProfilePagerActivity;
 import com.gemtoppers.learningapp.R;
-import com.loopj.android.http.TextHttpResponseHandler1;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
 /**
  * Handles successful/failed submission of user details.
  */
-public class SubmitDetailsHandler extends TextHttpResponseHandler1 {
+public class SubmitDetailsHandler extends TextHttpResponseHandler {
 
     /**
      * The screen whose selections and input fields are saved on success, and which is finished

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.calmelix.ui.MyApplication;
 import com.calmelix.ui.activity.purchase.PaidMaterialDetailsActivity;
-import com.loopj.android.http.TextHttpResponseHandler1;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -19,7 +19,7 @@ import org.json.JSONObject;
 /**
  * Fills the activity's material list from the response and passes it to populateDetails.
  */
-public class PaidMaterialLoadHandler extends TextHttpResponseHandler1 {
+public class PaidMaterialLoadHandler extends TextHttpResponseHandler {
     public final PaidMaterialDetailsActivity activity;
 
     public PaidMaterialLoadHandler(PaidMaterialDetailsActivity activity) {

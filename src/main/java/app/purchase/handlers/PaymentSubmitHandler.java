@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.calmelix.ui.MyApplication;
 import com.calmelix.ui.activity.purchase.PaymentSelectActivity;
-import com.loopj.android.http.TextHttpResponseHandler1;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -16,7 +16,7 @@ import common.log.LogUtil;
 /**
  * Handles the payment submit response. The activity closes on failure or when "success" is absent.
  */
-public class PaymentSubmitHandler extends TextHttpResponseHandler1 {
+public class PaymentSubmitHandler extends TextHttpResponseHandler {
 
 
     public final PaymentSelectActivity activity;

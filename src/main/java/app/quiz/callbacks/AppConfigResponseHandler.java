@@ -7,11 +7,11 @@ import app.logging.LogUtil;
 
 import com.calmelix.ui.MyApplication;
 import com.calmelix.ui.activity.dashboard.checking;
-import com.loopj.android.http.TextHttpResponseHandler1;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
-public class AppConfigResponseHandler extends TextHttpResponseHandler1 {
+public class AppConfigResponseHandler extends TextHttpResponseHandler {
     /**
      * The activity argument is not kept; this handler only logs and shows a toast.
      */

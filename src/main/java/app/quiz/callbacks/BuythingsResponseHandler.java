@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.calmelix.ui.MyApplication;
 import com.calmelix.ui.activity.dashboard.BuythingsActivity;
-import com.loopj.android.http.TextHttpResponseHandler1;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -20,7 +20,7 @@ import app.util.AppUtils;
  * Fills BuythingsActivity's product, module and subject lists from the purchase reply, then builds
  * the adapter. Every failure path closes the screen.
  */
-public class BuythingsResponseHandler extends TextHttpResponseHandler1 {
+public class BuythingsResponseHandler extends TextHttpResponseHandler {
     public final BuythingsActivity activity;
 
     public BuythingsResponseHandler(BuythingsActivity activity) {

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.calmelix.ui.MyApplication;
 import com.calmelix.ui.activity.dashboard.QuiznewActivity;
-import com.loopj.android.http.TextHttpResponseHandler1;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Handles the quiz result response and fills the activity's result list; every rejected or
  * unreadable response closes the activity.
  */
-public class QuizLoadHandler extends TextHttpResponseHandler1 {
+public class QuizLoadHandler extends TextHttpResponseHandler {
 
     public final QuiznewActivity activity;
 

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.calmelix.ui.MyApplication;
 import com.calmelix.ui.activity.refer.SharenEarnActivity;
-import com.loopj.android.http.TextHttpResponseHandler1;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -18,7 +18,7 @@ import app.util.AppUtils;
  * Fills the reward history. A network failure, a bad status or any exception while parsing closes
  * the screen after a toast.
  */
-public class RewardsResponseHandler extends TextHttpResponseHandler1 {
+public class RewardsResponseHandler extends TextHttpResponseHandler {
 
     public final SharenEarnActivity activity;
 

@@ -8,7 +8,7 @@ import app.model2.ChapterColor;
 import app.model.testcount.ChapterTestCount;
 
 import com.calmelix.ui.activity.progressreport.ChapterWiseReportActivity;
-import com.loopj.android.http.TextHttpResponseHandler1;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * Fills the activity's chapter list from the response and shows it, but only when subjectFlag is
  * the string "true". Any other flag value leaves the list cleared and shows nothing.
  */
-public class ChapterListHandler extends TextHttpResponseHandler1 {
+public class ChapterListHandler extends TextHttpResponseHandler {
     public final ChapterWiseReportActivity activity;
     public final String subjectFlag;
 

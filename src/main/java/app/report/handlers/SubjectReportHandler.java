@@ -3,7 +3,7 @@ package app.report.handlers;
 import android.util.Log;
 
 import com.calmelix.ui.activity.progressreport.ProgressReportSubjectDashboard;
-import com.loopj.android.http.TextHttpResponseHandler1;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Fills the dashboard's progress and subject list from the response. Any failure closes the
  * dashboard.
  */
-public class SubjectReportHandler extends TextHttpResponseHandler1 {
+public class SubjectReportHandler extends TextHttpResponseHandler {
     public final ProgressReportSubjectDashboard dashboard;
 
     public SubjectReportHandler(ProgressReportSubjectDashboard dashboard) {

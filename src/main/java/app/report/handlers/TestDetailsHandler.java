@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.calmelix.ui.MyApplication;
 import com.calmelix.ui.activity.progressreport.ProgressReportTestDetails;
-import com.loopj.android.http.TextHttpResponseHandler1;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -19,7 +19,7 @@ import org.json.JSONObject;
 /**
  * Fills the details screen's test list from the response and shows it.
  */
-public class TestDetailsHandler extends TextHttpResponseHandler1 {
+public class TestDetailsHandler extends TextHttpResponseHandler {
     public final ProgressReportTestDetails details;
 
     public TestDetailsHandler(ProgressReportTestDetails details) {

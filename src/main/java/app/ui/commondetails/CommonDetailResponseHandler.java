@@ -4,13 +4,13 @@ import android.widget.Toast;
 
 import com.calmelix.ui.MyApplication;
 import com.calmelix.ui.activity.commondetails.CommonDetailPagerActivity;
-import com.loopj.android.http.TextHttpResponseHandler1;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
 import app.logging.LogUtil;
 
-public class CommonDetailResponseHandler extends TextHttpResponseHandler1 {
+public class CommonDetailResponseHandler extends TextHttpResponseHandler {
     public final CommonDetailPagerActivity activity;
 
     public CommonDetailResponseHandler(CommonDetailPagerActivity activity) {

@@ -41,7 +41,7 @@ public class AvatarPickerDialog extends Dialog implements View.OnClickListener {
         setContentView(R.layout.custom_dialog_avatar);
 
 
-        findViewById(com.shockwave.pdfium.R.id.title);
+        findViewById(com.gemtoppers.learningapp.R.id.title);
         avatarList =  findViewById(R.id.rv_avatar);
         // Three columns, orientation 1 (vertical), not reversed.
         layoutManager = new GridLayoutManager(activity, 3, 1, false);

@@ -7,7 +7,7 @@ import app.util.AppUtils;
 
 import com.calmelix.ui.MyApplication;
 import com.calmelix.ui.Notinuse.MaterialSubjectDetailsActivity;
-import com.loopj.android.http.TextHttpResponseHandler1;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Parses the GROUPDETAILS array into activity.purchaseItems and binds the first item to the
  * screen.
  */
-public class AppConfigHandler extends TextHttpResponseHandler1 {
+public class AppConfigHandler extends TextHttpResponseHandler {
     public final MaterialSubjectDetailsActivity activity;
 
     public AppConfigHandler(MaterialSubjectDetailsActivity activity) {

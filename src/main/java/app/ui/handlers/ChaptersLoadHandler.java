@@ -9,7 +9,7 @@ import app.model2.ChapterPractice;
 
 import com.calmelix.ui.MyApplication;
 import com.calmelix.ui.Notinuse.ChaptersActivity;
-import com.loopj.android.http.TextHttpResponseHandler1;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * Parses a CHAPTERLIST response into the activity's learn and practice lists, wraps them into
  * materialList and then shows the materials.
  */
-public class ChaptersLoadHandler extends TextHttpResponseHandler1 {
+public class ChaptersLoadHandler extends TextHttpResponseHandler {
     public final ChaptersActivity activity;
 
     public ChaptersLoadHandler(ChaptersActivity activity) {

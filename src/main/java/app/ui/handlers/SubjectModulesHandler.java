@@ -7,7 +7,7 @@ import app.util.AppUtils;
 
 import com.calmelix.ui.MyApplication;
 import com.calmelix.ui.Notinuse.MaterialSubjectDetailsActivity;
-import com.loopj.android.http.TextHttpResponseHandler1;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -18,7 +18,7 @@ import org.json.JSONObject;
 /**
  * Parses the MODULEGROUP array into activity.moduleItems and binds the first item to the screen.
  */
-public class SubjectModulesHandler extends TextHttpResponseHandler1 {
+public class SubjectModulesHandler extends TextHttpResponseHandler {
     public final MaterialSubjectDetailsActivity activity;
 
     public SubjectModulesHandler(MaterialSubjectDetailsActivity activity) {

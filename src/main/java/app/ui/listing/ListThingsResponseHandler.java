@@ -7,7 +7,7 @@ import app.model2.MaterialDetail;
 
 import com.calmelix.ui.MyApplication;
 import com.calmelix.ui.activity.ListThingsActivity;
-import com.loopj.android.http.TextHttpResponseHandler1;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Handles the listing reply for ListThingsActivity. List work happens only when "success" holds
  * the text "true".
  */
-public class ListThingsResponseHandler extends TextHttpResponseHandler1 {
+public class ListThingsResponseHandler extends TextHttpResponseHandler {
     public final ListThingsActivity activity;
 
     public ListThingsResponseHandler(ListThingsActivity activity) {

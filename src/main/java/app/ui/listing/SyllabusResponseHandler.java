@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.calmelix.ui.MyApplication;
 import com.calmelix.ui.activity.SyllabusActivity;
-import com.loopj.android.http.TextHttpResponseHandler1;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -19,7 +19,7 @@ import app.util.AppUtils;
  * Loads syllabus resources from the "MORERESOURCE" array into SyllabusActivity.items when
  * "success" is the text "true".
  */
-public class SyllabusResponseHandler extends TextHttpResponseHandler1 {
+public class SyllabusResponseHandler extends TextHttpResponseHandler {
     public final SyllabusActivity activity;
 
     public SyllabusResponseHandler(SyllabusActivity activity) {

@@ -6,7 +6,7 @@ import common.log.LogUtil;
 
 import com.calmelix.ui.MyApplication;
 import com.calmelix.ui.activity.purchase.module.PaidModuelDetailsActivity;
-import com.loopj.android.http.TextHttpResponseHandler1;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -17,7 +17,7 @@ import org.json.JSONObject;
 /**
  * Handles the module list response; every path except a successful parse closes the activity.
  */
-public class ModuleCourseResponseHandler extends TextHttpResponseHandler1 {
+public class ModuleCourseResponseHandler extends TextHttpResponseHandler {
 
     public final PaidModuelDetailsActivity activity;
 

@@ -7,7 +7,7 @@ import common.log.LogUtil;
 
 import com.calmelix.ui.MyApplication;
 import com.calmelix.ui.activity.purchase.subject.PaymentSelectSubjectActivity;
-import com.loopj.android.http.TextHttpResponseHandler1;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -18,7 +18,7 @@ import org.json.JSONObject;
 /**
  * Parses the promo check response and applies the first returned code to the payment screen.
  */
-public class PromoCheckSubjectHandler extends TextHttpResponseHandler1 {
+public class PromoCheckSubjectHandler extends TextHttpResponseHandler {
 
     public final PaymentSelectSubjectActivity activity;
 

@@ -6,7 +6,7 @@ import common.log.LogUtil;
 
 import com.calmelix.ui.MyApplication;
 import com.calmelix.ui.activity.purchase.subject.PaidSubjectDetailsActivity;
-import com.loopj.android.http.TextHttpResponseHandler1;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -17,7 +17,7 @@ import org.json.JSONObject;
 /**
  * Handles the subject price response; any path other than a successful parse closes the activity.
  */
-public class SubjectCourseResponseHandler extends TextHttpResponseHandler1 {
+public class SubjectCourseResponseHandler extends TextHttpResponseHandler {
 
     public final PaidSubjectDetailsActivity activity;
 

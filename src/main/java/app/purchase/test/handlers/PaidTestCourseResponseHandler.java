@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.calmelix.ui.MyApplication;
 import com.calmelix.ui.activity.purchase.test.PaidTestDetailsActivity;
-import com.loopj.android.http.TextHttpResponseHandler1;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -19,7 +19,7 @@ import app.support.LogUtil;
  * Loads the purchasable test list into the activity. Every outcome other than a successful bind
  * hides the shimmer first.
  */
-public class PaidTestCourseResponseHandler extends TextHttpResponseHandler1 {
+public class PaidTestCourseResponseHandler extends TextHttpResponseHandler {
 
     public final PaidTestDetailsActivity activity;
 

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.calmelix.ui.MyApplication;
 import com.calmelix.ui.activity.purchase.test.PaymentSelectTestActivity;
-import com.loopj.android.http.TextHttpResponseHandler1;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -19,7 +19,7 @@ import app.support.LogUtil;
  * Validates a promo code. On a valid response only the first returned promo is applied to the
  * payment screen.
  */
-public class PaidTestPromoResponseHandler extends TextHttpResponseHandler1 {
+public class PaidTestPromoResponseHandler extends TextHttpResponseHandler {
 
     public final PaymentSelectTestActivity activity;
 

@@ -19,7 +19,7 @@ import b.o.a.e_2;
 
 import com.calmelix.ui.activity.purchase.ShowPurchasedScreenActivity;
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.TextHttpResponseHandler1;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -280,7 +280,7 @@ public class ChecksumforMaterial extends n implements e_2 {
         requestParams.add("is_coin",String.valueOf(iscoinused));
 
         Log.e("checksumActivity", "sendPaymenttoserver: " + requestParams);
-        RequestSender.postWithData(AppUtils.apiUrl, requestParams, new TextHttpResponseHandler1() {
+        RequestSender.postWithData(AppUtils.apiUrl, requestParams, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, String responseString) {
 

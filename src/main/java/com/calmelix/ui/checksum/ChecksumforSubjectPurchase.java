@@ -20,7 +20,7 @@ import app.support.common.log.LogUtil;
 
 import com.calmelix.ui.activity.materialview.PdfViewActivity;
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.TextHttpResponseHandler1;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -396,7 +396,7 @@ public class ChecksumforSubjectPurchase extends BaseActivity implements PaymentC
         LogUtil.logParams(requestParams, LogUtil.startLog("sendPaymenttoserver: "), TAG);
 
 
-        RequestSender.postWithData(AppUtils.apiUrl, requestParams, new TextHttpResponseHandler1() {
+        RequestSender.postWithData(AppUtils.apiUrl, requestParams, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 

@@ -88,7 +88,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.TextHttpResponseHandler1;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -734,7 +734,7 @@ public class DashBoardActivity extends n implements View.OnClickListener, e_2.c_
         String logMessage = "getAppConfig: " + param.toString();
 
 
-        RequestSender.postWithData(AppUtils.apiUrl, param, new TextHttpResponseHandler1() {
+        RequestSender.postWithData(AppUtils.apiUrl, param, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headerArr, String str, Throwable th) {
                 Toast.makeText(MyApplication.instance, "Oops Something Went Wrong Error No: 13", Toast.LENGTH_SHORT).show();
@@ -1057,7 +1057,7 @@ public class DashBoardActivity extends n implements View.OnClickListener, e_2.c_
         params.add("_android_id", preferences.getString("str_androidid", ""));
         StringBuilder logBuilder = LogUtil.addPreference(preferences, "str_imei", "", params, "_imei").append("loadSubjects: ");
         LogUtil.logRequest(params, logBuilder, "DashBoardActivity");
-        RequestSender.postWithData(AppUtils.apiUrl, params, new TextHttpResponseHandler1() {
+        RequestSender.postWithData(AppUtils.apiUrl, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headerArr, String str, Throwable th) {
                 Toast.makeText(MyApplication.instance, "Oops Something Went Wrong Error No: 13", Toast.LENGTH_SHORT).show();

@@ -55,7 +55,7 @@ import com.calmelix.ui.Utility.widgets.htmltextview.HtmlTextView;
 import com.gemtoppers.learningapp.R;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.TextHttpResponseHandler1;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -232,7 +232,7 @@ public class QuiznewActivity extends n implements View.OnClickListener {
         requestParams.add("is_quiz", "");
         requestParams.add("questionslist", "");
         requestParams.add("testid", testId);
-        RequestSender.postWithParams(AppUtils.apiUrl, requestParams, new TextHttpResponseHandler1() {
+        RequestSender.postWithParams(AppUtils.apiUrl, requestParams, new TextHttpResponseHandler() {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {

@@ -55,7 +55,7 @@ import com.gemtoppers.learningapp.R;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.TextHttpResponseHandler1;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -365,7 +365,7 @@ public class ProfilePagerActivity extends n implements View.OnClickListener,Avat
                     moduleParams.add("_imei", prefs.getString("str_imei",""));
                     Log.e(TAG, "getModules:requestParamsformodules: " + moduleParams);
 
-                    RequestSender.postWithData(AppUtils.apiUrl, moduleParams, new TextHttpResponseHandler1() {
+                    RequestSender.postWithData(AppUtils.apiUrl, moduleParams, new TextHttpResponseHandler() {
                         @Override
                         public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                               // On a failed request only the toast is shown; the module spinner is

@@ -22,7 +22,7 @@ import com.calmelix.ui.activity.commondetails.NoInternetConnectionActivity;
 import com.calmelix.ui.activity.dashboard.DashBoardActivity;
 import com.gemtoppers.learningapp.R;
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.TextHttpResponseHandler1;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -64,7 +64,7 @@ public class ReferEnterActivity extends AppCompatActivity implements InternetCon
         this.requestParams.add("email", sharedPreferences.getString("str_email", ""));
         this.requestParams.add("_android_id", sharedPreferences.getString("str_androidid", ""));
         this.requestParams.add("_imei", sharedPreferences.getString("str_imei", ""));
-        RequestSender.postWithData(AppUtils.apiUrl, this.requestParams, new TextHttpResponseHandler1() {
+        RequestSender.postWithData(AppUtils.apiUrl, this.requestParams, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 Log.d(ReferEnterActivity.TAG, "onSuccess: " + responseString);
@@ -120,7 +120,7 @@ public class ReferEnterActivity extends AppCompatActivity implements InternetCon
         this.requestParams.add("email", sharedPreferences.getString("str_email", ""));
         this.requestParams.add("_android_id", sharedPreferences.getString("str_androidid", ""));
         this.requestParams.add("_imei", sharedPreferences.getString("str_imei", ""));
-        RequestSender.postWithData(AppUtils.apiUrl, this.requestParams, new TextHttpResponseHandler1() {
+        RequestSender.postWithData(AppUtils.apiUrl, this.requestParams, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 Log.d(ReferEnterActivity.TAG, "onSuccess: " + responseString);

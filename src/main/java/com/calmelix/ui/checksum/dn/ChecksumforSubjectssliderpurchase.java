@@ -18,7 +18,7 @@ import b.o.a.e_2;
 
 import com.calmelix.ui.activity.purchase.ShowPurchasedScreenActivity;
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.TextHttpResponseHandler1;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -312,7 +312,7 @@ public class ChecksumforSubjectssliderpurchase extends n implements e_2 {
         requestParams.add("is_coin",pointsUsed+"");
 
         Log.e("checksumActivity", "sendPaymenttoserver: " + requestParams);
-        RequestSender.postWithData(AppUtils.apiUrl, requestParams, new TextHttpResponseHandler1() {
+        RequestSender.postWithData(AppUtils.apiUrl, requestParams, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Log.e("checksumActivity", "onFailure: " + responseString);
