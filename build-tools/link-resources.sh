@@ -20,6 +20,13 @@ for aar in "$T"/aar-files/*.aar; do
     pkgs+=("$pkg")
   fi
 done
+# AARs that only the tests use (Robolectric's androidx.test): their classes go to target/test-classes.
+mkdir -p "$T/test-classes"
+for aar in "$T"/aar-test-files/*.aar; do
+  [ -f "$T/aar-files/$(basename "$aar")" ] && continue
+  unzip -p "$aar" classes.jar > "$T/test-aar.jar" && unzip -q -o "$T/test-aar.jar" -d "$T/test-classes" -x 'META-INF/*'
+done
+rm -f "$T/test-aar.jar"
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${args[@]}" \
   $( [ -d src/main/assets ] && echo -A src/main/assets ) -I "$FRAMEWORK" -J "$T/generated-sources/r" -F "$T/resources.ap_" --extra-packages "$extra"

@@ -1,45 +1,47 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * All answer and status fields are strings, so checks against them are text comparisons.
  */
 public class Question {
 
-    @b.k.e.b0.c_2("questionId")
+    @SerializedName("questionId")
     public String questionId;
-    @b.k.e.b0.c_2("question")
+    @SerializedName("question")
     public String questionText;
-    @b.k.e.b0.c_2("is_data")
+    @SerializedName("is_data")
     public String isData;
 
-    @b.k.e.b0.c_2("option1")
+    @SerializedName("option1")
     public String option1;
 
-    @b.k.e.b0.c_2("option2")
+    @SerializedName("option2")
     public String option2;
 
-    @b.k.e.b0.c_2("option3")
+    @SerializedName("option3")
     public String option3;
 
-    @b.k.e.b0.c_2("option4")
+    @SerializedName("option4")
     public String option4;
 
-    @b.k.e.b0.c_2("question_status")
+    @SerializedName("question_status")
     public String questionStatus;
 
-    @b.k.e.b0.c_2("question_thumb")
+    @SerializedName("question_thumb")
     public String questionThumb;
 
-    @b.k.e.b0.c_2("currrect_ans")
+    @SerializedName("currrect_ans")
     public String correctAnswer;
 
-    @b.k.e.b0.c_2("question_type")
+    @SerializedName("question_type")
     public String questionType;
 
-    @b.k.e.b0.c_2("givenAnswer")
+    @SerializedName("givenAnswer")
     public String givenAnswer;
 
-    @b.k.e.b0.c_2("istrue")
+    @SerializedName("istrue")
     public String isTrue;
 
     /**

@@ -1,22 +1,23 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 
 public class QuestionSet {
 
-    @b.k.e.b0.c_2("module_id")
+    @SerializedName("module_id")
     public String moduleId;
-    @b.k.e.b0.c_2("cource_id")
+    @SerializedName("cource_id")
     public String courseId;
 
-    @b.k.e.b0.c_2("subject_id")
+    @SerializedName("subject_id")
     public String subjectId;
-    @b.k.e.b0.c_2("chapter_id")
+    @SerializedName("chapter_id")
     public String chapterId;
 
-    @b.k.e.b0.c_2("test_name")
+    @SerializedName("test_name")
     public String testName;
-    @b.k.e.b0.c_2("QUESTIONSLIST")
+    @SerializedName("QUESTIONSLIST")
     public ArrayList<Question> questions;
 
     /**

@@ -1,19 +1,21 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Flags and counts are kept as text, so callers compare them as strings such as "true" and "0".
  */
 public class TestSummary {
 
-    @b.k.e.b0.c_2("chapter_name")
+    @SerializedName("chapter_name")
     public String chapterName;
-    @b.k.e.b0.c_2("subject_name")
+    @SerializedName("subject_name")
     public String subjectNameValue;
 
-    @b.k.e.b0.c_2("testname")
+    @SerializedName("testname")
     public String testTitle;
 
-    @b.k.e.b0.c_2("total_questions")
+    @SerializedName("total_questions")
     public String totalQuestions;
 
     /**
@@ -22,24 +24,24 @@ public class TestSummary {
      */
     public int viewType;
 
-    @b.k.e.b0.c_2("test_discription")
+    @SerializedName("test_discription")
     public String description;
-    @b.k.e.b0.c_2("testid")
+    @SerializedName("testid")
     public String testId;
-    @b.k.e.b0.c_2("last_exam_date")
+    @SerializedName("last_exam_date")
     public String lastExamDate;
 
-    @b.k.e.b0.c_2("isfree")
+    @SerializedName("isfree")
     public String isFree;
-    @b.k.e.b0.c_2("total_given_test")
+    @SerializedName("total_given_test")
     public String totalGivenTests;
-    @b.k.e.b0.c_2("purchase_points")
+    @SerializedName("purchase_points")
     public String purchasePoints;
 
-    @b.k.e.b0.c_2("test_time")
+    @SerializedName("test_time")
     public String testTime;
 
-    @b.k.e.b0.c_2("true_ans")
+    @SerializedName("true_ans")
     public String trueAnswers;
 
 

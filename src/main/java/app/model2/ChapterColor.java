@@ -1,7 +1,7 @@
 package app.model2;
 
 import app.model.testcount.ChapterTestCount;
-import b.k.e.b0.c_2;
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -10,16 +10,16 @@ public class ChapterColor implements Serializable {
 
     public int viewType;
 
-    @c_2("subject_name")
+    @SerializedName("subject_name")
     public String subjectName;
 
-    @c_2("chapter_id")
+    @SerializedName("chapter_id")
     public String chapterId;
 
-    @c_2("chapter_name")
+    @SerializedName("chapter_name")
     public String chapterName;
 
-    @c_2("total_test")
+    @SerializedName("total_test")
     public String totalTest;
 
     /**
@@ -27,10 +27,10 @@ public class ChapterColor implements Serializable {
      */
     public ArrayList<ChapterTestCount> topics;
 
-    @c_2("startcolor")
+    @SerializedName("startcolor")
     public String startColor;
 
-    @c_2("lastcolor")
+    @SerializedName("lastcolor")
     public String lastColor;
 
     public ChapterColor(int viewType) {

@@ -1,16 +1,16 @@
 package app.model2;
 
-import b.k.e.b0.c_2;
+import com.google.gson.annotations.SerializedName;
 
 //Model: Chapter Learn
 public class ChapterLearn {
 
     public int itemType;
 
-    @c_2("learn_id")
+    @SerializedName("learn_id")
     public String learnId;
 
-    @c_2("chapter_learn_name")
+    @SerializedName("chapter_learn_name")
     public String chapterLearnName;
 
     /**

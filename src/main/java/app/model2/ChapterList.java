@@ -1,6 +1,6 @@
 package app.model2;
 
-import b.k.e.b0.c_2;
+import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 //Model: Chapter List
@@ -8,10 +8,10 @@ public class ChapterList {
 
     public int itemType;
 
-    @c_2("chapter_learn")
+    @SerializedName("chapter_learn")
     public List<ChapterLearn> chapterLearnList;
 
-    @c_2("chapter_practice")
+    @SerializedName("chapter_practice")
     public List<ChapterPractice> chapterPracticeList;
 
     /**

@@ -1,16 +1,16 @@
 package app.model2;
 
-import b.k.e.b0.c_2;
+import com.google.gson.annotations.SerializedName;
 
 //Model: Chapter Practice
 public class ChapterPractice {
 
     public int itemType;
 
-    @c_2("practice_id")
+    @SerializedName("practice_id")
     public String practiceId;
 
-    @c_2("chapter_practice_name")
+    @SerializedName("chapter_practice_name")
     public String chapterPracticeName;
 
 
@@ -29,6 +29,8 @@ public class ChapterPractice {
         public String practiceType;
         public String practiceId;
         public String chapterPracticeName;
+        public String chapterName;
+        public String isClickable;
         public int viewType;
 
         public ChapterPracticeBuilder(int viewType) {

@@ -1,14 +1,14 @@
 package app.model2;
 
-import b.k.e.b0.c_2;
+import com.google.gson.annotations.SerializedName;
 
 //Model: Course
 public class CourseInfo {
 
-    @c_2("cource_id")
+    @SerializedName("cource_id")
     public String courseId;
 
-    @c_2("cource_name")
+    @SerializedName("cource_name")
     public String courseName;
 
     /**

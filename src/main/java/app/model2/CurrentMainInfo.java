@@ -1,26 +1,26 @@
 package app.model2;
 
-import b.k.e.b0.c_2;
+import com.google.gson.annotations.SerializedName;
 
 //Model: CurrentMainInfo
 public class CurrentMainInfo {
 
-    @c_2("current_id")
+    @SerializedName("current_id")
     public String currentId;
 
-    @c_2("current_name")
+    @SerializedName("current_name")
     public String currentName;
 
     /**
      * Kept as a string, not a boolean, so compare text rather than truth.
      */
-    @c_2("isfree")
+    @SerializedName("isfree")
     public String isFree;
 
-    @c_2("main_id")
+    @SerializedName("main_id")
     public String mainId;
 
-    @c_2("main_name")
+    @SerializedName("main_name")
     public String mainName;
 
 }

@@ -1,44 +1,44 @@
 package app.model2;
 
-import b.k.e.b0.c_2;
+import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 //Model: Material Detail
 public class MaterialDetail {
 
-    @c_2("material_video")
+    @SerializedName("material_video")
     public int viewType;
 
-    @c_2("current_id")
+    @SerializedName("current_id")
     public String currentId;
 
-    @c_2("current_name")
+    @SerializedName("current_name")
     public String currentName;
 
-    @c_2("current_thumb")
+    @SerializedName("current_thumb")
     public String currentThumb;
 
-    @c_2("isfree")
+    @SerializedName("isfree")
     public String isFree;
 
-    @c_2("main_id")
+    @SerializedName("main_id")
     public String mainId;
 
-    @c_2("main_name")
+    @SerializedName("main_name")
     public String mainName;
 
-    @c_2("subject_name")
+    @SerializedName("subject_name")
     public String subjectName;
 
-    @c_2("chapter_name")
+    @SerializedName("chapter_name")
     public String chapterName;
 
-    @c_2("material_type")
+    @SerializedName("material_type")
     public String materialType;
 
     public List<VideoInfo> materialVideos;
 
-    @c_2("material_pdf")
+    @SerializedName("material_pdf")
     public List<MaterialSource> materialPdf;
 
     /**

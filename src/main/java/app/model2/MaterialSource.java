@@ -1,6 +1,6 @@
 package app.model2;
 
-import b.k.e.b0.c_2;
+import com.google.gson.annotations.SerializedName;
 
 //Model: Material Source
 public class MaterialSource {
@@ -8,7 +8,7 @@ public class MaterialSource {
     /**
      * Held as a plain string; no parsing or checks happen here.
      */
-    @c_2("material_source")
+    @SerializedName("material_source")
     public String materialSource;
 
     public MaterialSource(int viewType) {

@@ -1,14 +1,14 @@
 package app.model2;
 
-import b.k.e.b0.c_2;
+import com.google.gson.annotations.SerializedName;
 
 //Model: ModuleBrief
 public class ModuleBrief {
 
-    @c_2("module_id")
+    @SerializedName("module_id")
     public String moduleId;
 
-    @c_2("module_name")
+    @SerializedName("module_name")
     public String moduleName;
 
     /**

@@ -1,50 +1,50 @@
 package app.model2;
 
-import b.k.e.b0.c_2;
+import com.google.gson.annotations.SerializedName;
 
 //Model: Module
 public class ModuleDetail {
 
-    @c_2("module_token")
+    @SerializedName("module_token")
     public String moduleToken;
 
-    @c_2("module_id")
+    @SerializedName("module_id")
     public String moduleId;
 
-    @c_2("module_name")
+    @SerializedName("module_name")
     public String moduleName;
 
-    @c_2("module_title")
+    @SerializedName("module_title")
     public String moduleTitle;
 
-    @c_2("module_thumb")
+    @SerializedName("module_thumb")
     public String moduleThumb;
 
-    @c_2("mtid")
+    @SerializedName("mtid")
     public String mtId;
 
-    @c_2("module_discount")
+    @SerializedName("module_discount")
     public String moduleDiscount;
 
     /**
      * Date kept as raw text; no format is enforced here.
      */
-    @c_2("m_expire_date")
+    @SerializedName("m_expire_date")
     public String expireDate;
 
-    @c_2("mfinal_price")
+    @SerializedName("mfinal_price")
     public String moduleFinalPrice;
 
-    @c_2("cource_id")
+    @SerializedName("cource_id")
     public String courseId;
 
-    @c_2("cource_name")
+    @SerializedName("cource_name")
     public String courseName;
 
-    @c_2("module_price")
+    @SerializedName("module_price")
     public String modulePrice;
 
-    @c_2("module_discription")
+    @SerializedName("module_discription")
     public String moduleDescription;
 
     public ModuleDetail(int viewType) {

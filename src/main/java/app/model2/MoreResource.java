@@ -1,13 +1,13 @@
 package app.model2;
 
-import b.k.e.b0.c_2;
+import com.google.gson.annotations.SerializedName;
 
 //Model: More Resource
 public class MoreResource {
 
     public int itemType;
 
-    @c_2("more_resource_name")
+    @SerializedName("more_resource_name")
     public String moreResourceName;
 
     /**

@@ -1,34 +1,34 @@
 package app.model2;
 
-import b.k.e.b0.c_2;
+import com.google.gson.annotations.SerializedName;
 
 //Model: Purchase Record
 public class PurchaseRecord {
 
     public int viewType;
 
-    @c_2("product_name")
+    @SerializedName("product_name")
     public String productName;
 
-    @c_2("product_txnID")
+    @SerializedName("product_txnID")
     public String productTxnId;
 
-    @c_2("product_thumb")
+    @SerializedName("product_thumb")
     public String productThumb;
 
-    @c_2("package_name")
+    @SerializedName("package_name")
     public String packageName;
 
-    @c_2("transition_date")
+    @SerializedName("transition_date")
     public String transitionDate;
 
     /**
      * Amount and date are raw strings; parse before summing or sorting by time.
      */
-    @c_2("amount")
+    @SerializedName("amount")
     public String amount;
 
-    @c_2("status")
+    @SerializedName("status")
     public String status;
 
     public PurchaseRecord(int viewType) {

@@ -1,22 +1,22 @@
 package app.model2;
 
-import b.k.e.b0.c_2;
+import com.google.gson.annotations.SerializedName;
 
 // Model: Resource Color
 public class ResourceColor {
 
     public int viewType;
 
-    @c_2("resource_id")
+    @SerializedName("resource_id")
     public String resourceId;
 
-    @c_2("resource_name")
+    @SerializedName("resource_name")
     public String resourceName;
 
-    @c_2("startcolor")
+    @SerializedName("startcolor")
     public String startColor;
 
-    @c_2("lastcolor")
+    @SerializedName("lastcolor")
     public String lastColor;
 
     public ResourceColor(int viewType) {

@@ -1,36 +1,36 @@
 package app.model2;
 
-import b.k.e.b0.c_2;
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 //Model: Subject Color
 public class SubjectColor implements Serializable {
 
-    @c_2("subject_id")
+    @SerializedName("subject_id")
     public String subjectId;
 
-    @c_2("subject_name")
+    @SerializedName("subject_name")
     public String subjectName;
 
-    @c_2("module_id")
+    @SerializedName("module_id")
     public String moduleId;
 
-    @c_2("module_name")
+    @SerializedName("module_name")
     public String moduleName;
 
-    @c_2("mviewtype")
+    @SerializedName("mviewtype")
     public int viewType;
 
-    @c_2("startcolor")
+    @SerializedName("startcolor")
     public String startColor;
 
-    @c_2("lastcolor")
+    @SerializedName("lastcolor")
     public String lastColor;
 
-    @c_2("subject_thumb")
+    @SerializedName("subject_thumb")
     public String subjectThumb;
 
-    @c_2("subject_background")
+    @SerializedName("subject_background")
     public String subjectBackground;
 
     /**
@@ -39,6 +39,10 @@ public class SubjectColor implements Serializable {
      */
     public SubjectColor(int viewType) {
         this.viewType = viewType;
+    }
+
+    public int getViewType() {
+        return viewType;
     }
 
 }

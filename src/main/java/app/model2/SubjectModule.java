@@ -1,44 +1,44 @@
 package app.model2;
 
-import b.k.e.b0.c_2;
+import com.google.gson.annotations.SerializedName;
 
 //Model: Subject Module
 public class SubjectModule {
 
     public int viewType;
 
-    @c_2("subject_token")
+    @SerializedName("subject_token")
     public String subjectToken;
 
-    @c_2("module_id")
+    @SerializedName("module_id")
     public String moduleId;
 
-    @c_2("module_name")
+    @SerializedName("module_name")
     public String moduleName;
 
-    @c_2("subject_id")
+    @SerializedName("subject_id")
     public String subjectId;
 
-    @c_2("subject_name")
+    @SerializedName("subject_name")
     public String subjectName;
 
-    @c_2("subject_thumb")
+    @SerializedName("subject_thumb")
     public String subjectThumb;
 
     /**
      * Points, price and clickability are strings; parse or compare text before using them as
      * numbers or flags.
      */
-    @c_2("max_points")
+    @SerializedName("max_points")
     public String maxPoints;
 
-    @c_2("group_id")
+    @SerializedName("group_id")
     public String groupId;
 
-    @c_2("final_price")
+    @SerializedName("final_price")
     public String finalPrice;
 
-    @c_2("isclickable")
+    @SerializedName("isclickable")
     public String isClickable;
 
     public SubjectModule(int viewType) {

@@ -1,38 +1,38 @@
 package app.model2;
 
-import b.k.e.b0.c_2;
+import com.google.gson.annotations.SerializedName;
 
 //Model: Subject
 public class SubjectPrice {
 
-    @c_2("subject_token")
+    @SerializedName("subject_token")
     public String subjectToken;
 
-    @c_2("mtid")
+    @SerializedName("mtid")
     public String mtId;
 
-    @c_2("subject_id")
+    @SerializedName("subject_id")
     public String subjectId;
 
-    @c_2("subject_name")
+    @SerializedName("subject_name")
     public String subjectName;
 
-    @c_2("subject_thumb")
+    @SerializedName("subject_thumb")
     public String subjectThumb;
 
     /**
      * subPrice, discount and finalPrice are strings; parse them before computing anything.
      */
-    @c_2("sub_price")
+    @SerializedName("sub_price")
     public String subPrice;
 
-    @c_2("discount")
+    @SerializedName("discount")
     public String discount;
 
-    @c_2("final_price")
+    @SerializedName("final_price")
     public String finalPrice;
 
-    @c_2("discription")
+    @SerializedName("discription")
     public String description;
 
     public SubjectPrice(int viewType) {

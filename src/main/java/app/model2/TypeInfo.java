@@ -1,14 +1,14 @@
 package app.model2;
 
-import b.k.e.b0.c_2;
+import com.google.gson.annotations.SerializedName;
 
 //Model: Type Info
 public class TypeInfo {
 
-    @c_2("type_id")
+    @SerializedName("type_id")
     public String typeId;
 
-    @c_2("type_name")
+    @SerializedName("type_name")
     public String typeName;
 
     public TypeInfo(int viewType) {

@@ -1,61 +1,61 @@
 package app.model2;
 
 import app.notification.model.TopicData;
-import b.k.e.b0.c_2;
+import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 
 //Model: User Config
 public class UserConfig {
 
-    @c_2("android_id")
+    @SerializedName("android_id")
     public String androidId;
 
-    @c_2("birthday")
+    @SerializedName("birthday")
     public String birthday;
 
-    @c_2("gender")
+    @SerializedName("gender")
     public String gender;
 
-    @c_2("address")
+    @SerializedName("address")
     public String address;
 
-    @c_2("current_reward")
+    @SerializedName("current_reward")
     public String currentReward;
 
-    @c_2("customer_id")
+    @SerializedName("customer_id")
     public String customerId;
 
-    @c_2("email")
+    @SerializedName("email")
     public String email;
 
-    @c_2("first_name")
+    @SerializedName("first_name")
     public String firstName;
 
-    @c_2("imei")
+    @SerializedName("imei")
     public String imei;
 
-    @c_2("message")
+    @SerializedName("message")
     public String message;
 
-    @c_2("mobile")
+    @SerializedName("mobile")
     public String mobile;
 
-    @c_2("paytm_conf")
+    @SerializedName("paytm_conf")
     public String paytmConf;
 
-    @c_2("status")
+    @SerializedName("status")
     public String status;
 
-    @c_2("token")
+    @SerializedName("token")
     public String token;
 
-    @c_2("promo")
+    @SerializedName("promo")
     public String promo;
 
-    @c_2("reward_type")
+    @SerializedName("reward_type")
     public String rewardType;
 
-    @c_2("whatsapp_no")
+    @SerializedName("whatsapp_no")
     public String whatsappNo;
 
     public String typeId;

@@ -1,17 +1,17 @@
 package app.model2;
 
-import b.k.e.b0.c_2;
+import com.google.gson.annotations.SerializedName;
 
 //Model: Video Data
 public class VideoInfo {
 
-    @c_2("video_source")
+    @SerializedName("video_source")
     public String videoSource;
 
-    @c_2("video_des")
+    @SerializedName("video_des")
     public String videoDes;
 
-    @c_2("video_type")
+    @SerializedName("video_type")
     public String videoType;
 
     public VideoInfo(int viewType) {

@@ -18,11 +18,9 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.gemtoppers.learningapp.R;
+import androidx.core.app.NotificationCompat;
 
-import e.i.e.f_2;
-import e.i.e.h_2;
-import e.i.e.i_2;
+import com.gemtoppers.learningapp.R;
 
 import app.logging.LogUtil;
 
@@ -62,7 +60,7 @@ public class NotificationHelper {
             PendingIntent resultPendingIntent =
                     PendingIntent.getActivity(context, 0,
                             resultIntent, PendingIntent.FLAG_CANCEL_CURRENT);
-            h_2 mBuilder = new h_2(context, "admin_channel");
+            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, "admin_channel");
             // Points at res/raw/notification of this package. It serves both as the notification
             // sound and as the channel sound below.
             final Uri alarmSound = Uri.parse(LogUtil.newLog("android.resource://")
@@ -94,28 +92,27 @@ public class NotificationHelper {
                     if (bitmap != null) {
                         Log.e("b.i.a.a.a", "showNotificationMessage: 7");
                         Log.e("b.i.a.a.a", "showNotificationMessage: 8");
-                        f_2 bigPictureStyle = new f_2();
-                        bigPictureStyle.b = h_2.d(title);
+                        NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
+                        bigPictureStyle.setBigContentTitle(title);
                         // Html.fromHtml strips markup, so the expanded text shows plain message
                         // text.
-                        bigPictureStyle.c = h_2.d(Html.fromHtml(message).toString());
-                        bigPictureStyle.d = true;
-                        bigPictureStyle.a(bitmap);
+                        bigPictureStyle.setSummaryText(Html.fromHtml(message).toString());
+                        bigPictureStyle.bigPicture(bitmap);
 
                         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-                        mBuilder.O.tickerText = h_2.d(title);
-                        mBuilder.O.when = 0;
-                        mBuilder.a(true);
-                        mBuilder.C = context.getResources().getColor(R.color.endcolor);
-                        mBuilder.b(title);
-                        mBuilder.f = resultPendingIntent;
-                        mBuilder.a(alarmSound);
-                        mBuilder.a(bigPictureStyle);
+                        mBuilder.setTicker(title);
+                        mBuilder.setWhen(0);
+                        mBuilder.setAutoCancel(true);
+                        mBuilder.setColor(context.getResources().getColor(R.color.endcolor));
+                        mBuilder.setContentTitle(title);
+                        mBuilder.setContentIntent(resultPendingIntent);
+                        mBuilder.setSound(alarmSound);
+                        mBuilder.setStyle(bigPictureStyle);
 
-                        mBuilder.l = 1;
-                        mBuilder.A = "msg";
-                        mBuilder.O.icon = R.mipmap.ic_notification;
+                        mBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
+                        mBuilder.setCategory(NotificationCompat.CATEGORY_MESSAGE);
+                        mBuilder.setSmallIcon(R.mipmap.ic_notification);
                         Bitmap bm = null;
                         // side_icon_url must be non-null here. Only values starting with "http"
                         // are downloaded; anything else uses the launcher icon. A failed download
@@ -126,14 +123,14 @@ public class NotificationHelper {
                             bm = BitmapFactory
                                     .decodeResource(context.getResources(), R.mipmap.ic_launcher);
                         }
-                        mBuilder.a(bm);
-                        mBuilder.a(message);
+                        mBuilder.setLargeIcon(bm);
+                        mBuilder.setContentText(message);
                         // Channels exist only from Android 8.0 (API 26). Re-creating an existing
                         // channel id only updates its name and description, so changed sound,
                         // lights or importance here do not reach devices that already have
                         // "admin_channel".
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                            mBuilder.a(2);
+                            mBuilder.setDefaults(NotificationCompat.DEFAULT_VIBRATE);
                             AudioAttributes audioAttributes = new AudioAttributes.Builder()
                                     .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                                     .setUsage(AudioAttributes.USAGE_ALARM)
@@ -154,7 +151,7 @@ public class NotificationHelper {
                         }
                         // Fixed id 101, so each picture notification replaces the previous one
                         // instead of stacking.
-                        notificationManager.notify(101, mBuilder.a());
+                        notificationManager.notify(101, mBuilder.build());
 
                     } else {
                         Log.e("b.i.a.a.a", "showNotificationMessage: 8");
@@ -172,34 +169,34 @@ public class NotificationHelper {
      * Showing notification with text only
      */
 
-    public final void showSmallNotification(h_2 mBuilder, int icon, String title, String message, PendingIntent resultPendingIntent, Uri alarmSound, NotificationManager mNotificationManager, String side_icon_url) {
+    public final void showSmallNotification(NotificationCompat.Builder mBuilder, int icon, String title, String message, PendingIntent resultPendingIntent, Uri alarmSound, NotificationManager mNotificationManager, String side_icon_url) {
         // Any exception while building or posting is logged and swallowed; callers never see a
         // failure.
         try {
             Log.e("b.i.a.a.a", "showNotificationMessage: 4");
             Log.e("b.i.a.a.a", "showNotificationMessage: 4.1:" + side_icon_url);
-            i_2 inboxStyle = new i_2();
-            inboxStyle.e.add(h_2.d(message));
+            NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
+            inboxStyle.addLine(message);
 
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
 
-            mBuilder.O.tickerText = h_2.d(title);
-            mBuilder.O.when = 0;
-            mBuilder.a(true);
-            mBuilder.b(title);
-            mBuilder.a(message);
+            mBuilder.setTicker(title);
+            mBuilder.setWhen(0);
+            mBuilder.setAutoCancel(true);
+            mBuilder.setContentTitle(title);
+            mBuilder.setContentText(message);
             // Vibration pattern: wait 100 ms, then vibrate 100 ms.
             long[] v = {100, 100};
-            mBuilder.O.vibrate = v;
+            mBuilder.setVibrate(v);
 
-            mBuilder.f = resultPendingIntent;
-            mBuilder.a(alarmSound);
+            mBuilder.setContentIntent(resultPendingIntent);
+            mBuilder.setSound(alarmSound);
 
-            mBuilder.a(inboxStyle);
-            mBuilder.l = 1;
-            mBuilder.C = context.getResources().getColor(R.color.endcolor);
-            mBuilder.O.icon = R.mipmap.ic_notification;
+            mBuilder.setStyle(inboxStyle);
+            mBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
+            mBuilder.setColor(context.getResources().getColor(R.color.endcolor));
+            mBuilder.setSmallIcon(R.mipmap.ic_notification);
             Bitmap bm = null;
             // side_icon_url must be non-null. Non-"http" values decode the icon passed in by the
             // caller.
@@ -209,11 +206,11 @@ public class NotificationHelper {
                 bm = BitmapFactory
                         .decodeResource(context.getResources(), icon);
             }
-            mBuilder.a(bm);
-            mBuilder.a(message);
+            mBuilder.setLargeIcon(bm);
+            mBuilder.setContentText(message);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                mBuilder.a(2);
+                mBuilder.setDefaults(NotificationCompat.DEFAULT_VIBRATE);
                 AudioAttributes audioAttributes = new AudioAttributes.Builder()
                         .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                         .setUsage(AudioAttributes.USAGE_ALARM)
@@ -234,7 +231,7 @@ public class NotificationHelper {
 
             // Id 100 differs from the picture notification's 101, so one of each can show at once.
             // Each new text notification replaces the last.
-            notificationManager.notify(100, mBuilder.a());
+            notificationManager.notify(100, mBuilder.build());
         } catch (Exception e) {
             LogUtil.logError(e, LogUtil.newLog("showSmallNotification: catch:"), "b.i.a.a.a");
         }

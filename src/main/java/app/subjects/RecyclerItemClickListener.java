@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Toggles a subject's selection on a single tap or a long press over a row. listener must be a
  * FragmentItemClickListener, since both paths cast it.
  */
-public class RecyclerItemClickListener implements RecyclerView.s {
+public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListener {
     public GestureDetector gestureDetector;
     public OnItemClickListener listener;
 
@@ -37,17 +37,17 @@ public class RecyclerItemClickListener implements RecyclerView.s {
     }
 
     @Override
-    public void b(RecyclerView rv, MotionEvent e) {
+    public void onTouchEvent(RecyclerView rv, MotionEvent e) {
         //no-op
     }
 
     @Override
-    public void a(boolean disallowIntercept) {
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 
     }
 
     @Override
-    public boolean a(RecyclerView view, MotionEvent motionEvent) {
+    public boolean onInterceptTouchEvent(RecyclerView view, MotionEvent motionEvent) {
         View childView = view.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
         // Short-circuit order means the detector only sees events over a row, and only when a
         // listener is set.

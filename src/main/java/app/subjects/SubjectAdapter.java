@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Binds subjects to rows. selectedItems maps an adapter position to true for a selected row;
  * unselected positions are absent rather than false.
  */
-public class SubjectAdapter extends RecyclerView.g_2 {
+public class SubjectAdapter extends RecyclerView.Adapter {
     public ArrayList<SubjectColor> subjects;
     public Context context;
     public SparseBooleanArray selectedItems;
@@ -29,13 +29,13 @@ public class SubjectAdapter extends RecyclerView.g_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null list counts as zero rows.
         return subjects != null ? subjects.size() : 0;
     }
 
     @Override
-    public void b(RecyclerView.d0 viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         SubjectViewHolder holder = (SubjectViewHolder) viewHolder;
         holder.title.setText(subjects.get(i).subjectName);
         holder.subTitle.setText(subjects.get(i).moduleName);
@@ -49,7 +49,7 @@ public class SubjectAdapter extends RecyclerView.g_2 {
     }
 
     @Override
-    public RecyclerView.d0 b(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         ViewGroup viewGroup1 = (ViewGroup) LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_row, viewGroup, false);
         return new SubjectViewHolder(viewGroup1);
     }

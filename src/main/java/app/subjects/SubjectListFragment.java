@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import androidx.appcompat.view.ActionMode;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,7 +17,6 @@ import app.logging.LogUtil;
 import app.model2.SubjectColor;
 import app.util.AppUtils;
 import app.util.RequestSender;
-import e.b.o.a;
 
 import com.calmelix.ui.MyApplication;
 import com.calmelix.ui.Utility.AppCardView;
@@ -34,7 +34,7 @@ public class SubjectListFragment extends Fragment {
     public static RecyclerView recyclerView;
     public static SubjectAdapter adapter;
     public static View rootView;
-    public a actionMode;
+    public ActionMode actionMode;
     public RequestParams params;
     public ArrayList<SubjectColor> subjects = new ArrayList<>();
     public ArrayList<String> selectedIds = new ArrayList<>();
@@ -86,7 +86,7 @@ public class SubjectListFragment extends Fragment {
 
         adapter = new SubjectAdapter(getActivity(), subjects);
         recyclerView.setAdapter(adapter);
-        adapter.a_4.b();
+        adapter.notifyDataSetChanged();
     }
 
     public static void toggleSubject(SubjectListFragment fragment, int position) {
@@ -105,17 +105,17 @@ public class SubjectListFragment extends Fragment {
             // selected count used below.
             adapter.selectedItems.delete(position);
         }
-        adapter.a_4.b();
+        adapter.notifyDataSetChanged();
 
         // nothing selected any more: close the action mode
         if (adapter.selectedItems.size() <= 0) {
             if (actionMode != null) {
-                actionMode.a();
+                actionMode.finish();
             }
         }
         if (actionMode != null) {
             // Passes the count as text, e.g. three selected rows give "3 selected".
-            actionMode.b(String.valueOf(adapter.selectedItems.size()) + " selected");
+            actionMode.setTitle(String.valueOf(adapter.selectedItems.size()) + " selected");
         }
     }
 }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calmelix.ui.Utility.AppCardView;
 import com.gemtoppers.learningapp.R;
 
-public class SubjectViewHolder extends RecyclerView.d0 {
+public class SubjectViewHolder extends RecyclerView.ViewHolder {
     public TextView title;
     public TextView subTitle;
     public AppCardView cardView;

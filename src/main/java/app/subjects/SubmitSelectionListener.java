@@ -38,7 +38,7 @@ public class SubmitSelectionListener extends BounceTouchListener {
             if (selectedItems.valueAt(i)) {
                 SubjectColor curr = fragment.subjects.get(selectedItems.keyAt(i));
                 String title = curr.subjectName;
-                String subTitle = curr.subTitle;
+                String subTitle = curr.moduleName;
                 fragment.selectedIds.add(curr.subjectId);
                 LogUtil.appendLog(new StringBuilder().append("Title - ").append(title).append("\nSub Title - "), subTitle, "Selected Items");
             }

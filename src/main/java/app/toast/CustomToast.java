@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 /**
  * Toast implementation
  * - custom background
@@ -47,37 +49,37 @@ public class CustomToast extends android.widget.Toast
 
         switch (ToastType){
             case 1:
-                icon.setImageDrawable(e.i.f.a.c(context, ToastDrawables.ic_check_circle_white_24dp));
+                icon.setImageDrawable(ContextCompat.getDrawable(context, ToastDrawables.ic_check_circle_white_24dp));
                 // setBackground exists only from API 16 (JELLY_BEAN); older devices fall back to
                 // setBackgroundDrawable.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
-                    v.setBackground(e.i.f.a.c(context, ToastDrawables.custom_toast_success_background));
+                    v.setBackground(ContextCompat.getDrawable(context, ToastDrawables.custom_toast_success_background));
                 else
-                    v.setBackgroundDrawable(e.i.f.a.c(context, ToastDrawables.custom_toast_success_background));
+                    v.setBackgroundDrawable(ContextCompat.getDrawable(context, ToastDrawables.custom_toast_success_background));
                 break;
 
             case 2:
-                icon.setImageDrawable(e.i.f.a.c(context, ToastDrawables.ic_warning_white_24dp));
+                icon.setImageDrawable(ContextCompat.getDrawable(context, ToastDrawables.ic_warning_white_24dp));
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
-                    v.setBackground(e.i.f.a.c(context, ToastDrawables.custom_toast_warn_background));
+                    v.setBackground(ContextCompat.getDrawable(context, ToastDrawables.custom_toast_warn_background));
                 else
-                    v.setBackgroundDrawable(e.i.f.a.c(context, ToastDrawables.custom_toast_warn_background));
+                    v.setBackgroundDrawable(ContextCompat.getDrawable(context, ToastDrawables.custom_toast_warn_background));
                 break;
 
             case 3:
-                icon.setImageDrawable(e.i.f.a.c(context, ToastDrawables.ic_error_white_24dp));
+                icon.setImageDrawable(ContextCompat.getDrawable(context, ToastDrawables.ic_error_white_24dp));
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
-                    v.setBackground(e.i.f.a.c(context, ToastDrawables.custom_toast_error_background));
+                    v.setBackground(ContextCompat.getDrawable(context, ToastDrawables.custom_toast_error_background));
                 else
-                    v.setBackgroundDrawable(e.i.f.a.c(context, ToastDrawables.custom_toast_error_background));
+                    v.setBackgroundDrawable(ContextCompat.getDrawable(context, ToastDrawables.custom_toast_error_background));
                 break;
 
             default:
-                icon.setImageDrawable(e.i.f.a.c(context, ToastDrawables.ic_info_white_24dp));
+                icon.setImageDrawable(ContextCompat.getDrawable(context, ToastDrawables.ic_info_white_24dp));
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
-                    v.setBackground(e.i.f.a.c(context, ToastDrawables.custom_toast_info_background));
+                    v.setBackground(ContextCompat.getDrawable(context, ToastDrawables.custom_toast_info_background));
                 else
-                    v.setBackgroundDrawable(e.i.f.a.c(context, ToastDrawables.custom_toast_info_background));
+                    v.setBackgroundDrawable(ContextCompat.getDrawable(context, ToastDrawables.custom_toast_info_background));
                 break;
 
         }

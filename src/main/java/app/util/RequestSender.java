@@ -120,6 +120,42 @@ public class RequestSender {
         }
     }
 
+    /** Same request as postWithData: the parameters travel Base64-wrapped in "data". */
+    public static RequestHandle sendRequest(String url, RequestParams requestParams, AsyncHttpResponseHandler responseHandler) {
+        return postWithData(url, requestParams, responseHandler);
+    }
+
+    /** Same request as postWithParams, the plain form used by the quiz calls. */
+    public static RequestHandle sendQuizRequest(String url, RequestParams requestParams, AsyncHttpResponseHandler responseHandler) {
+        return postWithParams(url, requestParams, responseHandler);
+    }
+
+    /**
+     * Adds the same identifier fields as postWithParams and sends the parameters as the query
+     * string of a GET.
+     */
+    public static RequestHandle getWithParams(String url, RequestParams requestParams, AsyncHttpResponseHandler responseHandler) {
+        try {
+            if (requestParams == null)
+                requestParams = new RequestParams();
+            if (requestParams.has("_imei")) {
+                requestParams.remove("_imei");
+            }
+
+            requestParams.put("uniquePseudoID", getPseudoId());
+            requestParams.put("uuid", getUuid());
+            requestParams.put("_imei", "none");
+
+            client.setConnectTimeout(5000 /* 5 secs */);
+            client.setMaxRetriesAndTimeout(2, 1000);
+
+            return client.get(url, requestParams, responseHandler);
+        } catch (Exception ex) {
+            LogUtil.error(ex, LogUtil.newBuilder("get: catch"), "b.i.d.d.d.a");
+            return null;
+        }
+    }
+
 
     public static String getUuid()
     {

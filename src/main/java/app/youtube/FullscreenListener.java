@@ -6,16 +6,16 @@ import android.view.View;
 
 import app.ui.effects.ActivityViews;
 
-import b.a.a.a.a.a;
-import b.a.a.a.b.h.c_2;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerFullScreenListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.ui.DefaultPlayerUiController;
 
 import com.testmycbscboard.learningapp.VideoViewYTActivity;
 
 /**
- * Callback a() undoes what b() does. Both loops walk the same helper.views list, so every view
- * hidden in b() is shown again in a().
+ * onYouTubePlayerExitFullScreen() undoes what onYouTubePlayerEnterFullScreen() does. Both loops walk
+ * the same helper.views list, so every view hidden on entering is shown again on exit.
  */
-public class FullscreenListener implements c_2 {
+public class FullscreenListener implements YouTubePlayerFullScreenListener {
     public final VideoViewYTActivity activity;
 
     public  FullscreenListener(VideoViewYTActivity activity){
@@ -23,36 +23,34 @@ public class FullscreenListener implements c_2 {
     }
 
     @Override
-    public void a() {
+    public void onYouTubePlayerExitFullScreen() {
         Log.e(VideoViewYTActivity.TAG, "onYouTubePlayerExitFullScreen: ");
-        // Leaving full screen returns to portrait, the reverse of the landscape request in b().
+        // Leaving full screen returns to portrait, the reverse of the landscape request on entering.
         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         // Show the system bars and the views hidden for full screen again
         ActivityViews helper = activity.helper;
         // Replacing the flags with LAYOUT_STABLE alone clears every immersive and hide flag that
-        // b() set.
+        // entering set.
         helper.activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         for (View view : helper.views) {
             view.setVisibility(View.VISIBLE);
             view.invalidate();
         }
 
-        // The cast assumes the player UI controller is of type a; any other controller throws
-        // ClassCastException here.
-        a aaa = (a) activity.youTubePlayerView.getPlayerUiController();
-        aaa.s = false;
-        aaa.k.setVisibility(View.GONE);
+        // The cast assumes the player UI controller is a DefaultPlayerUiController; any other
+        // controller throws ClassCastException here.
+        DefaultPlayerUiController aaa = (DefaultPlayerUiController) activity.youTubePlayerView.getPlayerUiController();
+        aaa.showCustomAction1(false);
 
 
-        a uiii = (a) activity.youTubePlayerView.getPlayerUiController();
-        uiii.t = false;
-        uiii.l.setVisibility(View.GONE);
+        DefaultPlayerUiController uiii = (DefaultPlayerUiController) activity.youTubePlayerView.getPlayerUiController();
+        uiii.showCustomAction2(false);
 
     }
 
     @Override
-    public void b() {
-        // Entering full screen forces landscape; a() restores portrait.
+    public void onYouTubePlayerEnterFullScreen() {
+        // Entering full screen forces landscape; leaving it restores portrait.
         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         // Immersive mode: hide the system bars and the views around the player
         ActivityViews helper = activity.helper;

@@ -1,25 +1,25 @@
 package app.youtube;
 
-import b.k.b.b.a.b_2;
-import b.k.b.b.a.h_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
 
-public final class PlayerEventHandler extends b_2 {
-    public final h_2 player;
+public final class PlayerEventHandler extends AdListener {
+    public final InterstitialAd player;
 
-    public PlayerEventHandler(h_2 player) {
+    public PlayerEventHandler(InterstitialAd player) {
         this.player = player;
     }
 
     @Override
-    public void d() {
-        player.a.b();
+    public void onAdLoaded() {
+        player.show();
     }
 
     @Override
-    public void a(int rate) {
+    public void onAdFailedToLoad(int rate) {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
     }
 }

@@ -1,11 +1,11 @@
 package app.youtube;
 
-import b.k.b.b.a.t.b_2;
-import b.k.b.b.a.t.c_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-public final class PlayerStateListener implements c_2 {
+public final class PlayerStateListener implements OnInitializationCompleteListener {
 
     @Override
-    public void a(b_2 state) {
+    public void onInitializationComplete(InitializationStatus state) {
     }
 }

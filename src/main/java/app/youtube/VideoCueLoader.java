@@ -1,15 +1,12 @@
 package app.youtube;
 
-import b.a.a.a.b.f_2;
-import b.a.a.a.b.h.a;
-import b.k.b.b.g.a.u;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.utils.YouTubePlayerUtils;
 
 import com.testmycbscboard.learningapp.VideoViewYTActivity;
 
-import e.o.e_2;
-import e.o.i_2;
-
-public class VideoCueLoader extends a {
+public class VideoCueLoader extends AbstractYouTubePlayerListener {
     public final VideoViewYTActivity activity;
 
     public  VideoCueLoader(VideoViewYTActivity activity){
@@ -17,10 +14,10 @@ public class VideoCueLoader extends a {
     }
 
     @Override
-    public void b(f_2 youTubePlayer) {
-        // The flag tells whether the activity's lifecycle is currently resumed
-        u.a(youTubePlayer, ((i_2) activity.a()).b == e_2.b_2.RESUMED, activity.videoId, 0f);
-        // Setup runs only after callback b hands over the player and the cue call above has run.
+    public void onReady(YouTubePlayer youTubePlayer) {
+        // Loads the video if the activity's lifecycle is currently resumed, else only cues it
+        YouTubePlayerUtils.loadOrCueVideo(youTubePlayer, activity.getLifecycle(), activity.videoId, 0f);
+        // Setup runs only after onReady hands over the player and the cue call above has run.
         activity.setupPlayer();
 
     }

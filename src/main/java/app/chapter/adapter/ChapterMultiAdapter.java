@@ -22,10 +22,10 @@ import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.f.a.c_2;
-import b.f.a.i_2;
-import b.f.a.k_2;
-import b.f.a.r.g.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.dashboard.adapters.GenericViewHolder;
 import app.model2.MaterialDetail;
@@ -37,9 +37,8 @@ import com.calmelix.ui.activity.materialview.PdfViewActivity;
 import com.calmelix.ui.activity.materialview.VideoViewActivity;
 import com.calmelix.ui.activity.purchase.PaidMaterialDetailsActivity;
 import com.gemtoppers.learningapp.R;
+import com.google.gson.Gson;
 import com.testmycbscboard.learningapp.VideoViewYTActivity;
-
-import e.v.z;
 
 import java.util.ArrayList;
 
@@ -135,18 +134,13 @@ public class ChapterMultiAdapter extends RecyclerView.Adapter {
                     txtVideoTitle.setText(title);
                     txtVideoTitle.setSelected(true);
                     txtVideoTitle.setAllCaps(true);
-                     i_2<Drawable> requestBuilder;
-                     requestBuilder = c_2.c(context)
-                             .a(AppUtils.controllerUrl+item.currentThumb);
-                    requestBuilder.a(new b.f.a.r.b_2().a(R.drawable.placeholder).b());
+                     RequestBuilder<Drawable> requestBuilder;
+                     requestBuilder = Glide.with(context)
+                             .load(AppUtils.controllerUrl+item.currentThumb);
+                    requestBuilder.apply(new RequestOptions().placeholder(R.drawable.placeholder).centerCrop());
                     // cross-fade the thumbnail in over 300 ms
-                    k_2 transitionOptions = new b.f.a.n.p.d.b_2();
-                    f_2<Drawable> animationFactory = new f_2<>(new b.f.a.r.g.a.a_2(300));
-                    b.f.a.r.g.a crossFadeFactory = new b.f.a.r.g.a(animationFactory, 300, false);
-                    z.a(crossFadeFactory, "Argument must not be null");
-                    transitionOptions.b_4 = crossFadeFactory;
-                             requestBuilder.a(transitionOptions);
-                    requestBuilder.a(imgThumbVideo);
+                             requestBuilder.transition(DrawableTransitionOptions.withCrossFade(300));
+                    requestBuilder.into(imgThumbVideo);
 
 
                 }
@@ -201,8 +195,8 @@ public class ChapterMultiAdapter extends RecyclerView.Adapter {
                             // Free items open a viewer. Position -1 never opens anything.
                             if(position != -1 && item.isFree.equals("true")) {
                                 MaterialDetail submmodel = items.get(position);
-                                b.k.e.j_2 gson = new b.k.e.j_2();
-                                String myJson = gson.a(submmodel);
+                                Gson gson = new Gson();
+                                String myJson = gson.toJson(submmodel);
 
                                 Intent intent = null;
 
@@ -218,7 +212,7 @@ public class ChapterMultiAdapter extends RecyclerView.Adapter {
                                         intent = new Intent(context, VideoViewYTActivity.class);
                                     else
                                         intent = new Intent(context, VideoViewActivity.class);
-                                    String vid_model = gson.a(currentvideo);
+                                    String vid_model = gson.toJson(currentvideo);
                                     intent.putExtra("submodel", vid_model);
                                     Log.e("b.i.d.f.l.a", "onClick: video:" + vid_model);
 
@@ -227,7 +221,7 @@ public class ChapterMultiAdapter extends RecyclerView.Adapter {
 
                                     intent = new Intent(context, PdfViewActivity.class);
 
-                                    String mat_model = gson.a(currentmaterial);
+                                    String mat_model = gson.toJson(currentmaterial);
                                     Log.e("b.i.d.f.l.a", "onClick: material:" + currentmaterial.materialSource);
 
                                     intent.putExtra("submodel", mat_model);
@@ -371,7 +365,7 @@ public class ChapterMultiAdapter extends RecyclerView.Adapter {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    holder.k();
+                    holder.getAdapterPosition();
                 }
             });
         }

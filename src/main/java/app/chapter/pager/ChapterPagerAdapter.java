@@ -7,18 +7,17 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.course.ui.PurchaseHistoryFragment;
-
-import e.l.a.s;
 
 import java.lang.ref.WeakReference;
 
 /**
- * Only position 0 yields a page (a PurchaseHistoryFragment); c returns null for every other
+ * Only position 0 yields a page (a PurchaseHistoryFragment); getItem returns null for every other
  * position.
  */
-public class ChapterPagerAdapter extends s {
+public class ChapterPagerAdapter extends FragmentStatePagerAdapter {
 
     public int count = 0;
 
@@ -40,12 +39,12 @@ public class ChapterPagerAdapter extends s {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return this.count;
     }
 
     @Override
-    public Fragment c(int item) {
+    public Fragment getItem(int item) {
         switch (item) {
             case 0:
                 String items = response;
@@ -69,18 +68,18 @@ public class ChapterPagerAdapter extends s {
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         // A weak reference lets a page's fragment be found by position without keeping it
         // reachable.
-        Fragment fragment = (Fragment) super.a(container, position);
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
         fragments.put(position, new WeakReference<>(fragment));
         return fragment;
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
-        // The position's entry is removed before the call to super.a.
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        // The position's entry is removed before the call to super.destroyItem.
         fragments.remove(position);
-        super.a(container, position, object);
+        super.destroyItem(container, position, object);
     }
 }

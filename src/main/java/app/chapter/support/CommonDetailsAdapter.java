@@ -73,18 +73,18 @@ public class CommonDetailsAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        Log.e("CommonDetailsMultiAd", "getItemViewType: " + testModels.get(position).getViewType());
+        Log.e("CommonDetailsMultiAd", "getItemViewType: " + testModels.get(position).viewType);
         // Types 2, 3, 4 and 6 pass through but inflate nothing, so they show as empty frames.
         // Unknown types become -1 and do the same.
-        if (testModels.get(position).getViewType() == 2) {
+        if (testModels.get(position).viewType == 2) {
             return 2;
-        } else if (testModels.get(position).getViewType() == 3) {
+        } else if (testModels.get(position).viewType == 3) {
             return 3;
-        } else if (testModels.get(position).getViewType() == 1) {
+        } else if (testModels.get(position).viewType == 1) {
             return 1; //free test
-        } else if (testModels.get(position).getViewType() == 4) {
+        } else if (testModels.get(position).viewType == 4) {
             return 4;
-        } else if (testModels.get(position).getViewType() == 6) {
+        } else if (testModels.get(position).viewType == 6) {
             return 6;
         } else {
             return -1;
@@ -106,7 +106,7 @@ public class CommonDetailsAdapter extends RecyclerView.Adapter {
                 viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        viewHolder.k();
+                        viewHolder.getAdapterPosition();
                     }
                 });
                 break;
@@ -156,15 +156,15 @@ public class CommonDetailsAdapter extends RecyclerView.Adapter {
             try {
                 final TestSummary test = testModels.get(i);
 
-                titleText.setText(String.format("%s  ", test.getTestTitle()));
+                titleText.setText(String.format("%s  ", test.testTitle));
                 titleText.setSelected(true);
 
                 questionCountText.setVisibility(View.VISIBLE);
                 subjectNameText.setVisibility(View.VISIBLE);
                 // For example, "25" gives "Total 25 Questions ".
-                questionCountText.setText(String.format("Total %s Questions ", test.getTotalQuestions()));
+                questionCountText.setText(String.format("Total %s Questions ", test.totalQuestions));
                 // For example, chapter "Algebra" and subject "Maths" give "Algebra ( Maths )".
-                subjectNameText.setText(String.format("%s ( %s )", test.getChapterName(), test.getSubjectNameValue()));
+                subjectNameText.setText(String.format("%s ( %s )", test.chapterName, test.subjectNameValue));
                 subjectNameText.setSelected(true);
                 cardView.setRadius(AppUtils.dpToPixels(10, context));
                 // tint the menu icon white
@@ -183,18 +183,18 @@ public class CommonDetailsAdapter extends RecyclerView.Adapter {
                     public void onRelease() {
                         // Compared as text, so only exactly "0" counts as no questions and shows
                         // the toast.
-                        if (!test.getTotalQuestions().equals("0")) {
+                        if (!test.totalQuestions.equals("0")) {
                             // Any value other than the exact text "true" opens the paid details
                             // screen.
-                            if (!test.getIsFree().equals("true")) {
+                            if (!test.isFree.equals("true")) {
                                 context.startActivity(new Intent(context, PaidTestDetailsActivity.class)
-                                        .putExtra("testid", test.getTestId()).putExtra("testname", test.getTestTitle()).putExtra("timeinmilisec", test.getTestTime()));
+                                        .putExtra("testid", test.testId).putExtra("testname", test.testTitle).putExtra("timeinmilisec", test.testTime));
 
                             } else {
                                 // Free tests also pass subject, description and chapter name. The
                                 // paid screen gets only id, name and time.
                                 context.startActivity(new Intent(context, QuizInstructionActivity.class)
-                                        .putExtra("testid", test.getTestId()).putExtra("testname", test.getTestTitle()).putExtra("timeinmilisec", test.getTestTime()).putExtra("subname", test.getSubjectNameValue()).putExtra("des", test.getDescription()).putExtra("chaptername", test.getChapterName()));
+                                        .putExtra("testid", test.testId).putExtra("testname", test.testTitle).putExtra("timeinmilisec", test.testTime).putExtra("subname", test.subjectNameValue).putExtra("des", test.description).putExtra("chaptername", test.chapterName));
 
                             }
                         } else {

@@ -182,6 +182,7 @@ public class DashboardMultiAdapter extends RecyclerView.Adapter {
      * null, so only touch the ones the type sets.
      */
     public class DashboardItemHolder extends FrameLayout {
+        public final DashboardMultiAdapter adapter = DashboardMultiAdapter.this;
         public RecyclerView subjectRecycler;
         public SubjectListAdapter subjectAdapter;
         public TextView freeLabel;
@@ -222,9 +223,9 @@ public class DashboardMultiAdapter extends RecyclerView.Adapter {
                 // Both fields hold the same carousel manager, one typed for the carousel and one
                 // for the base class.
                 layoutManager = carouselLayoutManager;
-                layoutManager.p(3);
-                layoutManager.f(true);
-                layoutManager.c(false);
+                layoutManager.setMaxVisibleItemCount(3);
+                layoutManager.setInfinite(true);
+                layoutManager.setReverseLayout(false);
                 carouselRecycler.setLayoutManager(layoutManager);
 
                 hiddenRecycler = (RecyclerView) this.findViewById(R.id.recyclerview);
@@ -280,7 +281,7 @@ public class DashboardMultiAdapter extends RecyclerView.Adapter {
                     subjectRecycler.setAdapter(subjectAdapter);
                     GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 2);
                     subjectRecycler.setLayoutManager(gridLayoutManager);
-                    subjectAdapter.a_4.b();
+                    subjectAdapter.notifyDataSetChanged();
                     // Two columns. Positions 0 and 5 in every block of six span both columns and
                     // the rest take one. So position 0 is wide, 1–2 and 3–4 share rows, then 5 and
                     // 6 are two wide rows in a row.
@@ -391,7 +392,7 @@ public class DashboardMultiAdapter extends RecyclerView.Adapter {
                 if (examResults != null && !examResults.isEmpty()) {
                     resultAdapter = new TestResultAdapter(examResults, context, "", "", "", "");
                     resultRecycler.setAdapter(resultAdapter);
-                    resultLayoutManager = new LinearLayoutManager(RecyclerView.HORIZONTAL, false);
+                    resultLayoutManager = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
                     resultRecycler.setLayoutManager(resultLayoutManager);
                     resultRecycler.setVisibility(View.VISIBLE);
                     System.gc();

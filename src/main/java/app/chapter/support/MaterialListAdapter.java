@@ -20,13 +20,17 @@ import app.model2.MaterialDetail;
 import app.model2.MaterialSource;
 import app.model2.VideoInfo;
 import app.util.AppUtils;
-import app.tools.logging.helpers.LogUtil;
-import b.f.a.n.p.b.q;
+import app.logging.LogUtil;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.calmelix.ui.activity.materialview.PdfViewActivity;
 import com.calmelix.ui.activity.materialview.VideoViewActivity;
 import com.calmelix.ui.activity.purchase.PaidMaterialDetailsActivity;
 import com.gemtoppers.learningapp.R;
+import com.google.gson.Gson;
 import com.testmycbscboard.learningapp.VideoViewYTActivity;
 
 import java.util.ArrayList;
@@ -34,7 +38,7 @@ import java.util.ArrayList;
 /**
  * Adapter for study material rows. Only items of viewType 1 get inflated views and bound data.
  */
-public class MaterialListAdapter extends RecyclerView.g_2 {
+public class MaterialListAdapter extends RecyclerView.Adapter {
 
     public Context context;
     public ArrayList<MaterialDetail> items;
@@ -66,7 +70,7 @@ public class MaterialListAdapter extends RecyclerView.g_2 {
 
 
     @Override
-    public int a() {
+    public int getItemCount() {
         Log.e("b.i.d.f.m.i", LogUtil.newBuilder("getItemCount: ").append(items.size()).toString());
         return items.size();
     }
@@ -74,7 +78,7 @@ public class MaterialListAdapter extends RecyclerView.g_2 {
 
     //getItemViewType(int position)
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         LogUtil.logWithInt(LogUtil.newBuilder("getItemViewType: "), items.get(position).viewType, "b.i.d.f.m.i");
 
         // Types 1, 2, 3, 4 and 6 pass through unchanged; anything else becomes -1. Only type 1
@@ -95,7 +99,7 @@ public class MaterialListAdapter extends RecyclerView.g_2 {
     }
 
     @Override
-    public RecyclerView.d0 b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         //create a new view
 
@@ -144,12 +148,12 @@ public class MaterialListAdapter extends RecyclerView.g_2 {
 
                     // currentThumb is appended to AppUtils.controllerUrl as is, with no separator
                     // added.
-                    b.f.a.i_2<Drawable> glideRequest = b.f.a.c_2.c(context).a(AppUtils.controllerUrl + materialDetail.currentThumb);
-                    glideRequest.a(new b.f.a.r.b_2()
-                            .a(R.drawable.placeholder)
-                            .b()
-                            .b(new q(4)));
-                    glideRequest.a(thumbnail);
+                    RequestBuilder<Drawable> glideRequest = Glide.with(context).load(AppUtils.controllerUrl + materialDetail.currentThumb);
+                    glideRequest.apply(new RequestOptions()
+                            .placeholder(R.drawable.placeholder)
+                            .centerCrop()
+                            .transform(new RoundedCorners(4)));
+                    glideRequest.into(thumbnail);
                 }
                 thumbnail.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -165,8 +169,8 @@ public class MaterialListAdapter extends RecyclerView.g_2 {
                                 MaterialDetail model = items.get(position);
                                 Intent intent = null;
                                 Log.e("b.i.d.f.m.i", "onClick:materialVideos size: " + materialVideos.size());
-                                b.k.e.j_2 gson = new b.k.e.j_2();
-                                String myJson = gson.a(model);
+                                Gson gson = new Gson();
+                                String myJson = gson.toJson(model);
                                 if (model.materialType.equals("video")) {
                                     // The video is picked by the item's position. A materialVideos
                                     // list shorter than items throws here, the catch logs it, and
@@ -177,7 +181,7 @@ public class MaterialListAdapter extends RecyclerView.g_2 {
                                     } else {
                                         intent = new Intent(context, VideoViewActivity.class);
                                     }
-                                    String subJson = gson.a(vModel);
+                                    String subJson = gson.toJson(vModel);
                                     intent.putExtra("submodel", subJson);
                                     Log.e("b.i.d.f.m.i", "onClick: video:" + subJson);
                                 } else if (model.materialType.equals("pdf")) {
@@ -185,7 +189,7 @@ public class MaterialListAdapter extends RecyclerView.g_2 {
                                     // with items.
                                     MaterialSource material = materials.get(position);
                                     intent = new Intent(context, PdfViewActivity.class);
-                                    String subJson = gson.a(material);
+                                    String subJson = gson.toJson(material);
                                     Log.e("b.i.d.f.m.i", "onClick: material:" + material.materialSource);
                                     intent.putExtra("submodel", subJson);
                                 }
@@ -230,20 +234,20 @@ public class MaterialListAdapter extends RecyclerView.g_2 {
     }
 
     @Override
-    public void b(RecyclerView.d0 holder, int listPosition) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int listPosition) {
 
-        MaterialViewHolder theMaterialViewHolder = (MaterialViewHolder) holder.b_4;
+        MaterialViewHolder theMaterialViewHolder = (MaterialViewHolder) holder.itemView;
         Log.e("b.i.d.f.m.i", "onBindViewHolder: listPosition" + listPosition);
-        LogUtil.logWithInt(new StringBuilder().append("onBindViewHolder: holder.getItemViewType()"), holder.g, "b.i.d.f.m.i");
+        LogUtil.logWithInt(new StringBuilder().append("onBindViewHolder: holder.getItemViewType()"), holder.getItemViewType(), "b.i.d.f.m.i");
 
         // bind and the row's click handler are set only for type 1.
-        if (holder.g == 1) {
+        if (holder.getItemViewType() == 1) {
             theMaterialViewHolder.bind(listPosition);
 
-            holder.b_4.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    holder.k();
+                    holder.getAdapterPosition();
 
                 }
             });

@@ -15,18 +15,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.effects.BounceTouchListener;
 
+import com.bumptech.glide.Glide;
 import com.calmelix.ui.Utility.Constants.CircleImageView;
 import com.calmelix.ui.activity.progressreport.ChapterWiseReportActivity;
 import com.calmelix.ui.activity.progressreport.ProgressReportSubjectDashboard;
 import com.calmelix.ui.activity.purchase.module.PaymentSelectModuleActivity;
 import com.gemtoppers.learningapp.R;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 import app.dashboard.adapters.GenericViewHolder;
 import app.model.subject.SubjectSummary;
 import app.util.AppUtils;
-import b.j.b.a.d.e_2;
-import b.j.b.a.f.b_2;
-import b.j.b.a.h.c_2;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
@@ -53,7 +54,7 @@ public class ProgressSubjectAdapter extends RecyclerView.Adapter {
      * The row is itself the view wrapped by GenericViewHolder, which is why onBindViewHolder can
      * cast holder.itemView back to this class.
      */
-    public class ProgressViewHolder extends FrameLayout implements c_2 {
+    public class ProgressViewHolder extends FrameLayout implements OnChartValueSelectedListener {
 
         public TextView subjectName, myProgressText;
         public CircleImageView circleImage;
@@ -98,7 +99,7 @@ public class ProgressSubjectAdapter extends RecyclerView.Adapter {
 
 
                 double present = PaymentSelectModuleActivity.calculatePercentage(true_ans, quest);
-                b.f.a.c_2.c(context).a(AppUtils.controllerUrl + subject.subjectThumb).a(circleImage);
+                Glide.with(context).load(AppUtils.controllerUrl + subject.subjectThumb).into(circleImage);
 
                 Log.e(logTag(), "bind: imgurl:" + AppUtils.controllerUrl + subject.subjectThumb);
 
@@ -132,12 +133,12 @@ public class ProgressSubjectAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public void a(e_2 eventCode, b_2 data) {
+        public void onValueSelected(Entry eventCode, Highlight data) {
 
         }
 
         @Override
-        public void l() {
+        public void onNothingSelected() {
         }
     }
 

@@ -20,6 +20,9 @@ import app.model2.SubjectColor;
 import app.ui.effects.BounceTouchListener;
 import app.util.AppUtils;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import com.calmelix.ui.activity.pageractivity.SubjectDetailPagerActivity;
 import com.gemtoppers.learningapp.R;
 
@@ -28,7 +31,7 @@ import java.util.ArrayList;
 /**
  * Adapter for subject tiles. Only items of viewType 333 are inflated with an image and bound.
  */
-public class SubjectListAdapter extends RecyclerView.g_2 {
+public class SubjectListAdapter extends RecyclerView.Adapter {
 
     public Context context;
     public ArrayList<SubjectColor> items;
@@ -48,14 +51,14 @@ public class SubjectListAdapter extends RecyclerView.g_2 {
 
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
 
     //getItemViewType(int position)
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
 
 
         // 333, 1, 3, 4 and 6 pass through unchanged; anything else, including 2, becomes -1.
@@ -76,7 +79,7 @@ public class SubjectListAdapter extends RecyclerView.g_2 {
 
 
     @Override
-    public RecyclerView.d0 b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         //create a new view
 
@@ -116,11 +119,11 @@ public class SubjectListAdapter extends RecyclerView.g_2 {
                     AppUtils.fadeIn(imageView);
 
 
-                    b.f.a.i_2<Drawable> glideRequest = b.f.a.c_2.c(context).a(AppUtils.controllerUrl + model.subjectThumb);
-                    glideRequest.a(new b.f.a.r.b_2()
-                            .a(R.drawable.placeholder)
-                            .b());
-                    glideRequest.a(imageView);
+                    RequestBuilder<Drawable> glideRequest = Glide.with(context).load(AppUtils.controllerUrl + model.subjectThumb);
+                    glideRequest.apply(new RequestOptions()
+                            .placeholder(R.drawable.placeholder)
+                            .centerCrop());
+                    glideRequest.into(imageView);
 
                     imageView.setOnTouchListener(new BounceTouchListener() {
                         @Override
@@ -158,11 +161,11 @@ public class SubjectListAdapter extends RecyclerView.g_2 {
 
 
     @Override
-    public void b(RecyclerView.d0 holder, int listPosition) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int listPosition) {
 
-        SubjectViewHolder theDashHolder = (SubjectViewHolder) holder.b_4;
+        SubjectViewHolder theDashHolder = (SubjectViewHolder) holder.itemView;
         // Bound only for 333, the one type whose image view exists.
-        if (holder.g == 333) {
+        if (holder.getItemViewType() == 333) {
             theDashHolder.bind(listPosition);
         }
 

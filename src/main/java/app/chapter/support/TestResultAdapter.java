@@ -21,13 +21,25 @@ import app.dashboard.adapters.GenericViewHolder;
 import app.model.testresult.TestResult;
 import app.ui.effects.BounceTouchListener;
 import app.util.AppUtils;
-import app.tools.logging.helpers.LogUtil;
+import app.logging.LogUtil;
 import res.fonts.compat.util.FontLoader;
 
 import com.calmelix.textseries.ShowTestResultActivity;
 import com.calmelix.ui.MyApplication;
 import com.gemtoppers.learningapp.R;
+import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.formatter.PercentFormatter;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.github.mikephil.charting.utils.ColorTemplate;
+import com.github.mikephil.charting.utils.MPPointF;
+import com.google.gson.Gson;
 
 import java.text.DateFormat;
 import java.text.DateFormatSymbols;
@@ -40,7 +52,7 @@ import java.util.Date;
  * Adapter for test result rows. Only items whose viewType is 1 get looked-up views and bound data;
  * rows of any other type stay as empty FrameLayouts.
  */
-public class TestResultAdapter extends RecyclerView.g_2 {
+public class TestResultAdapter extends RecyclerView.Adapter {
 
     public Context context;
     public ArrayList<TestResult> items = new ArrayList<>();
@@ -62,7 +74,7 @@ public class TestResultAdapter extends RecyclerView.g_2 {
 
 
     @Override
-    public int a() {
+    public int getItemCount() {
         Log.e("b.i.d.f.m.h", LogUtil.newBuilder("getItemCount: ").append(items.size()).toString());
         return items.size();
     }
@@ -70,7 +82,7 @@ public class TestResultAdapter extends RecyclerView.g_2 {
 
     //getItemViewType(int position)
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         LogUtil.logWithInt(LogUtil.newBuilder("getItemViewType: "), items.get(position).viewType, "b.i.d.f.m.h");
 
         // Types 1, 2, 3, 4 and 6 pass through unchanged; any other value, such as 0 or 5, becomes
@@ -91,7 +103,7 @@ public class TestResultAdapter extends RecyclerView.g_2 {
     }
 
     @Override
-    public RecyclerView.d0 b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         //create a new view
 
@@ -104,7 +116,7 @@ public class TestResultAdapter extends RecyclerView.g_2 {
      * question count, date and score. It registers itself as the chart's value-selected listener;
      * the overridden methods have empty bodies.
      */
-    public class TestResultHolder extends FrameLayout implements b.j.b.a.h.c_2 {
+    public class TestResultHolder extends FrameLayout implements OnChartValueSelectedListener {
 
         public FrameLayout subListContainer;
         public PieChart chart;
@@ -145,7 +157,7 @@ public class TestResultAdapter extends RecyclerView.g_2 {
         }
 
         @Override
-        public void l() {
+        public void onNothingSelected() {
 
         }
 
@@ -158,7 +170,7 @@ public class TestResultAdapter extends RecyclerView.g_2 {
             // Slices show their share of the total, so 7 correct and 3 incorrect display as 70%
             // and 30%.
             chart.setUsePercentValues(true);
-            chart.getDescription().a_4 = false;
+            chart.getDescription().setEnabled(false);
 
             chart.setDragDecelerationFrictionCoef(0.95f);
 
@@ -183,16 +195,16 @@ public class TestResultAdapter extends RecyclerView.g_2 {
             // add a selection listener
             chart.setOnChartValueSelectedListener(this);
 
-            chart.a(1400, b.j.b.a.a.b_2.a);
+            chart.animateY(1400, Easing.EaseInOutQuad);
 
-            b.j.b.a.c.e_2 legend = chart.getLegend();
-            legend.k = b.j.b.a.c.e_2.e_3.TOP;
-            legend.j = b.j.b.a.c.e_2.c_2.RIGHT;
-            legend.l = b.j.b.a.c.e_2.d_2.VERTICAL;
-            legend.m = false;
-            legend.s = 2f;
-            legend.t = 0f;
-            legend.a(0f);
+            Legend legend = chart.getLegend();
+            legend.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
+            legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
+            legend.setOrientation(Legend.LegendOrientation.VERTICAL);
+            legend.setDrawInside(false);
+            legend.setXEntrySpace(2f);
+            legend.setYEntrySpace(0f);
+            legend.setYOffset(0f);
 
             // entry label styling
             chart.setEntryLabelColor(Color.BLACK);
@@ -203,7 +215,7 @@ public class TestResultAdapter extends RecyclerView.g_2 {
             // R.color.transparent.
             chart.setEntryLabelColor(context.getResources().getColor(R.color.transparent));
 
-            ArrayList<b.j.b.a.d.h_2> yValues;
+            ArrayList<PieEntry> yValues;
             yValues = new ArrayList<>();
             // Both counts arrive as strings. A non-numeric or empty one throws
             // NumberFormatException, which bind's catch logs, and the text fields of that row are
@@ -212,41 +224,38 @@ public class TestResultAdapter extends RecyclerView.g_2 {
             int x2 = Integer.parseInt(model.scoreSuccessCount);
             // Correct answers are added first, so they form the first slice. The labels carry the
             // raw counts, e.g. "7 Correct Ans".
-            yValues.add(new b.j.b.a.d.h_2(x2, x2 + " Correct Ans", getResources().getDrawable(R.drawable.correct)));
-            yValues.add(new b.j.b.a.d.h_2(y1, y1 + " Incorrect Ans", getResources().getDrawable(R.drawable.wrong)));
+            yValues.add(new PieEntry(x2, x2 + " Correct Ans", getResources().getDrawable(R.drawable.correct)));
+            yValues.add(new PieEntry(y1, y1 + " Incorrect Ans", getResources().getDrawable(R.drawable.wrong)));
 
 
             // Create the data set
-            b.j.b.a.d.g_2 pieDataSet = new b.j.b.a.d.g_2(yValues, "Test Results");
-            pieDataSet.m = false;
-            pieDataSet.c(1f);
+            PieDataSet pieDataSet = new PieDataSet(yValues, "Test Results");
+            pieDataSet.setDrawIcons(false);
+            pieDataSet.setSliceSpace(1f);
 
             // copy the offset point into the data set's own point
-            b.j.b.a.j.c_2 offset = new b.j.b.a.j.c_2(0f, 40f);
-            b.j.b.a.j.c_2 currentOffset = pieDataSet.n;
-            currentOffset.b_4 = offset.b_4;
-            currentOffset.c = offset.c;
+            pieDataSet.setIconsOffset(new MPPointF(0f, 40f));
 
-            pieDataSet.b(5f);
+            pieDataSet.setSelectionShift(5f);
 
-            pieDataSet.a(b.j.b.a.j.a.a);
+            pieDataSet.setColors(ColorTemplate.VORDIPLOM_COLORS);
 
             // Create a data object with the datasets
-            b.j.b.a.d.f_2 data = new b.j.b.a.d.f_2(pieDataSet);
-            data.a(new b.j.b.a.e.c_2(chart));
+            PieData data = new PieData(pieDataSet);
+            data.setValueFormatter(new PercentFormatter(chart));
 
 
-            data.a(8f);
+            data.setValueTextSize(8f);
 
-            data.b(-1);
-            data.a(tfRegular);
+            data.setValueTextColor(-1);
+            data.setValueTypeface(tfRegular);
 
             // Apply the data
             chart.setData(data);
             chart.setDrawRoundedSlices(true);
 
             // Clear highlights
-            chart.a((b.j.b.a.f.b_2[]) null);
+            chart.highlightValues((Highlight[]) null);
 
             // Refresh the drawing
             chart.invalidate();
@@ -313,7 +322,7 @@ public class TestResultAdapter extends RecyclerView.g_2 {
                         // The whole result goes in as the "testmodel" string, and its fields also
                         // go as separate extras. Extras are matched by exact key, so spellings
                         // such as "scorescesscount" must match what ShowTestResultActivity reads.
-                        String json = new b.k.e.j_2().a(testResult);
+                        String json = new Gson().toJson(testResult);
                         LogUtil.logConcat("onClick: ", json, getLogTag());
                         System.out.print(json);
                         context.startActivity(new Intent(context, ShowTestResultActivity.class)
@@ -340,7 +349,7 @@ public class TestResultAdapter extends RecyclerView.g_2 {
         }
 
         @Override
-        public void a(b.j.b.a.d.e_2 e, b.j.b.a.f.b_2 h) {
+        public void onValueSelected(Entry e, Highlight h) {
 
         }
 
@@ -369,15 +378,15 @@ public class TestResultAdapter extends RecyclerView.g_2 {
     }
 
     @Override
-    public void b(RecyclerView.d0 holder, int listPosition) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int listPosition) {
 
-        // The cast holds because b(ViewGroup, int) always passes a TestResultHolder into
+        // The cast holds because onCreateViewHolder always passes a TestResultHolder into
         // GenericViewHolder.
-        TestResultHolder testResultHolder = (TestResultHolder) holder.b_4;
+        TestResultHolder testResultHolder = (TestResultHolder) holder.itemView;
         Log.e("b.i.d.f.m.h", "onBindViewHolder: listPosition" + listPosition);
-        LogUtil.logWithInt(new StringBuilder().append("onBindViewHolder: holder.getItemViewType()"), holder.g, "b.i.d.f.m.h");
+        LogUtil.logWithInt(new StringBuilder().append("onBindViewHolder: holder.getItemViewType()"), holder.getItemViewType(), "b.i.d.f.m.h");
         // Only type 1 is bound, since it is the only type whose views were looked up.
-        if (holder.g == 1) {
+        if (holder.getItemViewType() == 1) {
             testResultHolder.bind(listPosition);
         }
     }

@@ -2,7 +2,7 @@ package app.course.ui;
 
 import android.content.SharedPreferences;
 
-import app.common.debug.log.LogUtil;
+import app.logging.LogUtil;
 import app.util.AppUtils;
 import app.util.RequestSender;
 
@@ -67,7 +67,7 @@ public class ChapterRequestTask implements Runnable {
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                        fragment.shimmerLayout.c();
+                        fragment.shimmerLayout.stopShimmer();
 
                     }
                 });

@@ -73,8 +73,8 @@ public class CourseChaptersFragment extends Fragment implements InternetConnecti
     public String chapterIdCurrent = "";
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             response = getArguments().getString("response");
             chapterId = getArguments().getString("chapterid");
@@ -94,7 +94,7 @@ public class CourseChaptersFragment extends Fragment implements InternetConnecti
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.activity_subject_info, container, false);
-        // Reads the same keys as b; the values read here are the ones this view uses.
+        // Reads the same keys as onCreate; the values read here are the ones this view uses.
         if (getArguments() != null) {
             response = getArguments().getString("response");
             chapterId = getArguments().getString("chapterid");
@@ -113,7 +113,7 @@ public class CourseChaptersFragment extends Fragment implements InternetConnecti
             // Created once per fragment instance and kept across view recreation. Because it is
             // not cancelable, it stays until the handler or setupAdapter dismisses it.
             if (loadingDialog == null) {
-                loadingDialog = new Dialog(l());
+                loadingDialog = new Dialog(getContext());
                 loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 loadingDialog.setContentView(R.layout.download_via_url);
@@ -124,7 +124,7 @@ public class CourseChaptersFragment extends Fragment implements InternetConnecti
             // Must be looked up before loadCourseChapters, which uses shimmerLayout at once.
             shimmerLayout = (ShimmerFrameLayout) rootView.findViewById(R.id.shimmer_view_container);
             recyclerView = rootView.findViewById(R.id.rvsubinfo);
-            layoutManager = new MyLinearLayoutManager(l());
+            layoutManager = new MyLinearLayoutManager(getContext());
             recyclerView.setLayoutManager(layoutManager);
             // Without a network no request is sent, and the dialog stays shown.
             if (AppUtils.isNetworkAvailable()) {
@@ -132,14 +132,16 @@ public class CourseChaptersFragment extends Fragment implements InternetConnecti
             }
 
         } catch (Exception e) {
-            f().finish();
+            getActivity().finish();
         }
         return rootView;
     }
 
     @Override
     public void onRetry() {
-
+        if (AppUtils.isNetworkAvailable()) {
+            loadCourseChapters();
+        }
     }
 
     @Override
@@ -150,7 +152,7 @@ public class CourseChaptersFragment extends Fragment implements InternetConnecti
     @Override
     public void onConnectionChanged(boolean isconnected) {
         if (!isconnected) {
-            Intent i = new Intent(f(), NoInternetConnectionActivity.class);
+            Intent i = new Intent(getActivity(), NoInternetConnectionActivity.class);
             startActivity(i);
         }
     }
@@ -159,11 +161,11 @@ public class CourseChaptersFragment extends Fragment implements InternetConnecti
      * Clears the lists before sending, so a reply does not append to the previous entries.
      */
     public final void loadCourseChapters() {
-        // b() runs only when a() returns false; hideShimmer and hideLoading call c() only when a()
-        // returns true.
-        if (!shimmerLayout.a()) {
+        // startShimmer() runs only when isShimmerStarted() returns false; hideShimmer and hideLoading
+        // call stopShimmer() only when it returns true.
+        if (!shimmerLayout.isShimmerStarted()) {
             shimmerLayout.setVisibility(View.VISIBLE);
-            shimmerLayout.b();
+            shimmerLayout.startShimmer();
         }
         if (!learnList.isEmpty()) {
             learnList.clear();
@@ -171,7 +173,7 @@ public class CourseChaptersFragment extends Fragment implements InternetConnecti
         if (!practiceList.isEmpty()) {
             practiceList.clear();
         }
-        SharedPreferences sharedPreferences = MyApplication.appInstance.getSharedPreferences("prefs", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = MyApplication.instance.getSharedPreferences("prefs", Context.MODE_PRIVATE);
         // Every request starts from fresh parameters.
         if (this.requestParams != null) {
             this.requestParams = new RequestParams();
@@ -190,8 +192,8 @@ public class CourseChaptersFragment extends Fragment implements InternetConnecti
 
     public final void hideShimmer() {
         shimmerLayout.setVisibility(View.GONE);
-        if (shimmerLayout.a()) {
-            shimmerLayout.c();
+        if (shimmerLayout.isShimmerStarted()) {
+            shimmerLayout.stopShimmer();
         }
     }
 
@@ -200,8 +202,8 @@ public class CourseChaptersFragment extends Fragment implements InternetConnecti
      */
     public static void hideLoading(CourseChaptersFragment fragment) {
         fragment.shimmerLayout.setVisibility(View.GONE);
-        if (fragment.shimmerLayout.a()) {
-            fragment.shimmerLayout.c();
+        if (fragment.shimmerLayout.isShimmerStarted()) {
+            fragment.shimmerLayout.stopShimmer();
         }
     }
 
@@ -210,7 +212,7 @@ public class CourseChaptersFragment extends Fragment implements InternetConnecti
      * loadingDialog must exist, so onCreateView must have run.
      */
     public static void setupAdapter(CourseChaptersFragment fragment, ArrayList list, ArrayList learnList, ArrayList modelList) {
-        fragment.adapter = new ChapterMultiAdapter(list, learnList, modelList, fragment.f(), fragment.startColor, fragment.lastColor, fragment.background, fragment.chapterIdCurrent, fragment.whatFrom);
+        fragment.adapter = new ChapterMultiAdapter(list, learnList, modelList, fragment.getActivity(), fragment.startColor, fragment.lastColor, fragment.background, fragment.chapterIdCurrent, fragment.whatFrom);
         fragment.recyclerView.setAdapter(fragment.adapter);
         // Sets again the same layout manager assigned in onCreateView.
         fragment.recyclerView.setLayoutManager(fragment.layoutManager);

@@ -33,7 +33,7 @@ public class CourseChaptersHandler extends TextHttpResponseHandler {
     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         // Hides only the shimmer and shows a toast; the host activity stays open.
         CourseChaptersFragment.hideLoading(fragment);
-        Toast.makeText(MyApplication.appInstance, "Oops Something Went Wrong Error No: 13", Toast.LENGTH_SHORT).show();
+        Toast.makeText(MyApplication.instance, "Oops Something Went Wrong Error No: 13", Toast.LENGTH_SHORT).show();
 
     }
 
@@ -152,29 +152,29 @@ public class CourseChaptersHandler extends TextHttpResponseHandler {
                     // normally does this, is not reached.
                     fragment.loadingDialog.dismiss();
                     fragment.shimmerLayout.setVisibility(View.GONE);
-                    if (fragment.shimmerLayout.a()) {
-                        fragment.shimmerLayout.c();
+                    if (fragment.shimmerLayout.isShimmerStarted()) {
+                        fragment.shimmerLayout.stopShimmer();
                     }
-                    Toast.makeText(MyApplication.appInstance, "Coming Soon", Toast.LENGTH_LONG).show();
+                    Toast.makeText(MyApplication.instance, "Coming Soon", Toast.LENGTH_LONG).show();
                 }
 
             } else {
                 fragment.shimmerLayout.setVisibility(View.GONE);
-                if (fragment.shimmerLayout.a()) {
-                    fragment.shimmerLayout.c();
+                if (fragment.shimmerLayout.isShimmerStarted()) {
+                    fragment.shimmerLayout.stopShimmer();
                 }
                 fragment.loadingDialog.dismiss();
-                Toast.makeText(MyApplication.appInstance, "Oops Something Went Wrong Error No: 2", Toast.LENGTH_LONG).show();
+                Toast.makeText(MyApplication.instance, "Oops Something Went Wrong Error No: 2", Toast.LENGTH_LONG).show();
             }
 
         } catch (JSONException e) {
             fragment.shimmerLayout.setVisibility(View.GONE);
-            if (fragment.shimmerLayout.a()) {
-                fragment.shimmerLayout.c();
+            if (fragment.shimmerLayout.isShimmerStarted()) {
+                fragment.shimmerLayout.stopShimmer();
             }
             fragment.loadingDialog.dismiss();
             e.printStackTrace();
-            fragment.f().finish();
+            fragment.getActivity().finish();
         }
     }
 }

@@ -67,8 +67,8 @@ public class GivenTestFragment extends Fragment implements InternetConnectionRec
     public Dialog loadingDialog;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         Log.e(TAG, "onActivityCreated: ");
     }
 
@@ -78,8 +78,8 @@ public class GivenTestFragment extends Fragment implements InternetConnectionRec
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // A missing key makes getString return null, which replaces the "" defaults on these
         // fields.
         if (getArguments() != null) {
@@ -97,15 +97,15 @@ public class GivenTestFragment extends Fragment implements InternetConnectionRec
     }
 
     @Override
-    public void f(boolean flag) {
-        super.f(flag);
+    public void setUserVisibleHint(boolean flag) {
+        super.setUserVisibleHint(flag);
     }
 
     @TargetApi(23)
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.activity_subject_info, container, false);
-        // Reads the same keys as b; the values read here are the ones the views below use.
+        // Reads the same keys as onCreate; the values read here are the ones the views below use.
         if (getArguments() != null) {
             response = getArguments().getString("response");
             chapterId = getArguments().getString("chapterid");
@@ -119,7 +119,7 @@ public class GivenTestFragment extends Fragment implements InternetConnectionRec
             // Built once per fragment instance and reused if the view is recreated. Because it is
             // not cancelable, it stays up until code dismisses it; showTestResults does.
             if (loadingDialog == null) {
-                loadingDialog = new Dialog(l());
+                loadingDialog = new Dialog(getContext());
                 loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 loadingDialog.setContentView(R.layout.download_via_url);
@@ -136,11 +136,11 @@ public class GivenTestFragment extends Fragment implements InternetConnectionRec
             emptyLayout.setVisibility(View.GONE);
             // startColor must be a hex colour without '#', e.g. "FF5722" becomes "#FF5722". Any
             // exception here skips the rest of the try block, and the request is never sent.
-            emptyImage.setImageDrawable(AppUtils.getTintedDrawable(l(), R.drawable.emptyitem, Color.parseColor("#" + startColor)));
+            emptyImage.setImageDrawable(AppUtils.tintDrawable(getContext(), R.drawable.emptyitem, Color.parseColor("#" + startColor)));
 
             // An adapter is attached over the empty list before the response arrives.
-            resultsAdapter = new TestResultsAdapter(modelTestResults, l(), "", startColor, lastColor, "Attemptedtest");
-            layoutManager = new MyLinearLayoutManager(l());
+            resultsAdapter = new TestResultsAdapter(modelTestResults, getContext(), "", startColor, lastColor, "Attemptedtest");
+            layoutManager = new MyLinearLayoutManager(getContext());
             resultsList.setLayoutManager(layoutManager);
             resultsList.setAdapter(resultsAdapter);
             // No request is sent without a network, so the list stays empty.
@@ -155,7 +155,9 @@ public class GivenTestFragment extends Fragment implements InternetConnectionRec
 
     @Override
     public void onRetry() {
-
+        if (AppUtils.isNetworkAvailable()) {
+            loadTestResults();
+        }
     }
 
     @Override
@@ -167,7 +169,7 @@ public class GivenTestFragment extends Fragment implements InternetConnectionRec
     public void onConnectionChanged(boolean isconnected) {
         // Only a lost connection is handled; a regained connection triggers nothing here.
         if (!isconnected) {
-            Intent i = new Intent(f(), NoInternetConnectionActivity.class);
+            Intent i = new Intent(getActivity(), NoInternetConnectionActivity.class);
             startActivity(i);
         }
     }
@@ -177,12 +179,13 @@ public class GivenTestFragment extends Fragment implements InternetConnectionRec
      * LoadGivenTestHandler receives the reply with this fragment.
      */
     public final void loadTestResults() {
-        // b() runs only when a() returns false; hideShimmer calls c() only when a() returns true.
-        if (!shimmerLayout.a()) {
+        // startShimmer() runs only when isShimmerStarted() returns false; hideShimmer calls
+        // stopShimmer() only when it returns true.
+        if (!shimmerLayout.isShimmerStarted()) {
             shimmerLayout.setVisibility(View.VISIBLE);
-            shimmerLayout.b();
+            shimmerLayout.startShimmer();
         }
-        SharedPreferences sharedPreferences = MyApplication.appInstance.getSharedPreferences("prefs", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = MyApplication.instance.getSharedPreferences("prefs", Context.MODE_PRIVATE);
         // Every request starts from fresh parameters.
         if (this.requestParams != null) {
             this.requestParams = new RequestParams();
@@ -205,32 +208,32 @@ public class GivenTestFragment extends Fragment implements InternetConnectionRec
 
     public final void hideShimmer() {
         shimmerLayout.setVisibility(View.GONE);
-        if (shimmerLayout.a()) {
-            shimmerLayout.c();
+        if (shimmerLayout.isShimmerStarted()) {
+            shimmerLayout.stopShimmer();
         }
     }
 
     @Override
-    public void G() {
-        super.G();
+    public void onStart() {
+        super.onStart();
         Log.e(TAG, "onStart: ");
     }
 
     @Override
-    public void F() {
-        super.F();
+    public void onResume() {
+        super.onResume();
         Log.e(TAG, "onResume: ");
     }
 
     @Override
-    public void E() {
-        super.E();
+    public void onPause() {
+        super.onPause();
         Log.e(TAG, "onPause: ");
     }
 
     @Override
-    public void D() {
-        super.D();
+    public void onDetach() {
+        super.onDetach();
         Log.e(TAG, "onDetach: ");
     }
 
@@ -253,7 +256,7 @@ public class GivenTestFragment extends Fragment implements InternetConnectionRec
                 Log.e(TAG, "SetAdapter: modelTestResultsArrayList" + ((TestResult) modelTestResultsArrayList.get(i)).questions.size());
             }
             // A new adapter over the received list replaces the one built in onCreateView.
-            fragment.resultsAdapter = new TestResultsAdapter(modelTestResultsArrayList, fragment.l(), "", fragment.startColor, fragment.lastColor, "Attemptedtest");
+            fragment.resultsAdapter = new TestResultsAdapter(modelTestResultsArrayList, fragment.getContext(), "", fragment.startColor, fragment.lastColor, "Attemptedtest");
             fragment.resultsList.setAdapter(fragment.resultsAdapter);
             fragment.resultsAdapter.notifyDataSetChanged();
             fragment.emptyText.setVisibility(View.GONE);

@@ -31,7 +31,7 @@ public class LoadCourseHandler extends TextHttpResponseHandler {
 
         // Hides the shimmer, finishes, and shows error 13.
         SubjectInfoFragment.dismissLoading(fragment);
-        fragment.f().finish();
+        fragment.getActivity().finish();
         Toast.makeText(MyApplication.instance, "Oops Something Went Wrong Error No: 13", Toast.LENGTH_SHORT).show();
 
 
@@ -69,14 +69,14 @@ public class LoadCourseHandler extends TextHttpResponseHandler {
             } else {
                 fragment.loadingDialog.dismiss();
                 fragment.hideLoading();
-                fragment.f().finish();
+                fragment.getActivity().finish();
 
                 Toast.makeText(MyApplication.instance, "Oops Something Went Wrong Error No: 2", Toast.LENGTH_LONG).show();
             }
 
 
         } catch (JSONException e) {
-            fragment.f().finish();
+            fragment.getActivity().finish();
             fragment.loadingDialog.dismiss();
             e.printStackTrace();
 

@@ -90,7 +90,7 @@ public class LoadGivenTestHandler extends TextHttpResponseHandler {
             // Malformed JSON finishes the screen after hiding the loading views.
             fragment.hideShimmer();
             fragment.loadingDialog.dismiss();
-            fragment.f().finish();
+            fragment.getActivity().finish();
             e.printStackTrace();
         }
 

@@ -50,8 +50,8 @@ public class PurchaseHistoryFragment extends Fragment implements InternetConnect
     public RequestParams requestParams = new RequestParams();
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             response = getArguments().getString("response");
             chapterId = getArguments().getString("chapterid");
@@ -77,7 +77,7 @@ public class PurchaseHistoryFragment extends Fragment implements InternetConnect
 
             recyclerView = rootView.findViewById(R.id.rvsubinfo);
             emptyLayout = rootView.findViewById(R.id.llnothing);
-            layoutManager = new MyLinearLayoutManager(l());
+            layoutManager = new MyLinearLayoutManager(getContext());
             recyclerView.setLayoutManager(layoutManager);
             // Without a network no request is sent, and the list stays without an adapter.
             if (AppUtils.isNetworkAvailable()) {
@@ -101,7 +101,7 @@ public class PurchaseHistoryFragment extends Fragment implements InternetConnect
     @Override
     public void onConnectionChanged(boolean isconnected) {
         if (!isconnected) {
-            Intent i = new Intent(f(), NoInternetConnectionActivity.class);
+            Intent i = new Intent(getActivity(), NoInternetConnectionActivity.class);
             startActivity(i);
         }
     }
@@ -111,7 +111,7 @@ public class PurchaseHistoryFragment extends Fragment implements InternetConnect
      * "" when unset.
      */
     public final void loadPurchaseHistory() {
-        SharedPreferences sharedPreferences = MyApplication.appInstance.getSharedPreferences("prefs", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = MyApplication.instance.getSharedPreferences("prefs", Context.MODE_PRIVATE);
         // Every request starts from fresh parameters.
         if (this.requestParams != null) {
             this.requestParams = new RequestParams();
@@ -128,6 +128,8 @@ public class PurchaseHistoryFragment extends Fragment implements InternetConnect
 
     @Override
     public void onRetry() {
-
+        if (AppUtils.isNetworkAvailable()) {
+            loadPurchaseHistory();
+        }
     }
 }

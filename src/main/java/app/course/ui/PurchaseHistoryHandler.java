@@ -29,8 +29,8 @@ public class PurchaseHistoryHandler extends TextHttpResponseHandler {
 
     @Override
     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-        Toast.makeText(MyApplication.appInstance, "Oops Something Went Wrong Error No: 13", Toast.LENGTH_SHORT).show();
-        fragment.f().finish();
+        Toast.makeText(MyApplication.instance, "Oops Something Went Wrong Error No: 13", Toast.LENGTH_SHORT).show();
+        fragment.getActivity().finish();
     }
 
     @Override
@@ -49,7 +49,7 @@ public class PurchaseHistoryHandler extends TextHttpResponseHandler {
                     // Entries from "HISTORY" go into fragment.purchaseList, which the new adapter
                     // below displays.
                     AppUtils.parsePurchaseHistory(jsonArrayHistoryData, fragment.purchaseList);
-                    fragment.adapter = new PurchaseHistoryAdapter(fragment.purchaseList, fragment.l());
+                    fragment.adapter = new PurchaseHistoryAdapter(fragment.purchaseList, fragment.getContext());
                     fragment.recyclerView.setAdapter(fragment.adapter);
                     fragment.adapter.notifyDataSetChanged();
                     fragment.emptyLayout.setVisibility(View.GONE);
@@ -60,12 +60,12 @@ public class PurchaseHistoryHandler extends TextHttpResponseHandler {
                     fragment.recyclerView.setVisibility(View.GONE);
                 }
             } else {
-                Toast.makeText(MyApplication.appInstance, "Oops Something Went Wrong Error No: 2", Toast.LENGTH_LONG).show();
-                fragment.f().finish();
+                Toast.makeText(MyApplication.instance, "Oops Something Went Wrong Error No: 2", Toast.LENGTH_LONG).show();
+                fragment.getActivity().finish();
             }
         } catch (Exception e) {
             e.printStackTrace();
-            fragment.f().finish();
+            fragment.getActivity().finish();
         }
     }
 }

@@ -2,7 +2,7 @@ package app.course.ui;
 
 import android.content.SharedPreferences;
 
-import app.common.debug.log.LogUtil;
+import app.logging.LogUtil;
 import app.util.AppUtils;
 import app.util.RequestSender;
 

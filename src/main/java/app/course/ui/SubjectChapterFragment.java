@@ -24,7 +24,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.debug.log.LogUtil;
+import app.logging.LogUtil;
 import app.model2.ChapterColor;
 import app.model.testcount.ChapterTestCount;
 import b.i.d.f.k.chapter.ChapterMultiAdapter;
@@ -320,8 +320,19 @@ public class SubjectChapterFragment extends Fragment implements
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
+    /**
+     * Shows the empty layout in place of the list. Parsing calls this from its background thread,
+     * so the views are changed on the main thread.
+     */
     public final void onEmptyState() {
-
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                emptyLayout.setVisibility(View.VISIBLE);
+                emptyText.setText("Coming soon");
+                recyclerView.setVisibility(View.GONE);
+            }
+        });
     }
 
     @Override
@@ -374,6 +385,8 @@ public class SubjectChapterFragment extends Fragment implements
 
     @Override
     public void onRetry() {
-
+        if (AppUtils.isNetworkAvailable()) {
+            initEverything();
+        }
     }
 }

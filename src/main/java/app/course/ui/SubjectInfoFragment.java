@@ -79,16 +79,16 @@ public class SubjectInfoFragment extends Fragment implements InternetConnectionR
 
 
         // getting values from previous
-        final Bundle bundle = g;
+        final Bundle bundle = getArguments();
         // getString returns null for a missing key, so the "" defaults of these fields can be
         // replaced with null.
         if (bundle != null) {
             response = bundle.getString("response");
-            chapterId = g.getString("chapterid");
-            isPractice = g.getString("isprac");
-            lastColor = g.getString("lastcolor");
-            startColor = g.getString("startcolor");
-            g.getString("background");
+            chapterId = getArguments().getString("chapterid");
+            isPractice = getArguments().getString("isprac");
+            lastColor = getArguments().getString("lastcolor");
+            startColor = getArguments().getString("startcolor");
+            getArguments().getString("background");
 
             String isPracticeMessage = "onCreateView: isprac:" + isPractice;
             String chapterIdMessage = "onCreateView: chapterid:" + chapterId;
@@ -101,7 +101,7 @@ public class SubjectInfoFragment extends Fragment implements InternetConnectionR
 
             // Init Loading Dialog
             if (loadingDialog == null) {
-                loadingDialog = new Dialog(l());
+                loadingDialog = new Dialog(getContext());
                 loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 loadingDialog.setContentView(R.layout.download_via_url);
@@ -113,12 +113,11 @@ public class SubjectInfoFragment extends Fragment implements InternetConnectionR
 
             recyclerView = (RecyclerView) rootView.findViewById(R.id.rvsubinfo);
 
-            layoutManager = new MyLinearLayoutManager(l());
+            layoutManager = new MyLinearLayoutManager(getContext());
             recyclerView.setLayoutManager(layoutManager);
 
 
-            // With no network, no request is sent, and nothing here retries it later because
-            // onRetry is empty.
+            // With no network, no request is sent; only onRetry sends it later.
             if (AppUtils.isNetworkAvailable()) {
                 loadSubjectInfo();
             }
@@ -139,9 +138,9 @@ public class SubjectInfoFragment extends Fragment implements InternetConnectionR
     public final void loadSubjectInfo() {
 
 
-        if (!(shimmerContainer.a())) {
+        if (!(shimmerContainer.isShimmerStarted())) {
             shimmerContainer.setVisibility(View.VISIBLE);
-            shimmerContainer.b();
+            shimmerContainer.startShimmer();
         }
         loadingDialog.show();
         SharedPreferences pref = MyApplication.instance.getSharedPreferences("prefs", 0);
@@ -173,9 +172,9 @@ public class SubjectInfoFragment extends Fragment implements InternetConnectionR
 
 
     @Override
-    public void onConnectivityChanged(boolean isConnected) {
+    public void onConnectionChanged(boolean isConnected) {
         if (!isConnected) {
-            startActivity(new Intent(f(), NoInternetConnectionActivity.class));
+            startActivity(new Intent(getActivity(), NoInternetConnectionActivity.class));
         }
     }
 
@@ -189,13 +188,13 @@ public class SubjectInfoFragment extends Fragment implements InternetConnectionR
         fragment.loadingDialog.dismiss();
         fragment.hideLoading();
         if (testList != null) {
-            fragment.layoutManager = new MyLinearLayoutManager(fragment.l());
-            fragment.adapter = new TestListAdapter(testList, fragment.l(), "", fragment.startColor, fragment.lastColor, "Startingscreen");
+            fragment.layoutManager = new MyLinearLayoutManager(fragment.getContext());
+            fragment.adapter = new TestListAdapter(testList, fragment.getContext(), "", fragment.startColor, fragment.lastColor, "Startingscreen");
 
 
             fragment.recyclerView.setAdapter(fragment.adapter);
             fragment.recyclerView.setLayoutManager(fragment.layoutManager);
-            fragment.adapter.a_4.b();
+            fragment.adapter.notifyDataSetChanged();
 
         }
     }
@@ -205,14 +204,16 @@ public class SubjectInfoFragment extends Fragment implements InternetConnectionR
      */
     public final void hideLoading() {
         shimmerContainer.setVisibility(View.GONE);
-        if (shimmerContainer.a()) {
-            shimmerContainer.c();
+        if (shimmerContainer.isShimmerStarted()) {
+            shimmerContainer.stopShimmer();
         }
     }
 
     @Override
     public void onRetry() {
-
+        if (AppUtils.isNetworkAvailable()) {
+            loadSubjectInfo();
+        }
     }
 
     /**
@@ -221,8 +222,8 @@ public class SubjectInfoFragment extends Fragment implements InternetConnectionR
     public static void dismissLoading(final SubjectInfoFragment fragment) {
 
         fragment.shimmerContainer.setVisibility(View.GONE);
-        if (fragment.shimmerContainer.a()) {
-            fragment.shimmerContainer.c();
+        if (fragment.shimmerContainer.isShimmerStarted()) {
+            fragment.shimmerContainer.stopShimmer();
         }
     }
 }

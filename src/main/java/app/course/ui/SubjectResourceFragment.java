@@ -23,7 +23,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.debug.log.LogUtil;
+import app.logging.LogUtil;
 import app.model2.ResourceColor;
 import b.i.d.f.k.resource.ResourcesMultiAdapter;
 import app.ui.effects.AdPreferences;
@@ -249,8 +249,19 @@ public class SubjectResourceFragment extends Fragment implements
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
+    /**
+     * Shows the empty layout in place of the list. Parsing calls this from its background thread,
+     * so the views are changed on the main thread.
+     */
     public final void onEmptyState() {
-
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                emptyLayout.setVisibility(View.VISIBLE);
+                emptyText.setText("Coming soon");
+                recyclerView.setVisibility(View.GONE);
+            }
+        });
     }
 
     @Override
@@ -303,7 +314,9 @@ public class SubjectResourceFragment extends Fragment implements
 
     @Override
     public void onRetry() {
-
+        if (AppUtils.isNetworkAvailable()) {
+            initEverything();
+        }
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.calmelix.ui.MyApplication;
 import com.gemtoppers.learningapp.R;
 
@@ -32,7 +33,7 @@ public class AvatarAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         AvatarViewHolder viewHolder = (AvatarViewHolder) holder;
-        b.f.a.c_2.c(MyApplication.getInstance()).a(Integer.valueOf(avatarIds[position])).a(viewHolder.avatarImage);
+        Glide.with(MyApplication.getInstance()).load(Integer.valueOf(avatarIds[position])).into(viewHolder.avatarImage);
 
     }
 

@@ -18,7 +18,7 @@ import app.ui.effects.BounceTouchListener;
 
 import app.util.AppUtils;
 
-import common.logging.LogUtil;
+import app.logging.LogUtil;
 
 import com.calmelix.ui.activity.purchase.module.PaidModuelDetailsActivity;
 import com.gemtoppers.learningapp.R;

@@ -17,7 +17,7 @@ import app.model2.PurchaseRecord;
 
 import app.util.AppUtils;
 
-import common.logging.LogUtil;
+import app.logging.LogUtil;
 
 import com.gemtoppers.learningapp.R;
 
@@ -170,7 +170,7 @@ public class PurchaseHistoryAdapter extends RecyclerView.Adapter {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    holder.k();
+                    holder.getAdapterPosition();
                 }
             });
 

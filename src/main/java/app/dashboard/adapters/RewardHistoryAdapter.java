@@ -16,7 +16,7 @@ import app.model.reward.RewardEntry;
 
 import app.util.AppUtils;
 
-import common.logging.LogUtil;
+import app.logging.LogUtil;
 
 import com.gemtoppers.learningapp.R;
 
@@ -93,7 +93,7 @@ public class RewardHistoryAdapter extends RecyclerView.Adapter {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    holder.k();
+                    holder.getAdapterPosition();
                 }
             });
 

@@ -15,7 +15,7 @@ import app.model2.MoreResource;
 
 import app.util.AppUtils;
 
-import common.logging.LogUtil;
+import app.logging.LogUtil;
 
 import com.gemtoppers.learningapp.R;
 
@@ -123,7 +123,7 @@ public class TitleListAdapter extends RecyclerView.Adapter {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    holder.k();
+                    holder.getAdapterPosition();
                 }
             });
 

@@ -1,5 +1,6 @@
 package app.intro.slides;
 
+import agency.tango.materialintroscreen.SlideFragment;
 import agency.tango.materialintroscreen.parallax.ParallaxLinearLayout;
 
 import android.os.Bundle;
@@ -7,39 +8,37 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c.a.a.f_2;
-
 /**
  * Second intro slide: the shared custom slide layout with the slide_2 background and transparent
  * colours.
  */
-public class IntroSlideTwoFragment extends f_2 {
+public class IntroSlideTwoFragment extends SlideFragment {
 
     public ParallaxLinearLayout slideLayout;
 
     @Override
-    public String Q() {
+    public String cantMoveFurtherErrorMessage() {
         return "";
     }
 
     @Override
-    public int N() {
+    public int backgroundColor() {
         return com.gemtoppers.learningapp.R.color.transparent;
     }
 
     @Override
-    public int O() {
+    public int buttonsColor() {
         return com.gemtoppers.learningapp.R.color.transparent;
     }
 
     @Override
-    public boolean P() {
+    public boolean canMoveFurther() {
         return true;
     }
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with attachToRoot false because the host attaches the returned view.
         View rootView = inflater.inflate(com.gemtoppers.learningapp.R.layout.fragment_custom_slide, container, false);
         // The view with id layout in fragment_custom_slide must be a ParallaxLinearLayout, or this

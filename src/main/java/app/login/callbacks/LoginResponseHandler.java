@@ -7,15 +7,15 @@ import android.os.Handler;
 import android.util.Log;
 import android.widget.Toast;
 
-import b.k.b.b.d.m.m_2;
-import b.k.b.b.d.m.n;
-
 import app.util.AppUtils;
 
 import com.calmelix.ui.MyApplication;
 import com.calmelix.ui.activity.dashboard.DashBoardActivity;
 import com.calmelix.ui.activity.loginreg.LoginActivity;
 import com.calmelix.ui.activity.loginreg.RegNameSelectActivity;
+import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
 import com.loopj.android.http.TextHttpResponseHandler;
 
@@ -88,9 +88,9 @@ public class LoginResponseHandler extends TextHttpResponseHandler {
                         public void run() {
                             activity.clearCache();
                             activity.clearAppData();
-                            ((b.k.b.b.b.a.d.d.g_2) b.k.b.b.b.a.a.f).b(activity.googleApiClient).a(new n() {
+                            Auth.GoogleSignInApi.signOut(activity.googleApiClient).setResultCallback(new ResultCallback() {
                                 @Override
-                                public void a(m_2 result) {
+                                public void onResult(Result result) {
                                     Status status = (Status) result;
                                     // The sign-out result itself is not inspected; the callback
                                     // only turns off the loading state.
@@ -107,9 +107,9 @@ public class LoginResponseHandler extends TextHttpResponseHandler {
                         public void run() {
                             activity.clearCache();
                             activity.clearAppData();
-                            ((b.k.b.b.b.a.d.d.g_2) b.k.b.b.b.a.a.f).b(activity.googleApiClient).a(new n() {
+                            Auth.GoogleSignInApi.signOut(activity.googleApiClient).setResultCallback(new ResultCallback() {
                                 @Override
-                                public void a(m_2 result) {
+                                public void onResult(Result result) {
                                     Status status = (Status) result;
                                     LoginActivity.setLoadingState(activity, false);
                                 }

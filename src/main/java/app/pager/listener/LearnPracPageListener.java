@@ -8,7 +8,7 @@ import com.calmelix.ui.activity.pageractivity.SubjectLearnThing_N_Prac_PagerActi
 import com.gemtoppers.learningapp.R;
 
 // Classes
-public class LearnPracPageListener implements ViewPager.j_2 {
+public class LearnPracPageListener implements ViewPager.OnPageChangeListener {
     public final SubjectLearnThing_N_Prac_PagerActivity activity;
 
     public LearnPracPageListener(SubjectLearnThing_N_Prac_PagerActivity activity) {
@@ -16,13 +16,13 @@ public class LearnPracPageListener implements ViewPager.j_2 {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Called on each scroll step and only logs, at error level.
         Log.e(SubjectLearnThing_N_Prac_PagerActivity.TAG, "onPageScrolled: ");
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // Positions 0 and 1 both set the same white tab text; any other position leaves the color
         // unchanged.
         switch (position) {
@@ -34,11 +34,11 @@ public class LearnPracPageListener implements ViewPager.j_2 {
                 break;
         }
         // Runs for every selected position, including those the switch above skips.
-        b.d.a.a.a.b("onPageSelected: ", position, SubjectLearnThing_N_Prac_PagerActivity.TAG);
+        Log.e(SubjectLearnThing_N_Prac_PagerActivity.TAG, "onPageSelected: " + position);
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
         Log.e(SubjectLearnThing_N_Prac_PagerActivity.TAG, "onPageScrollStateChanged: ");
     }
 }

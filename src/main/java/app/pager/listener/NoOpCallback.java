@@ -1,12 +1,12 @@
 package app.pager.listener;
 
 // Classes
-public final class NoOpCallback implements b.k.b.b.a.t.c_2 {
+public final class NoOpCallback implements com.google.android.gms.ads.initialization.OnInitializationCompleteListener {
     /**
      * Ignores every event it receives, so nothing reacts to this callback.
      */
     @Override
-    public void a(final b.k.b.b.a.t.b_2 event) {
+    public void onInitializationComplete(final com.google.android.gms.ads.initialization.InitializationStatus event) {
         // Intentionally blank
     }
 }

@@ -8,7 +8,7 @@ import com.calmelix.ui.activity.pageractivity.SubjectDetailPagerActivity;
 import com.gemtoppers.learningapp.R;
 
 // Classes
-public class SubjectDetailPageListener implements ViewPager.j_2 {
+public class SubjectDetailPageListener implements ViewPager.OnPageChangeListener {
     public final SubjectDetailPagerActivity activity;
 
     public SubjectDetailPageListener(SubjectDetailPagerActivity activity) {
@@ -16,13 +16,13 @@ public class SubjectDetailPageListener implements ViewPager.j_2 {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Called on each scroll step and only logs, at error level.
         Log.e(SubjectDetailPagerActivity.TAG, "onPageScrolled: ");
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // Positions 0 and 1 both set the same white tab text; any other position leaves the color
         // unchanged.
         switch (position) {
@@ -36,7 +36,7 @@ public class SubjectDetailPageListener implements ViewPager.j_2 {
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
         // Intentionally blank
     }
 }

@@ -7,7 +7,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.calmelix.ui.activity.pageractivity.TestSeries_Test_Attemted_PagerActivity;
 import com.gemtoppers.learningapp.R;
 
-public class TestSeriesPageListener implements ViewPager.j_2 {
+public class TestSeriesPageListener implements ViewPager.OnPageChangeListener {
     public final TestSeries_Test_Attemted_PagerActivity activity;
 
     public TestSeriesPageListener(TestSeries_Test_Attemted_PagerActivity activity) {
@@ -15,13 +15,13 @@ public class TestSeriesPageListener implements ViewPager.j_2 {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Called on each scroll step and only logs, at error level.
         Log.e(TestSeries_Test_Attemted_PagerActivity.TAG, "onPageScrolled: ");
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // Positions 0 and 1 both set the same white tab text; any other position leaves the color
         // unchanged.
         switch (position) {
@@ -33,11 +33,11 @@ public class TestSeriesPageListener implements ViewPager.j_2 {
                 break;
         }
         // Runs for every selected position, including those the switch above skips.
-        b.d.a.a.a.b("onPageSelected: ", position, TestSeries_Test_Attemted_PagerActivity.TAG);
+        Log.e(TestSeries_Test_Attemted_PagerActivity.TAG, "onPageSelected: " + position);
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
         Log.e(TestSeries_Test_Attemted_PagerActivity.TAG, "onPageScrollStateChanged: ");
     }
 }

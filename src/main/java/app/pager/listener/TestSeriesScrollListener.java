@@ -5,7 +5,7 @@ import android.util.Log;
 import com.calmelix.ui.activity.pageractivity.TestSeries_Test_Attemted_PagerActivity;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
-public class TestSeriesScrollListener implements SmartTabLayout.d_2 {
+public class TestSeriesScrollListener implements SmartTabLayout.OnScrollChangeListener {
     /**
      * The activity argument is not stored; tab scroll changes are only logged.
      */
@@ -13,7 +13,7 @@ public class TestSeriesScrollListener implements SmartTabLayout.d_2 {
     }
 
     @Override
-    public void a(int position, int positionOffset) {
+    public void onScrollChanged(int position, int positionOffset) {
         Log.e(TestSeries_Test_Attemted_PagerActivity.TAG, "onScrollChanged: ");
     }
 }

@@ -2,32 +2,32 @@ package app.pager.listener;
 
 // Classes
 final public class TestSessionCallback
-    extends b.k.b.b.a.b_2{
+    extends com.google.android.gms.ads.AdListener{
 
     // Fields
-    final public b.k.b.b.a.h_2 session;
+    final public com.google.android.gms.ads.InterstitialAd session;
 
-    public TestSessionCallback(final b.k.b.b.a.h_2 session) {
+    public TestSessionCallback(final com.google.android.gms.ads.InterstitialAd session) {
         this.session = session;
     }
 
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         // Intentionally blank
     }
 
     @Override
-    public void a(final int percent) {
+    public void onAdFailedToLoad(final int percent) {
         // Intentionally blank
     }
 
     /**
-     * Only d acts, calling into the session given at construction; both a overloads ignore their
-     * input.
+     * Only onAdLoaded acts, showing the session given at construction; the other callbacks ignore
+     * their input.
      */
     @Override
-    public void d() {
-        this.session.a.b();
+    public void onAdLoaded() {
+        this.session.show();
     }
 }

@@ -65,7 +65,7 @@ public class AnimationManager {
 
     public final void hideScrollHandle() {
         if (pdfView.getScrollHandle() != null) {
-            pdfView.getScrollHandle().a();
+            pdfView.getScrollHandle().hideDelayed();
         }
     }
 
@@ -79,19 +79,19 @@ public class AnimationManager {
         public void onAnimationUpdate(ValueAnimator animation) {
             Float offset = (Float) animation.getAnimatedValue();
 
-            pdfView.b(pdfView.getCurrentXOffset(), offset);
+            pdfView.moveTo(pdfView.getCurrentXOffset(), offset);
 
-            pdfView.i();
+            pdfView.loadPageByOffset();
         }
 
         @Override
         public void onAnimationEnd(Animator animation) {
-            pdfView.j();
+            pdfView.loadPages();
         }
 
         @Override
         public void onAnimationCancel(Animator animation) {
-            pdfView.j();
+            pdfView.loadPages();
         }
     }
 
@@ -104,18 +104,18 @@ public class AnimationManager {
         @Override
         public void onAnimationUpdate(ValueAnimator animation) {
             Float offset = (Float) animation.getAnimatedValue();
-            pdfView.b(offset, pdfView.getCurrentYOffset());
-            pdfView.i();
+            pdfView.moveTo(offset, pdfView.getCurrentYOffset());
+            pdfView.loadPageByOffset();
         }
 
         @Override
         public void onAnimationEnd(Animator animation) {
-            pdfView.j();
+            pdfView.loadPages();
         }
 
         @Override
         public void onAnimationCancel(Animator animation) {
-            pdfView.j();
+            pdfView.loadPages();
         }
 
     }
@@ -140,7 +140,7 @@ public class AnimationManager {
             float animatedValue = (float) animation.getAnimatedValue();
 
             // Each frame applies the new zoom around the same fixed center point.
-            pdfView.b(animatedValue, new PointF(centerX, centerY));
+            pdfView.zoomCenteredTo(animatedValue, new PointF(centerX, centerY));
         }
 
         @Override
@@ -151,7 +151,7 @@ public class AnimationManager {
         public void onAnimationEnd(Animator animation) {
             // The scroll handle is hidden only on end; onAnimationCancel is empty, so a cancelled
             // zoom leaves the handle alone.
-            pdfView.j();
+            pdfView.loadPages();
             hideScrollHandle();
         }
 

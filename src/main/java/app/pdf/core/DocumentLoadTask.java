@@ -43,12 +43,12 @@ public class DocumentLoadTask extends AsyncTask<Void, Void, Throwable> {
         try {
             // The file is opened read-only. A wrong password or an unreadable file ends in the
             // catch.
-            pdfDocument = pdfiumCore.a(
+            pdfDocument = pdfiumCore.newDocument(
                     ParcelFileDescriptor.open(source.file, ParcelFileDescriptor.MODE_READ_ONLY), password);
 
-            pdfiumCore.c(pdfDocument, pageIndex);
-            pageWidth = pdfiumCore.b(pdfDocument, pageIndex);
-            pageHeight = pdfiumCore.a(pdfDocument, pageIndex);
+            pdfiumCore.openPage(pdfDocument, pageIndex);
+            pageWidth = pdfiumCore.getPageWidth(pdfDocument, pageIndex);
+            pageHeight = pdfiumCore.getPageHeight(pdfDocument, pageIndex);
 
             return null;
         } catch (Throwable t) {
@@ -68,11 +68,11 @@ public class DocumentLoadTask extends AsyncTask<Void, Void, Throwable> {
         // An error is reported before the cancelled check, so it is passed on even after
         // cancellation.
         if (t != null) {
-            pdfView.a(t);
+            pdfView.loadError(t);
             return;
         }
         if (!cancelled) {
-            pdfView.a(pdfDocument, pageWidth, pageHeight);
+            pdfView.loadComplete(pdfDocument, pageWidth, pageHeight);
         }
     }
 

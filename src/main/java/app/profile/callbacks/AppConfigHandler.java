@@ -7,14 +7,15 @@ import android.util.Log;
 import android.widget.DatePicker;
 import android.widget.Toast;
 
-import app.common.debug.log.LogUtil;
+import app.logging.LogUtil;
 import app.model2.UserConfig;
 import app.ui.effects.BounceTouchListener;
 import app.util.AppUtils;
 import app.notification.model.TopicData;
-import b.f.a.c_2;
-import b.f.a.i_2;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import com.calmelix.ui.MyApplication;
 import com.calmelix.ui.activity.profile.ProfilePagerActivity;
 import com.gemtoppers.learningapp.R;
@@ -235,11 +236,11 @@ public class AppConfigHandler extends TextHttpResponseHandler {
 
                             // The avatar is the drawable resource id stored under "avatarimg", or
                             // R.drawable.avatar2 when none has been saved.
-                            i_2<Drawable> request = c_2.c(activity.getApplicationContext())
-                                    .a(Integer.valueOf(preferences.getInt("avatarimg", R.drawable.avatar2)));
-                            request.a(b.f.a.r.b_2.h());
-                            request.a(new b.f.a.r.b_2().a(R.drawable.profileic));
-                            request.a(activity.profileImage);
+                            RequestBuilder<Drawable> request = Glide.with(activity.getApplicationContext())
+                                    .load(Integer.valueOf(preferences.getInt("avatarimg", R.drawable.avatar2)));
+                            request.apply(RequestOptions.circleCropTransform());
+                            request.apply(new RequestOptions().placeholder(R.drawable.profileic));
+                            request.into(activity.profileImage);
 
                             // User types are fetched only for status 1, after the form has been
                             // filled.

@@ -3,7 +3,7 @@ package app.profile.callbacks;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.common.debug.log.LogUtil;
+import app.logging.LogUtil;
 import app.model2.CourseInfo;
 
 import com.calmelix.ui.activity.profile.ProfilePagerActivity;

@@ -2,7 +2,7 @@ package app.profile.callbacks;
 
 import android.widget.Toast;
 
-import app.common.debug.log.LogUtil;
+import app.logging.LogUtil;
 import app.util.AppUtils;
 
 import com.calmelix.ui.activity.profile.ProfilePagerActivity;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
-import app.common.debug.log.LogUtil;
+import app.logging.LogUtil;
 
 import com.calmelix.ui.activity.dashboard.DashBoardActivity;
 import com.calmelix.ui.activity.profile.ProfilePagerActivity;

@@ -10,7 +10,7 @@ import cz.msebera.android.httpclient.Header;
 
 import app.util.AppUtils;
 
-import common.log.LogUtil;
+import app.logging.LogUtil;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -2,15 +2,15 @@ package app.purchase.handlers;
 
 import android.view.View;
 
-import com.calmelix.ui.activity.purchase.PaymentSelectforsubjectActivity;
+import com.calmelix.ui.activity.purchase.module.PaymentSelectModuleActivity;
 
 /**
  * Routes the click through onBackPressed, so the activity's back handling still applies.
  */
 public class PaymentSubjectBackListener implements View.OnClickListener {
-    public final PaymentSelectforsubjectActivity activity;
+    public final PaymentSelectModuleActivity activity;
 
-    public PaymentSubjectBackListener(PaymentSelectforsubjectActivity activity) {
+    public PaymentSubjectBackListener(PaymentSelectModuleActivity activity) {
         this.activity = activity;
     }
 

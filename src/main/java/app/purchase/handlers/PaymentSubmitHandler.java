@@ -11,7 +11,7 @@ import cz.msebera.android.httpclient.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import common.log.LogUtil;
+import app.logging.LogUtil;
 
 /**
  * Handles the payment submit response. The activity closes on failure or when "success" is absent.

@@ -1,29 +1,29 @@
 package app.quiz.callbacks;
 
 /**
- * Only d() does anything: it calls b() on the held interstitial's field a. The other callbacks are
+ * Only onAdLoaded() does anything: it shows the held interstitial. The other callbacks are
  * empty.
  */
-public final class AdCallbackAdapter extends b.k.b.b.a.b_2 {
+public final class AdCallbackAdapter extends com.google.android.gms.ads.AdListener {
 
-    public final b.k.b.b.a.h_2 interstitial;
+    public final com.google.android.gms.ads.InterstitialAd interstitial;
 
-    public AdCallbackAdapter(b.k.b.b.a.h_2 interstitial) {
+    public AdCallbackAdapter(com.google.android.gms.ads.InterstitialAd interstitial) {
         this.interstitial = interstitial;
     }
 
     @Override
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
 
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
 
     }
 
     @Override
-    public void d() {
-        interstitial.a.b();
+    public void onAdLoaded() {
+        interstitial.show();
     }
 }

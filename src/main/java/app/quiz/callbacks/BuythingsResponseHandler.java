@@ -68,11 +68,11 @@ public class BuythingsResponseHandler extends TextHttpResponseHandler {
 
                     // Parse course items.
                     if (subjectArray != null)
-                        AppUtils.parseCourseItems(subjectArray, activity.modules);
+                        AppUtils.parsePurchasedSubjects(subjectArray, activity.modules);
 
                     if (moduleListArray != null && moduleListArray.length() != 0)
                         // Parse module details.
-                        AppUtils.parseModuleDetails(moduleListArray, activity.subjects);
+                        AppUtils.parseModuleGroups(moduleListArray, activity.subjects);
 
                     if (activity.modules != null && activity.modules.isEmpty() && !activity.modules.isEmpty()) {
                         activity.modules.remove(0);
@@ -90,8 +90,8 @@ public class BuythingsResponseHandler extends TextHttpResponseHandler {
                 } else {
                     // Hide the loading shimmer.
                     activity.shimmerLayout.setVisibility(View.GONE);
-                    if (activity.shimmerLayout.a()) {
-                        activity.shimmerLayout.c();
+                    if (activity.shimmerLayout.isShimmerStarted()) {
+                        activity.shimmerLayout.stopShimmer();
                     }
                     // "success" is not "true" here: the screen closes with error 2, the same as
                     // when the key is missing. The toast uses the application instance, not the
@@ -102,8 +102,8 @@ public class BuythingsResponseHandler extends TextHttpResponseHandler {
             } else {
                 // Hide the loading shimmer.
                 activity.shimmerLayout.setVisibility(View.GONE);
-                if (activity.shimmerLayout.a()) {
-                    activity.shimmerLayout.c();
+                if (activity.shimmerLayout.isShimmerStarted()) {
+                    activity.shimmerLayout.stopShimmer();
                 }
                 activity.finish();
                 Toast.makeText(MyApplication.instance, "Oops Something Went Wrong Error No: 2", Toast.LENGTH_LONG).show();
@@ -114,8 +114,8 @@ public class BuythingsResponseHandler extends TextHttpResponseHandler {
             // A JSON error closes the screen with no toast, unlike the other failure paths.
             e.printStackTrace();
             activity.shimmerLayout.setVisibility(View.GONE);
-            if (activity.shimmerLayout.a()) {
-                activity.shimmerLayout.c();
+            if (activity.shimmerLayout.isShimmerStarted()) {
+                activity.shimmerLayout.stopShimmer();
             }
         }
     }

@@ -5,19 +5,19 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.logging.LogUtil;
 
 import com.calmelix.broadcastReceiver.InternetConnectionReceiver;
 import com.calmelix.ui.MyApplication;
 import com.calmelix.ui.activity.commondetails.NoInternetConnectionActivity;
 
-import e.b.k.n;
-
 /**
  * Checks internet connectivity status and displays connection broken activity.
  */
 
-public class ConnectivityAwareActivity extends n implements InternetConnectionReceiver.ConnectionListener {
+public class ConnectivityAwareActivity extends AppCompatActivity implements InternetConnectionReceiver.ConnectionListener {
     public static final String TAG = ConnectivityAwareActivity.class.getSimpleName();
     public InternetConnectionReceiver connectionReceiver;
 
@@ -43,10 +43,12 @@ public class ConnectivityAwareActivity extends n implements InternetConnectionRe
     }
 
     /**
-     * Connection changes cause no action here.
+     * A lost connection opens NoInternetConnectionActivity on top; reconnecting does nothing here.
      */
     @Override
     public void onConnectionChanged(boolean isConnected) {
-
+        if (!isConnected) {
+            startActivity(new Intent(ConnectivityAwareActivity.this, NoInternetConnectionActivity.class));
+        }
     }
 }

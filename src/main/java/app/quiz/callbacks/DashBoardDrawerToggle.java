@@ -10,13 +10,13 @@ import app.util.AppUtils;
 
 import com.calmelix.ui.activity.dashboard.DashBoardActivity;
 
-import e.b.k.c_2;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 
 /**
  * Drawer toggle for the dashboard that hides the keyboard while the drawer slides.
  */
 
-public class DashBoardDrawerToggle extends c_2 {
+public class DashBoardDrawerToggle extends ActionBarDrawerToggle {
     public final DashBoardActivity activity;
 
     /**
@@ -28,13 +28,13 @@ public class DashBoardDrawerToggle extends c_2 {
     }
 
     @Override
-    public void a(View drawerView) {
-        super.a(drawerView);
+    public void onDrawerOpened(View drawerView) {
+        super.onDrawerOpened(drawerView);
     }
 
     @Override
-    public void b(View drawerView) {
-        super.b(drawerView);
+    public void onDrawerClosed(View drawerView) {
+        super.onDrawerClosed(drawerView);
     }
 
     /**
@@ -42,14 +42,14 @@ public class DashBoardDrawerToggle extends c_2 {
      * other overrides only call super.
      */
     @Override
-    public void a(View drawerView, float slideOffset) {
-        super.a(drawerView, slideOffset);
+    public void onDrawerSlide(View drawerView, float slideOffset) {
+        super.onDrawerSlide(drawerView, slideOffset);
         // Hide the keyboard while the drawer slides.
         AppUtils.hideKeyboard(activity);
     }
 
     @Override
-    public void a(int newState) {
-        super.a(newState);
+    public void onDrawerStateChanged(int newState) {
+        super.onDrawerStateChanged(newState);
     }
 }

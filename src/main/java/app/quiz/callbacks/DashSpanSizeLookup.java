@@ -8,7 +8,7 @@ import com.calmelix.ui.activity.dashboard.DashBoardActivity;
  * Span size lookup for the dashboard grid; every item spans two columns.
  */
 
-public class DashSpanSizeLookup extends GridLayoutManager.c_2 {
+public class DashSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     public final DashBoardActivity activity;
 
     public DashSpanSizeLookup(DashBoardActivity activity) {
@@ -16,9 +16,9 @@ public class DashSpanSizeLookup extends GridLayoutManager.c_2 {
     }
 
     @Override
-    public int a(int position) {
+    public int getSpanSize(int position) {
         // View type of the item at this position.
-        int value = activity.adapter.b(position);
+        int value = activity.adapter.getItemViewType(position);
         // Every branch returns 2, so view types 111, 222 and any other all take two spans.
         switch (value) {
             case 111:

@@ -23,10 +23,10 @@ public class DrawerToggleListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        if (activity.drawerLayout.f(GravityCompat.START)) {
-            activity.drawerLayout.a(GravityCompat.START);
+        if (activity.drawer_layout.isDrawerVisible(GravityCompat.START)) {
+            activity.drawer_layout.closeDrawer(GravityCompat.START);
         } else {
-            activity.drawerLayout.g(GravityCompat.START);
+            activity.drawer_layout.openDrawer(GravityCompat.START);
         }
     }
 }

@@ -23,13 +23,13 @@ public class FirebaseInitTask extends AsyncTask<Void, Void, Void> {
     @Override
     public Void doInBackground(Void... params) {
         // Subscribes to the "GLOBAL" topic; the listener only logs a success.
-        FirebaseMessaging.b().a("GLOBAL").a(new TopicSubscribedListener(this));
+        FirebaseMessaging.getInstance().subscribeToTopic("GLOBAL").addOnSuccessListener(new TopicSubscribedListener(this));
         activity.broadcastReceiver = new DashBoardBroadcastReceiver(this);
-        FirebaseInstanceId.o().b().a(activity, new TokenListener(this));
+        FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(activity, new TokenListener(this));
         activity.analytics = FirebaseAnalytics.getInstance(activity);
-        activity.analytics.a(true);
-        activity.analytics.a(20000L);
-        activity.analytics.b(500L);
+        activity.analytics.setAnalyticsCollectionEnabled(true);
+        activity.analytics.setMinimumSessionDuration(20000L);
+        activity.analytics.setSessionTimeoutDuration(500L);
 
         // Logs the "regId" saved under "ah_firebase"; it is null when nothing has been stored yet.
         LogUtil.d("Firebase reg id: ",

@@ -1,6 +1,6 @@
 package app.quiz.callbacks;
 
-import b.k.e.d0.a;
+import com.google.gson.reflect.TypeToken;
 
 import com.calmelix.ui.activity.dashboard.QuiznewActivity;
 
@@ -9,9 +9,9 @@ import app.model.Question;
 import java.util.ArrayList;
 
 /**
- * Empty subclass that fixes the type argument of a to ArrayList<Question>.
+ * Empty subclass that fixes the type argument of TypeToken to ArrayList<Question>.
  */
-public class QuestionListToken extends a<ArrayList<Question>> {
+public class QuestionListToken extends TypeToken<ArrayList<Question>> {
 
     public QuestionListToken(QuiznewActivity quiznewActivity) {
 

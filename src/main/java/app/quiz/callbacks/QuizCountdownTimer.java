@@ -22,13 +22,13 @@ public class QuizCountdownTimer extends CountDownTimer {
      */
     @Override
     public void onFinish() {
-        activity.remainingMillis = 0;
-        QuiznewActivity.updateCountdown(activity);
+        activity.timeRemaining = 0;
+        QuiznewActivity.updateTimer(activity);
     }
 
     @Override
     public void onTick(long millisUntilFinished) {
-        activity.remainingMillis = millisUntilFinished;
-        QuiznewActivity.updateCountdown(activity);
+        activity.timeRemaining = millisUntilFinished;
+        QuiznewActivity.updateTimer(activity);
     }
 }

@@ -43,8 +43,8 @@ public class QuizLoadHandler extends TextHttpResponseHandler {
                 // throws and control goes to the catch block below.
                 if (!object.getString("success").equals("true") || object.getJSONArray("TESTRESULT").length() == 0 || object.getJSONArray("TESTRESULT") == null) {
                     // The dialog is dismissed before finish so it does not outlive its activity.
-                    if (activity.progressDialog.isShowing()) {
-                        activity.progressDialog.dismiss();
+                    if (activity.loadingDialog.isShowing()) {
+                        activity.loadingDialog.dismiss();
                     }
                     Toast.makeText(MyApplication.instance, " Oops Something Went Wrong", Toast.LENGTH_LONG).show();
                     activity.finish();
@@ -60,17 +60,17 @@ public class QuizLoadHandler extends TextHttpResponseHandler {
                     activity.resultDetails.clear();
                 }
                 AppUtils.parseTestResults(array, activity.testResults);
-                QuiznewActivity.showTestResults(activity, activity.testResults);
+                QuiznewActivity.openResults(activity, activity.testResults);
             } else {
-                if (activity.progressDialog.isShowing()) {
-                    activity.progressDialog.dismiss();
+                if (activity.loadingDialog.isShowing()) {
+                    activity.loadingDialog.dismiss();
                 }
                 Toast.makeText(MyApplication.instance, "Oops Something Went Wrong Error No: 2", Toast.LENGTH_LONG).show();
                 activity.finish();
             }
         } catch (JSONException e) {
-            if (activity.progressDialog.isShowing()) {
-                activity.progressDialog.dismiss();
+            if (activity.loadingDialog.isShowing()) {
+                activity.loadingDialog.dismiss();
             }
             e.printStackTrace();
             activity.finish();

@@ -24,7 +24,7 @@ public class ShareEarnAction extends BounceTouchListener {
         // Needs at least one entry in userDetails. Only the first user's code and reward are
         // passed on, and "sa" is sent as an empty string.
         Intent intoverlay = new Intent(MyApplication.instance, SharenEarnActivity.class);
-        intoverlay.putExtra("usercode", activity.userDetails.get(0).userCode);
+        intoverlay.putExtra("usercode", activity.userDetails.get(0).promo);
         intoverlay.putExtra("sa", "");
         intoverlay.putExtra("curentreward", activity.userDetails.get(0).currentReward);
         activity.startActivity(intoverlay);

@@ -30,18 +30,18 @@ public class SubmitAnswerClickListener extends BounceTouchListener {
         String responseTime =
                 new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
                         .format(new Date());
-        if (activity.isAnswered) {
+        if (activity.submitted) {
             activity.showNextQuestion(responseTime);
             return;
         }
         // At least one option must be selected before grading starts.
-        if (!activity.isOption1Selected && !activity.isOption2Selected && !activity.isOption3Selected && !activity.isOption4Selected) {
+        if (!activity.option1Selected && !activity.option2Selected && !activity.option3Selected && !activity.option4Selected) {
             Toast.makeText(MyApplication.instance, "Please select an answer", Toast.LENGTH_SHORT).show();
             return;
         }
         // Marks the question answered, so another press on the same question takes the early
         // branch above.
-        activity.isAnswered = true;
+        activity.submitted = true;
 
         // option key of the correct answer to its 1-based number, 0 if unknown
         int answer = -1;
@@ -83,11 +83,11 @@ public class SubmitAnswerClickListener extends BounceTouchListener {
         if (activity.selectedOption == answer) {
             activity.score++;
             activity.isCorrect = true;
-            activity.correctCount++;
-            activity.correctCountText.setText("" + activity.correctCount);
+            activity.scoreSuccessCount++;
+            activity.currentQuestionText.setText("" + activity.scoreSuccessCount);
         } else {
-            activity.wrongCount++;
-            activity.wrongCountText.setText("" + activity.wrongCount);
+            activity.scoreFailCount++;
+            activity.currentQuestionText1.setText("" + activity.scoreFailCount);
             activity.isCorrect = false;
         }
         // The answer is saved while currentQuestion still refers to the graded question.

@@ -2,25 +2,25 @@ package app.quiz.callbacks;
 
 import android.util.Log;
 
-import b.k.b.b.k.e_2;
-import b.k.d.m.c1;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.iid.InstanceIdResult;
 
 /**
  * Provides new token event handling.
  */
 
-public class TokenListener implements e_2<c1> {
+public class TokenListener implements OnSuccessListener<InstanceIdResult> {
     public TokenListener(FirebaseInitTask task) {
 
     }
 
     /**
-     * Logs the value of field b; nothing is stored here.
+     * Logs the token; nothing is stored here.
      */
     @Override
-    public void a(c1 result) {
-        c1 newtoken = result;
-        String regId = newtoken.b;
+    public void onSuccess(InstanceIdResult result) {
+        InstanceIdResult newtoken = result;
+        String regId = newtoken.getToken();
         Log.e("newToken", regId);
     }
 }

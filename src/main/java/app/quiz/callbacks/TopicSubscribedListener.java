@@ -2,13 +2,13 @@ package app.quiz.callbacks;
 
 import android.util.Log;
 
-import b.k.b.b.k.e_2;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * Provides firebase subscription success event handling.
  */
 
-public class TopicSubscribedListener implements e_2<Void> {
+public class TopicSubscribedListener implements OnSuccessListener<Void> {
     public TopicSubscribedListener(FirebaseInitTask task) {
 
     }
@@ -17,7 +17,7 @@ public class TopicSubscribedListener implements e_2<Void> {
      * The task argument is not kept; the result carries nothing, so this only logs.
      */
     @Override
-    public void a(Void result) {
+    public void onSuccess(Void result) {
         Log.e("DashBoardActivity", "onSuccess: topic subscribed ");
     }
 }

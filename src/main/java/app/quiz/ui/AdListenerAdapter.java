@@ -1,26 +1,26 @@
 package app.quiz.ui;
 
-import b.k.b.b.a.b_2;
-import b.k.b.b.a.h_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
- * Only d() acts, forwarding to the wrapped loader. The other callbacks are ignored.
+ * Only onAdLoaded() acts, showing the wrapped interstitial. The other callbacks are ignored.
  */
-public final class AdListenerAdapter extends b_2 {
-    public final h_2 wrappedAdLoader;
+public final class AdListenerAdapter extends AdListener {
+    public final InterstitialAd wrappedAdLoader;
 
-    public AdListenerAdapter(h_2 wrappedAdLoaderIn) {
+    public AdListenerAdapter(InterstitialAd wrappedAdLoaderIn) {
         wrappedAdLoader = wrappedAdLoaderIn;
     }
 
     @Override
-    public void a() {}
+    public void onAdClosed() {}
 
     @Override
-    public void a(int errorCode) {}
+    public void onAdFailedToLoad(int errorCode) {}
 
     @Override
-    public void d() {
-        wrappedAdLoader.a.b();
+    public void onAdLoaded() {
+        wrappedAdLoader.show();
     }
 }

@@ -1,13 +1,13 @@
 package app.quiz.ui;
 
-import b.k.b.b.a.t.b_2;
-import b.k.b.b.a.t.c_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
  * Does nothing with the callback; the argument is ignored.
  */
-public final class EmptyCallbackListener implements c_2 {
+public final class EmptyCallbackListener implements OnInitializationCompleteListener {
     @Override
-    public void a(b_2 group) {
+    public void onInitializationComplete(InitializationStatus group) {
     }
 }

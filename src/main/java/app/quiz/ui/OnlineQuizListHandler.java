@@ -11,7 +11,7 @@ import cz.msebera.android.httpclient.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.core.logging.util.LogUtil;
+import app.logging.LogUtil;
 import app.util.AppUtils;
 
 /**

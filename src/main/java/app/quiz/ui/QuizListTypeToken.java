@@ -1,6 +1,6 @@
 package app.quiz.ui;
 
-import b.k.e.d0.a;
+import com.google.gson.reflect.TypeToken;
 
 import com.calmelix.textseries.OnlineQuizActivity;
 
@@ -11,7 +11,7 @@ import app.model.Question;
 /**
  * Fixes the type argument to ArrayList<Question>; the activity argument is ignored.
  */
-public class QuizListTypeToken extends a<ArrayList<Question>> {
+public class QuizListTypeToken extends TypeToken<ArrayList<Question>> {
 
     @SuppressWarnings("unused")
     public QuizListTypeToken(OnlineQuizActivity onlineQuizActivity) {

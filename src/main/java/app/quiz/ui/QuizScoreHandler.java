@@ -12,7 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.core.logging.util.LogUtil;
+import app.logging.LogUtil;
 import app.util.AppUtils;
 
 public class QuizScoreHandler extends TextHttpResponseHandler {

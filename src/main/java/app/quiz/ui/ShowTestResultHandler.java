@@ -11,7 +11,7 @@ import cz.msebera.android.httpclient.Header;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.core.logging.util.LogUtil;
+import app.logging.LogUtil;
 import app.model.testresult.TestQuestion;
 import app.util.AppUtils;
 

@@ -28,7 +28,7 @@ public class RewardsResponseHandler extends TextHttpResponseHandler {
 
     @Override
     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-        Toast.makeText(MyApplication.appContext, "Oops Something Went Wrong Error No: 13", Toast.LENGTH_SHORT).show();
+        Toast.makeText(MyApplication.instance, "Oops Something Went Wrong Error No: 13", Toast.LENGTH_SHORT).show();
         activity.finish();
     }
 

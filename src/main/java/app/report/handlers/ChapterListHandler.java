@@ -7,12 +7,13 @@ import app.model2.ChapterColor;
 
 import app.model.testcount.ChapterTestCount;
 
+import com.calmelix.ui.MyApplication;
 import com.calmelix.ui.activity.progressreport.ChapterWiseReportActivity;
 import com.loopj.android.http.TextHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
-import common.log.LogUtil;
+import app.logging.LogUtil;
 
 import java.util.ArrayList;
 
@@ -33,12 +34,12 @@ public class ChapterListHandler extends TextHttpResponseHandler {
     }
 
     /**
-     * A failed request does nothing here, so the chapter list and screen keep whatever they held
+     * A failed request only shows a toast; the chapter list and screen keep whatever they held
      * before.
      */
     @Override
     public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-
+        Toast.makeText(MyApplication.instance, "Oops Something Went Wrong Error No: 13", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -112,7 +113,7 @@ public class ChapterListHandler extends TextHttpResponseHandler {
                             chapterColor.chapterName = chapter_name;
                             chapterColor.subjectName = subject_name;
                             chapterColor.startColor = start_course_color;
-                            chapterColor.testCounts = modelTestCountForChapters;
+                            chapterColor.topics = modelTestCountForChapters;
                             chapterColor.lastColor = last_course_color;
                             chapterColor.totalTest = total_test;
 
@@ -121,8 +122,8 @@ public class ChapterListHandler extends TextHttpResponseHandler {
                             // logged again on each later addition.
                             for(int al = 0 ; al < activity.chapters.size();al++){
                                 // chapters without test counts have nothing to log
-                                if (activity.chapters.get(al).testCounts.isEmpty()) continue;
-                                ChapterTestCount modelLis = activity.chapters.get(al).testCounts.get(0);
+                                if (activity.chapters.get(al).topics.isEmpty()) continue;
+                                ChapterTestCount modelLis = activity.chapters.get(al).topics.get(0);
                                 Log.e(ChapterWiseReportActivity.TAG, "onSuccess:modelTestCountForChapters: "+modelLis.toString());
                             }
 

@@ -17,6 +17,7 @@ import app.logging.LogUtil;
 import app.model.TestSummary;
 import app.util.AppUtils;
 
+import com.bumptech.glide.Glide;
 import com.calmelix.ui.Utility.Constants.CircleImageView;
 import com.gemtoppers.learningapp.R;
 
@@ -109,14 +110,14 @@ public class DetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         final ItemHolder itemHolder = (ItemHolder) holder.itemView;
         Log.e("CommonDetailsMultiAd", "onBindViewHolder: listPosition" + position);
 
-        LogUtil.appendAndLog(new StringBuilder().append("onBindViewHolder: holder.getItemViewType()"), holder.g, "CommonDetailsMultiAd");
+        LogUtil.appendAndLog(new StringBuilder().append("onBindViewHolder: holder.getItemViewType()"), holder.getItemViewType(), "CommonDetailsMultiAd");
         // Only type 1 rows are filled and clickable; rows of other types stay empty.
-        if (holder.g == 1) {
+        if (holder.getItemViewType() == 1) {
             itemHolder.bind(position);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    holder.k();
+                    holder.getAdapterPosition();
                 }
             });
         }
@@ -172,8 +173,8 @@ public class DetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 } else {
                     temp = "Last Given On:" + item.lastExamDate + " | Total Given:" + item.totalGivenTests;
                 }
-                b.f.a.c_2.c(context).a(
-                        AppUtils.controllerUrl + imageSuffix).a(avatar);
+                Glide.with(context).load(
+                        AppUtils.controllerUrl + imageSuffix).into(avatar);
                 progressValue.setText(String.format(temp + " | Total %s Questions ", item.totalQuestions));
 
                 // A TextView only runs marquee scrolling while it is selected.

@@ -16,6 +16,7 @@ import app.model.testresult.TestQuestion;
 import app.ui.span.HtmlTextViewHelper;
 import app.util.AppUtils;
 
+import com.bumptech.glide.Glide;
 import com.calmelix.ui.Utility.widgets.htmltextview.HtmlTextView;
 import com.gemtoppers.learningapp.R;
 
@@ -132,9 +133,9 @@ public class QuizAnswersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // These first render the raw answer keys, such as "option2". Once the keys resolve
                 // to option text below, the text is replaced, except the wrong-answer text in the
                 // correct case, whose row is hidden.
-                questionText.renderHtml(question.questionText, questionHelper);
-                rightAnswerText.renderHtml(question.currentAnswer, rightHelper);
-                wrongAnswerText.renderHtml(question.givenAnswer, wrongHelper);
+                questionText.setHtml(question.questionText, questionHelper);
+                rightAnswerText.setHtml(question.currentAnswer, rightHelper);
+                wrongAnswerText.setHtml(question.givenAnswer, wrongHelper);
 
                 String wrongAns="",currentAnswer;
                 boolean isSkippedAns = false;
@@ -184,10 +185,10 @@ public class QuizAnswersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                // the right-answer row.
                if (question.isTrue.equals("true")) {
                     wrongLayout.setVisibility(View.GONE);
-                    rightAnswerText.renderHtml("" + wrongAns, rightHelper);
+                    rightAnswerText.setHtml("" + wrongAns, rightHelper);
                 } else {
-                    wrongAnswerText.renderHtml("" + wrongAns, wrongHelper);
-                    rightAnswerText.renderHtml("" + currentAnswer, rightHelper);
+                    wrongAnswerText.setHtml("" + wrongAns, wrongHelper);
+                    rightAnswerText.setHtml("" + currentAnswer, rightHelper);
                     // All three layouts are set on each path because rows are recycled and would
                     // otherwise keep another question's visibility.
                     if (isSkippedAns) {
@@ -205,7 +206,7 @@ public class QuizAnswersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // keep a previous one.
                 if (question.questionType.equals("img")) {
                     answerImage.setVisibility(View.VISIBLE);
-                    b.f.a.c_2.c(context).a(AppUtils.controllerUrl + question.questionThumb).a(answerImage);
+                    Glide.with(context).load(AppUtils.controllerUrl + question.questionThumb).into(answerImage);
                 } else {
                     answerImage.setVisibility(View.GONE);
                 }

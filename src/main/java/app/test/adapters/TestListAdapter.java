@@ -132,7 +132,7 @@ public class TestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    holder.k();
+                    holder.getAdapterPosition();
                 }
             });
 

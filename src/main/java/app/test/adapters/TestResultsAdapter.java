@@ -100,7 +100,7 @@ public class TestResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    holder.k();
+                    holder.getAdapterPosition();
                 }
             });
         }

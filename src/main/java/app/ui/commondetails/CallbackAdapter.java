@@ -1,28 +1,28 @@
 package app.ui.commondetails;
 
-import b.k.b.b.a.b_2;
-import b.k.b.b.a.h_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
 
-public final class CallbackAdapter extends b_2 {
-    public final h_2 controller;
+public final class CallbackAdapter extends AdListener {
+    public final InterstitialAd controller;
 
-    public CallbackAdapter(h_2 controller) {
+    public CallbackAdapter(InterstitialAd controller) {
         this.controller = controller;
     }
 
     /**
-     * Only d() has an effect; both a() overloads are empty.
+     * Only onAdLoaded() has an effect; the other callbacks are empty.
      */
     @Override
-    public void d() {
-        controller.a.b();
+    public void onAdLoaded() {
+        controller.show();
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
     }
 
     @Override
-    public void a(int errorReason) {
+    public void onAdFailedToLoad(int errorReason) {
     }
 }

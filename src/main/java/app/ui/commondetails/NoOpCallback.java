@@ -1,17 +1,17 @@
 package app.ui.commondetails;
 
-import b.k.b.b.a.t.b_2;
-import b.k.b.b.a.t.c_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
  * Provides no action(s) as callback.
  */
 
-public final class NoOpCallback implements c_2 {
+public final class NoOpCallback implements OnInitializationCompleteListener {
     /**
      * Any failure reason passed in is ignored.
      */
     @Override
-    public void a(b_2 failureReason) {
+    public void onInitializationComplete(InitializationStatus failureReason) {
     }
 }

@@ -139,10 +139,9 @@ public class ChaptersLoadHandler extends TextHttpResponseHandler {
                                         chapterPracticeBuilder1.chapterId = mChapId;
                                         chapterPracticeBuilder1.practiceName = mchapterPracticeName;
                                         chapterPracticeBuilder1.chapterName = mCHapterName;
-                                        // practiceType receives the "practice_thumb" value and
-                                        // viewType receives the "isclickable" value.
+                                        // practiceType receives the "practice_thumb" value.
                                         chapterPracticeBuilder1.practiceType = mThumb;
-                                        chapterPracticeBuilder1.viewType = mViewType;
+                                        chapterPracticeBuilder1.isClickable = mViewType;
 
                                         ChapterPractice chapterPractice1 = chapterPracticeBuilder1.build();
                                         activity.subjectList.add(chapterPractice1);

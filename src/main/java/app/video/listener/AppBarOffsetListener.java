@@ -3,11 +3,11 @@ package app.video.listener;
 import com.calmelix.ui.activity.materialview.VideoViewActivity;
 import com.google.android.material.appbar.AppBarLayout;
 
-import e.v.z;
-import g.a.g_2;
+import cn.jzvd.JZVideoPlayer;
+import cn.jzvd.JZVideoPlayerManager;
 
 // Classes
-public class AppBarOffsetListener implements AppBarLayout.d_2 {
+public class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
     public final VideoViewActivity activity;
 
     public AppBarOffsetListener(final VideoViewActivity activity) {
@@ -15,7 +15,7 @@ public class AppBarOffsetListener implements AppBarLayout.d_2 {
     }
 
     @Override
-    public void a(AppBarLayout appBarLayout,
+    public void onOffsetChanged(AppBarLayout appBarLayout,
                   int verticalOffset) {
         // Only the size of the offset matters, so the sign is dropped before the threshold check.
         verticalOffset = Math.abs(verticalOffset);
@@ -24,9 +24,9 @@ public class AppBarOffsetListener implements AppBarLayout.d_2 {
         // goes to else.
         if (verticalOffset - this.activity.delayMillis > 0) {
 
-            if (this.activity.videoPlayer.e_4 == 3 &&
-                    this.activity.videoPlayer.d != 3) {
-                this.activity.videoPlayer.L();
+            if (this.activity.videoPlayer.currentState == 3 &&
+                    this.activity.videoPlayer.currentScreen != 3) {
+                this.activity.videoPlayer.startWindowTiny();
             }
 
         } else {
@@ -34,12 +34,12 @@ public class AppBarOffsetListener implements AppBarLayout.d_2 {
                 // A failure in the player handoff is printed and swallowed, so scrolling keeps
                 // working.
                 try {
-                    if (z.g != null &&
-                            z.g.d != 2) {
-                        z.f =
-                                this.activity.videoPlayer;
+                    if (JZVideoPlayerManager.getSecondFloor() != null &&
+                            JZVideoPlayerManager.getSecondFloor().currentScreen != 2) {
+                        JZVideoPlayerManager.setFirstFloor(
+                                this.activity.videoPlayer);
 
-                        g_2.M();
+                        JZVideoPlayer.quitFullscreenOrTinyWindow();
                     }
                 } catch (final Exception e) {
                     e.printStackTrace();

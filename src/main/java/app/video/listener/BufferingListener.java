@@ -7,7 +7,7 @@ import cn.jzvd.JZVideoPlayerStandard;
 import com.calmelix.ui.activity.materialview.VideoViewActivity;
 
 // Classes
-public class BufferingListener implements JZVideoPlayerStandard.g_2 {
+public class BufferingListener implements JZVideoPlayerStandard.OnBufferingUpdateListener {
     public final VideoViewActivity activity;
 
     public BufferingListener(VideoViewActivity activity) {
@@ -15,7 +15,7 @@ public class BufferingListener implements JZVideoPlayerStandard.g_2 {
     }
 
     @Override
-    public void a(int bufferingProgress) {
+    public void onBufferingUpdate(int bufferingProgress) {
         Log.e("SecondaryProgress : ", bufferingProgress + "");
         // The buffered amount is shown as the seek bar's secondary progress after being logged at
         // error level.

@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.calmelix.ui.activity.materialview.VideoViewActivity;
 
-import e.v.z;
-import g.a.c_2;
-import g.a.g_2;
+import cn.jzvd.JZMediaManager;
+import cn.jzvd.JZVideoPlayer;
+import cn.jzvd.JZVideoPlayerManager;
 
 // Classes
 public class FullscreenClickListener implements View.OnClickListener {
@@ -18,25 +18,26 @@ public class FullscreenClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // When this player is not at e_4 3, another current player at e_4 5 is handled before this
-        // player.
-        if (activity.videoPlayer.e_4 != 3 &&
-                z.b() != null) {
-            final g_2 currentPlayer = z.b();
-            if (currentPlayer.e_4 ==
+        // When this player is not at currentState 3, another current player at currentState 5 is
+        // handled before this player.
+        if (activity.videoPlayer.currentState != 3 &&
+                JZVideoPlayerManager.getCurrentJzvd() != null) {
+            final JZVideoPlayer currentPlayer = JZVideoPlayerManager.getCurrentJzvd();
+            if (currentPlayer.currentState ==
                     5) {
-                currentPlayer.A();
-                c_2.g();
+                currentPlayer.onStatePlaying();
+                JZMediaManager.start();
             }
         }
 
-        // Resetting spareInt to 0 lets the next near-portrait orientation event call g_2.M again.
+        // Resetting spareInt to 0 lets the next near-portrait orientation event call
+        // JZVideoPlayer.quitFullscreenOrTinyWindow again.
         activity.spareInt = 0;
 
-        if (activity.videoPlayer.e_4 == 3 &&
-                activity.videoPlayer.d != 2) {
-            activity.videoPlayer.a(7);
-            activity.videoPlayer.K();
+        if (activity.videoPlayer.currentState == 3 &&
+                activity.videoPlayer.currentScreen != 2) {
+            activity.videoPlayer.onEvent(7);
+            activity.videoPlayer.startWindowFullscreen();
         }
     }
 }

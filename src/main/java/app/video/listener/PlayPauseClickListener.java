@@ -5,7 +5,7 @@ import android.view.View;
 import com.calmelix.ui.activity.materialview.VideoViewActivity;
 import com.gemtoppers.learningapp.R;
 
-import g.a.c_2;
+import cn.jzvd.JZMediaManager;
 
 // Classes
 public class PlayPauseClickListener implements View.OnClickListener {
@@ -25,9 +25,9 @@ public class PlayPauseClickListener implements View.OnClickListener {
             // If any step throws, it is printed and the icon stays as it was, because the icon
             // update comes last.
             try {
-                activity.videoPlayer.a(4);
-                c_2.g();
-                activity.videoPlayer.A();
+                activity.videoPlayer.onEvent(4);
+                JZMediaManager.start();
+                activity.videoPlayer.onStatePlaying();
                 activity.playPauseButton.setImageResource(R.drawable.ic_pause_detail);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -35,9 +35,9 @@ public class PlayPauseClickListener implements View.OnClickListener {
         } else if (activity.videoPlayer.getCurrantStatus() == 6) {
             activity.startPlayback(v);
         } else {
-            activity.videoPlayer.a(3);
-            c_2.f();
-            activity.videoPlayer.z();
+            activity.videoPlayer.onEvent(3);
+            JZMediaManager.pause();
+            activity.videoPlayer.onStatePause();
             activity.playPauseButton.setImageResource(R.drawable.ic_play_detail);
         }
     }

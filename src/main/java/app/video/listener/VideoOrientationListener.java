@@ -6,7 +6,7 @@ import android.view.OrientationEventListener;
 
 import com.calmelix.ui.activity.materialview.VideoViewActivity;
 
-import g.a.g_2;
+import cn.jzvd.JZVideoPlayer;
 
 // Classes
 public class VideoOrientationListener extends OrientationEventListener {
@@ -49,10 +49,10 @@ public class VideoOrientationListener extends OrientationEventListener {
             // each side acts once per change, not on every sensor event.
             if (this.activity.spareInt == 1) {
                 this.activity.spareInt = 0;
-                if (this.activity.videoPlayer.e_4 == 3 &&
-                        this.activity.videoPlayer.d != 2) {
-                    this.activity.videoPlayer.a(7);
-                    this.activity.videoPlayer.K();
+                if (this.activity.videoPlayer.currentState == 3 &&
+                        this.activity.videoPlayer.currentScreen != 2) {
+                    this.activity.videoPlayer.onEvent(7);
+                    this.activity.videoPlayer.startWindowFullscreen();
                 }
                 return;
             }
@@ -62,7 +62,7 @@ public class VideoOrientationListener extends OrientationEventListener {
 
             if (this.activity.spareInt == 0) {
                 this.activity.spareInt = 1;
-                g_2.M();
+                JZVideoPlayer.quitFullscreenOrTinyWindow();
             }
         }
     }

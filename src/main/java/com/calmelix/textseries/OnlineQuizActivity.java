@@ -23,14 +23,14 @@ import app.quiz.ui.OnlineQuizListHandler;
 import app.quiz.ui.QuizListTypeToken;
 import app.model.Question;
 import app.model.QuestionSet;
-import b.f.a.c_2;
-import b.k.e.j_2;
 
+import com.bumptech.glide.Glide;
 import com.calmelix.ui.MyApplication;
 import com.gemtoppers.learningapp.R;
+import com.google.gson.Gson;
 import com.loopj.android.http.RequestParams;
 
-import e.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -41,7 +41,7 @@ import java.util.Locale;
  * order. Each answer is saved to the "prefs" preferences, and the counts go to
  * SHowQuizScoreActivity at the end.
  */
-public class OnlineQuizActivity extends n {
+public class OnlineQuizActivity extends AppCompatActivity {
 
     public static final String TAG = OnlineQuizActivity.class.getSimpleName();
 
@@ -295,7 +295,7 @@ public class OnlineQuizActivity extends n {
                         // correctness.
                         Question answerRecord = new Question(1);
                         answerRecord.correctAnswer = _correct_answer;
-                        answerRecord.description = null;
+                        answerRecord.isData = null;
                         answerRecord.option1 = option1;
                         answerRecord.option2 = option2;
                         answerRecord.option3 = option3;
@@ -311,7 +311,7 @@ public class OnlineQuizActivity extends n {
 
                         Question serverRecord = new Question(1);
                         serverRecord.correctAnswer = null;
-                        serverRecord.description = null;
+                        serverRecord.isData = null;
                         serverRecord.option1 = null;
                         serverRecord.option2 = null;
                         serverRecord.option3 = null;
@@ -336,10 +336,10 @@ public class OnlineQuizActivity extends n {
                         SharedPreferences prefs = MyApplication.instance.getSharedPreferences("prefs", MODE_PRIVATE);
                         SharedPreferences.Editor editor = prefs.edit();
 
-                        j_2 gson = new j_2();
-                        j_2 gsonserver = new j_2();
-                        String json = gson.a(answeredList);
-                        String jsonserver = gsonserver.a(serverAnsweredList);
+                        Gson gson = new Gson();
+                        Gson gsonserver = new Gson();
+                        String json = gson.toJson(answeredList);
+                        String jsonserver = gsonserver.toJson(serverAnsweredList);
                         Log.e(TAG, "inserArray: " + json);
                         Log.e(TAG, "inserArray forserver: " + jsonserver);
                         editor.putString("myArray", json);
@@ -347,10 +347,10 @@ public class OnlineQuizActivity extends n {
                         editor.apply();
 
                         SharedPreferences MyPreferences = MyApplication.instance.getSharedPreferences("prefs", MODE_PRIVATE);
-                        j_2 gsonReader = new j_2();
+                        Gson gsonReader = new Gson();
                         ArrayList<String> arrayList = new ArrayList<String>();
                         String json2 = MyPreferences.getString("myArray", "");
-                        arrayList = gsonReader.a(json2, new QuizListTypeToken(OnlineQuizActivity.this).b_4);
+                        arrayList = gsonReader.fromJson(json2, new QuizListTypeToken(OnlineQuizActivity.this).getType());
                     } else {
                         Toast.makeText(OnlineQuizActivity.this, "Please select an answer", Toast.LENGTH_SHORT).show();
                     }
@@ -398,7 +398,7 @@ public class OnlineQuizActivity extends n {
             // A null questionType makes equals throw here.
             if (currentQuestion.questionType.equals("img")) {
                 questionImage.setVisibility(View.VISIBLE);
-                c_2.a(this).a(AppUtils.controllerUrl + currentQuestion.questionThumb).a(questionImage);
+                Glide.with(this).load(AppUtils.controllerUrl + currentQuestion.questionThumb).into(questionImage);
             } else {
                 questionImage.setVisibility(View.GONE);
             }

@@ -20,7 +20,7 @@ import com.app.quiz.db.QuizDatabaseHelper;
 
 import com.gemtoppers.learningapp.R;
 
-import e.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -30,7 +30,7 @@ import java.util.Locale;
  * Runs a timed three-option quiz over every row of quiz_questions. When the quiz ends it returns
  * the score as the "extraScore" extra with RESULT_OK.
  */
-public class QuizActivity extends n {
+public class QuizActivity extends AppCompatActivity {
     public static final String TAG=QuizActivity.class.getSimpleName();
     /**
      * Time allowed per question; 30000 ms shows as "00:30".

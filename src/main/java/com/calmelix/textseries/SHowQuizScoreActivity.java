@@ -22,7 +22,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.RequestParams;
 
-import e.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * Shows a loading animation while posting a finished quiz's results to AppUtils.apiUrl, with a
  * QuizScoreHandler built on this activity.
  */
-public class SHowQuizScoreActivity extends n {
+public class SHowQuizScoreActivity extends AppCompatActivity {
     public static final String TAG = SHowQuizScoreActivity.class.getSimpleName();
     public ArrayList<Question>questions=new ArrayList<>();
     public int successCount,failCount;
@@ -68,7 +68,7 @@ public class SHowQuizScoreActivity extends n {
         loadingAnimation = findViewById(R.id.laloading);
         Log.e(TAG, "showloadingAnim: " );
         if (loadingAnimation != null) {
-            loadingAnimation.e();
+            loadingAnimation.playAnimation();
             loadingAnimation.setRepeatMode(LottieDrawable.REVERSE);
             loadingAnimation.setVisibility(View.VISIBLE);
         }
@@ -131,7 +131,7 @@ public class SHowQuizScoreActivity extends n {
 
         Log.e(TAG, "hideloadingAnim: " );
         if (loadingAnimation != null) {
-            loadingAnimation.a();
+            loadingAnimation.cancelAnimation();
             loadingAnimation.setVisibility(View.GONE);
         }
         if (loadingAnimation != null && loadingAnimation.getVisibility() == View.VISIBLE)

@@ -11,8 +11,11 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.quiz.ui.AdListenerAdapter;
@@ -27,27 +30,32 @@ import app.ui.effects.AdPreferences;
 import app.util.AppUtils;
 import app.util.RequestSender;
 
-import app.common.text.util.LogUtil;
-import b.j.b.a.c.e_2;
-import b.j.b.a.d.g_2;
-import b.j.b.a.d.h_2;
-import b.j.b.a.g.b.f_2;
-import b.j.b.a.h.c_2;
-import b.k.b.b.a.d_2;
-import b.k.e.j_2;
+import app.logging.LogUtil;
 
 import com.calmelix.ui.MyApplication;
 import com.calmelix.ui.Utility.Constants.MyLinearLayoutManager;
 import com.calmelix.ui.Utility.widgets.AppButton;
 import com.calmelix.ui.activity.dashboard.QuiznewActivity;
 import com.gemtoppers.learningapp.R;
+import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.formatter.PercentFormatter;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.github.mikephil.charting.utils.ColorTemplate;
+import com.github.mikephil.charting.utils.MPPointF;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.google.gson.Gson;
 import com.loopj.android.http.RequestParams;
-
-import e.b.k.n;
-import e.v.z;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -57,7 +65,7 @@ import java.util.Locale;
  * dashboard, or from a serialized TestResult otherwise. The activity is passed to the chart as its
  * value-selection listener.
  */
-public class ShowTestResultActivity extends n implements c_2 {
+public class ShowTestResultActivity extends AppCompatActivity implements OnChartValueSelectedListener {
     public static final String TAG = ShowTestResultActivity.class.getSimpleName();
     public CollapsingToolbarLayout collapsingToolbar;
     public CardView questionListCard, performanceCard, rightWrongCard;
@@ -66,7 +74,7 @@ public class ShowTestResultActivity extends n implements c_2 {
     public PieChart pieChart;
     public RequestParams requestParams= new RequestParams();
     public RecyclerView recyclerView;
-    public RecyclerView.o layoutManager;
+    public RecyclerView.LayoutManager layoutManager;
     public QuizAnswersAdapter questionAdapter;
     public TextView reattemptButton,timerText,totalQuestionsText,correctAnswersText,wrongAnswersText,testNameText,titleText;
     public boolean fromDashboard = false;
@@ -94,7 +102,7 @@ public class ShowTestResultActivity extends n implements c_2 {
         questionAdapter = new QuizAnswersAdapter(questions,this, "");
         recyclerView.setAdapter(questionAdapter);
         recyclerView.setLayoutManager(layoutManager);
-        questionAdapter.a_4.b();
+        questionAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -102,7 +110,7 @@ public class ShowTestResultActivity extends n implements c_2 {
      * cannot be applied through this method.
      */
     public final Drawable getTintedDrawable(int drawableRes, int color) {
-        Drawable drawable = e.b.l.a.a.c(this, drawableRes);
+        Drawable drawable = AppCompatResources.getDrawable(this, drawableRes);
         if (color != -1) {
             drawable.setColorFilter(color, PorterDuff.Mode.SRC_IN);
         }
@@ -140,7 +148,7 @@ public class ShowTestResultActivity extends n implements c_2 {
             } else {
                 // The "testmodel" extra carries the whole result as text and is deserialized into
                 // a TestResult here.
-                testResult = new j_2().a(intent.getStringExtra("testmodel"),
+                testResult = new Gson().fromJson(intent.getStringExtra("testmodel"),
                         TestResult.class);
                 Log.e(TAG, "getScoreIntent: " + testResult.toString());
                 // Cleared so the list mirrors testResult.questions exactly, with no leftover
@@ -181,16 +189,16 @@ public class ShowTestResultActivity extends n implements c_2 {
         }
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        z().d(false);
-        z().e(false);
-        z().c(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         toolbar.setNavigationOnClickListener(new CloseResultClickListener(this));
 
         collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
 
-        Typeface collapsedTypeface = d.a.a.a.a.a(MyApplication.instance, com.gemtoppers.learningapp.R.font.titilliumwebbold);
+        Typeface collapsedTypeface = ResourcesCompat.getFont(MyApplication.instance, com.gemtoppers.learningapp.R.font.titilliumwebbold);
         collapsingToolbar.setCollapsedTitleTypeface(collapsedTypeface);
         collapsingToolbar.setExpandedTitleTypeface(collapsedTypeface);
 
@@ -199,7 +207,7 @@ public class ShowTestResultActivity extends n implements c_2 {
                 Color.parseColor("#000000"));
         // Black arrow on a fully transparent background, so only the icon is visible.
         navButton = (AppButton)findViewById(R.id.roundedNavButton);
-        navButton.a(navDrawable, navHeight);
+        navButton.setIcon(navDrawable, navHeight);
         navButton.setBackgroundColor(Color.parseColor("#00000000"));
         navButton.setOnClickListener(new ExitResultClickListener(this));
 
@@ -208,8 +216,8 @@ public class ShowTestResultActivity extends n implements c_2 {
         pieChart = (PieChart) findViewById(R.id.chart1);
         // Slices are drawn as shares of the right and wrong counts rather than as raw numbers.
         this.pieChart.setUsePercentValues(true);
-        this.pieChart.getDescription().a_4 = false;
-        this.pieChart.a(5.0f, 10.0f, 5.0f, 5.0f);
+        this.pieChart.getDescription().setEnabled(false);
+        this.pieChart.setExtraOffsets(5.0f, 10.0f, 5.0f, 5.0f);
 
         this.pieChart.setDragDecelerationFrictionCoef(0.95f);
 
@@ -232,49 +240,46 @@ public class ShowTestResultActivity extends n implements c_2 {
         this.pieChart.setRotationEnabled(true);
         this.pieChart.setHighlightPerTapEnabled(true);
         this.pieChart.setOnChartValueSelectedListener(this);
-        this.pieChart.a(1400, b.j.b.a.a.b_2.a);
-        e_2 l = this.pieChart.getLegend();
-        l.k = e_2.e_3.TOP;
-        l.j = e_2.c_2.RIGHT;
-        l.l = e_2.d_2.VERTICAL;
-        l.m = false;
-        l.s = 2f;
-        l.t = 0f;
-        l.a(0f);
+        this.pieChart.animateY(1400, Easing.EaseInOutQuad);
+        Legend l = this.pieChart.getLegend();
+        l.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
+        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
+        l.setOrientation(Legend.LegendOrientation.VERTICAL);
+        l.setDrawInside(false);
+        l.setXEntrySpace(2f);
+        l.setYEntrySpace(0f);
+        l.setYOffset(0f);
         // The black label color (-16777216 is 0xFF000000) is replaced two lines down by the
         // transparent color, so the last call decides.
         this.pieChart.setEntryLabelColor(-16777216);
         this.pieChart.setEntryLabelTextSize(10f);
         this.pieChart.setEntryLabelColor(getResources().getColor(R.color.transparent));
-        ArrayList<h_2> entries = new ArrayList<h_2>();
+        ArrayList<PieEntry> entries = new ArrayList<PieEntry>();
 
         // Slice values are raw counts. With percent values on, 6 right and 4 wrong show as 60% and
         // 40%.
         int wrong = wrongCount;
         int correct = correctCount;
-        entries.add(new h_2(correct, correct + " Right Ans",getResources().getDrawable(com.gemtoppers.learningapp.R.drawable.correct)));
-        entries.add(new h_2(wrong, wrong + " Wrong Ans",getResources().getDrawable(R.drawable.wrong)));
+        entries.add(new PieEntry(correct, correct + " Right Ans",getResources().getDrawable(com.gemtoppers.learningapp.R.drawable.correct)));
+        entries.add(new PieEntry(wrong, wrong + " Wrong Ans",getResources().getDrawable(R.drawable.wrong)));
 
 
-        g_2 dataSet = new g_2(entries, "Test Results");
-        dataSet.m = false;
-        dataSet.c(3.0f);
-        b.j.b.a.j.c_2 value = new b.j.b.a.j.c_2(0f, 40f);
-        b.j.b.a.j.c_2 c = dataSet.n;
-        c.b_4 = value.b_4;
-        c.c = value.c;
-        dataSet.b(5f);
-        dataSet.a(b.j.b.a.j.a.a);
+        PieDataSet dataSet = new PieDataSet(entries, "Test Results");
+        dataSet.setDrawIcons(false);
+        dataSet.setSliceSpace(3.0f);
+        dataSet.setIconsOffset(new MPPointF(0f, 40f));
+        dataSet.setSelectionShift(5f);
+        dataSet.setColors(ColorTemplate.VORDIPLOM_COLORS);
 
-        b.j.b.a.d.c_2<f_2> data = new b.j.b.a.d.f_2(dataSet);
-        data.a(new b.j.b.a.e.c_2(this.pieChart));
-        data.a(11f);
-        data.b(Color.BLACK);
-        data.a(d.a.a.a.a.a(MyApplication.instance, com.gemtoppers.learningapp.R.font.titilliumwebregular));
+        PieData data = new PieData(dataSet);
+        data.setValueFormatter(new PercentFormatter(this.pieChart));
+        data.setValueTextSize(11f);
+        data.setValueTextColor(Color.BLACK);
+        data.setValueTypeface(ResourcesCompat.getFont(MyApplication.instance, com.gemtoppers.learningapp.R.font.titilliumwebregular));
 
         this.pieChart.setData(data);
         this.pieChart.setDrawRoundedSlices(true);
-        this.pieChart.a((b.j.b.a.f.b_2[]) null);
+        this.pieChart.highlightValues((Highlight[]) null);
 
         this.pieChart.invalidate();
 
@@ -344,12 +349,12 @@ public class ShowTestResultActivity extends n implements c_2 {
         // equals minus the range, and the title is then set to the test name. Because
         // titleCollapsed starts true, the first callback while the bar is not fully collapsed sets
         // the space-prefixed title. After that it changes again only on a collapse and re-expand.
-        appBarLayout.a(new AppBarLayout.d_2() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             public int scrollRange = -1;
             public boolean titleCollapsed = true;
 
             @Override
-            public void a(AppBarLayout appBarLayout, int verticalOffset) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 if (scrollRange == -1) {
                     scrollRange = appBarLayout.getTotalScrollRange();
                 }
@@ -368,7 +373,7 @@ public class ShowTestResultActivity extends n implements c_2 {
         questionAdapter = new QuizAnswersAdapter(questions,this, "");
         recyclerView.setAdapter(questionAdapter);
         recyclerView.setLayoutManager(layoutManager);
-        questionAdapter.a_4.b();
+        questionAdapter.notifyDataSetChanged();
         // Dashboard launches carry no question list, so questions are fetched by testResultId. The
         // local list is emptied first, and the response goes to ShowTestResultHandler.
         if (AppUtils.isNetworkAvailable() && fromDashboard) {
@@ -388,7 +393,7 @@ public class ShowTestResultActivity extends n implements c_2 {
             }
         }
 
-        z.a(this, new EmptyCallbackListener());
+        MobileAds.initialize(this, new EmptyCallbackListener());
 
         // Loads an interstitial only when pendingRequests is a multiple of the threshold. With a
         // threshold of 3, counts 0, 3 and 6 load one. A threshold of 0 makes the modulo throw
@@ -397,13 +402,13 @@ public class ShowTestResultActivity extends n implements c_2 {
         if (adPreferences.isRevenueAd()) {
             int adsAtEveryXQuizzes = adPreferences.getAdsThreshold();
             if (AppUtils.pendingRequests % adsAtEveryXQuizzes == 0) {
-                b.k.b.b.a.h_2 adMobInterstitialAd = new b.k.b.b.a.h_2(this);
-                adMobInterstitialAd.a(getString(R.string.admob_inter));
-                d_2.a adRequestBuilder = new d_2.a();
-                adRequestBuilder.a.a("F236D2C7CF1B531F3DB5588C7C80DF01");
-                d_2 adRequest = adRequestBuilder.a();
-                adMobInterstitialAd.a.a(adRequest.a);
-                adMobInterstitialAd.a(new AdListenerAdapter(adMobInterstitialAd));
+                InterstitialAd adMobInterstitialAd = new InterstitialAd(this);
+                adMobInterstitialAd.setAdUnitId(getString(R.string.admob_inter));
+                AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+                adRequestBuilder.addTestDevice("F236D2C7CF1B531F3DB5588C7C80DF01");
+                AdRequest adRequest = adRequestBuilder.build();
+                adMobInterstitialAd.loadAd(adRequest);
+                adMobInterstitialAd.setAdListener(new AdListenerAdapter(adMobInterstitialAd));
             }
         }
     }
@@ -412,7 +417,7 @@ public class ShowTestResultActivity extends n implements c_2 {
      * Chart selection events are ignored.
      */
     @Override
-    public void a(b.j.b.a.d.e_2 entry, b.j.b.a.f.b_2 highlight) {
+    public void onValueSelected(Entry entry, Highlight highlight) {
 
     }
 
@@ -420,7 +425,7 @@ public class ShowTestResultActivity extends n implements c_2 {
      * Clearing a chart selection is ignored.
      */
     @Override
-    public void l() {
+    public void onNothingSelected() {
 
     }
 }

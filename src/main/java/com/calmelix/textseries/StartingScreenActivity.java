@@ -21,7 +21,7 @@ import com.calmelix.ui.Utility.Constants.MyLinearLayoutManager;
 import com.gemtoppers.learningapp.R;
 import com.loopj.android.http.RequestParams;
 
-import e.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -29,13 +29,13 @@ import java.util.ArrayList;
  * Lists the available test series fetched from the server and keeps a high score in local
  * preferences.
  */
-public class StartingScreenActivity extends n {
+public class StartingScreenActivity extends AppCompatActivity {
     public static final String TAG = StartingScreenActivity.class.getSimpleName();
 
     public TextView highscoreText;
     public int highscore;
     public RecyclerView recyclerView;
-    public RecyclerView.o layoutManager;
+    public RecyclerView.LayoutManager layoutManager;
     public TestListAdapter testSeriesAdapter;
     public ArrayList<TestSummary> testSeriesList = new ArrayList<>();
     public RequestParams requestParams = new RequestParams();
@@ -123,7 +123,7 @@ public class StartingScreenActivity extends n {
             testSeriesAdapter = new TestListAdapter(testSeries,StartingScreenActivity.this,"","","","Startingscreen");
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(testSeriesAdapter);
-            testSeriesAdapter.a_4.b();
+            testSeriesAdapter.notifyDataSetChanged();
         }
 
     }

@@ -6,11 +6,11 @@ import android.os.Environment;
 import android.os.StrictMode;
 import android.util.Log;
 
-import b.k.d.c_2;
+import com.google.firebase.FirebaseApp;
 
 import com.calmelix.broadcastReceiver.InternetConnectionReceiver;
 
-import e.r.b_2;
+import androidx.multidex.MultiDexApplication;
 
 import java.io.File;
 
@@ -18,7 +18,7 @@ import java.io.File;
  * Application subclass whose onCreate fills the static screen-size flag and the static instance
  * before any other component reads them.
  */
-public class MyApplication extends b_2 {
+public class MyApplication extends MultiDexApplication {
 
     public static String placeholderText = "";
     /**
@@ -50,7 +50,7 @@ public class MyApplication extends b_2 {
         if (tablet) {
             largeScreen = true;
         }
-        c_2.a(this);
+        FirebaseApp.initializeApp(this);
 
         // permitAll lets any thread, including the main thread, do disk and network work without
         // StrictMode penalties.

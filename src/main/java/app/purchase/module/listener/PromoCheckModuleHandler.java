@@ -3,7 +3,7 @@ package app.purchase.module.listener;
 import android.widget.Toast;
 
 import app.model.promo.PromoCode;
-import common.log.LogUtil;
+import app.logging.LogUtil;
 
 import com.calmelix.ui.MyApplication;
 import com.calmelix.ui.activity.purchase.module.PaymentSelectModuleActivity;

@@ -2,7 +2,7 @@ package app.purchase.subject.listener;
 
 import android.widget.Toast;
 
-import common.log.LogUtil;
+import app.logging.LogUtil;
 
 import com.calmelix.ui.MyApplication;
 import com.calmelix.ui.activity.purchase.subject.PaidSubjectDetailsActivity;

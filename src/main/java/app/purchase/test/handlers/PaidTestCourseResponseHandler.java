@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.AppUtils;
-import app.support.LogUtil;
+import app.logging.LogUtil;
 
 /**
  * Loads the purchasable test list into the activity. Every outcome other than a successful bind
@@ -30,7 +30,7 @@ public class PaidTestCourseResponseHandler extends TextHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         PaidTestDetailsActivity.hideShimmerOf(activity);
-        Toast.makeText(MyApplication.appContext, "Oops Something Went Wrong Error No: 13", Toast.LENGTH_SHORT).show();
+        Toast.makeText(MyApplication.instance, "Oops Something Went Wrong Error No: 13", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -56,11 +56,11 @@ public class PaidTestCourseResponseHandler extends TextHttpResponseHandler {
 
                 } else {
                     activity.hideShimmer();
-                    Toast.makeText(MyApplication.appContext, "Coming Soon", Toast.LENGTH_LONG).show();
+                    Toast.makeText(MyApplication.instance, "Coming Soon", Toast.LENGTH_LONG).show();
                 }
             } else {
                 activity.hideShimmer();
-                Toast.makeText(MyApplication.appContext, "Oops Something Went Wrong Error No: 2", Toast.LENGTH_LONG).show();
+                Toast.makeText(MyApplication.instance, "Oops Something Went Wrong Error No: 2", Toast.LENGTH_LONG).show();
             }
 
         } catch (JSONException e) {

@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.model.promo.PromoCode;
-import app.support.LogUtil;
+import app.logging.LogUtil;
 
 /**
  * Validates a promo code. On a valid response only the first returned promo is applied to the
@@ -32,7 +32,7 @@ public class PaidTestPromoResponseHandler extends TextHttpResponseHandler {
      */
     @Override
     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-        Toast.makeText(MyApplication.appContext, "Oops Something Went Wrong Error No: 13", Toast.LENGTH_SHORT).show();
+        Toast.makeText(MyApplication.instance, "Oops Something Went Wrong Error No: 13", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -84,10 +84,10 @@ public class PaidTestPromoResponseHandler extends TextHttpResponseHandler {
                     // When several entries arrive, only index 0 is applied.
                     activity.applyPromo(activity.promoList.get(0));
                 } else {
-                    Toast.makeText(MyApplication.appContext, "" + jsonObject.getString("message"), Toast.LENGTH_LONG).show();
+                    Toast.makeText(MyApplication.instance, "" + jsonObject.getString("message"), Toast.LENGTH_LONG).show();
                 }
             } else {
-                Toast.makeText(MyApplication.appContext, "Oops Something Went Wrong Error No: 2", Toast.LENGTH_LONG).show();
+                Toast.makeText(MyApplication.instance, "Oops Something Went Wrong Error No: 2", Toast.LENGTH_LONG).show();
             }
         } catch (JSONException e) {
             e.printStackTrace();

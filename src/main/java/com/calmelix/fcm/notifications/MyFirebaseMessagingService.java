@@ -11,8 +11,8 @@ import android.util.Log;
 
 import app.notification.NotificationHelper;
 import app.notification.model.NotificationPayload;
-import b.k.d.q.b_2;
-import b.k.e.j_2;
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.Gson;
 
 import com.calmelix.ui.activity.dashboard.DashBoardActivity;
 import com.gemtoppers.learningapp.R;
@@ -32,12 +32,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void a(b_2 remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
         // Any failure while converting or showing is logged and swallowed. A malformed message
         // gives no notification and no crash.
         try {
-            j_2 gson = new j_2();
-            String json = gson.a(remoteMessage.g());
+            Gson gson = new Gson();
+            String json = gson.toJson(remoteMessage.getData());
             Log.e(TAG, "json: "+json);
             // The payload field is replaced for every message. showNotification reads it, so it
             // must be set before that call.
@@ -102,8 +102,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void a(String s) {
+    public void onNewToken(String s) {
         clearState();
-        super.a(s);
+        super.onNewToken(s);
     }
 }

@@ -1,5 +1,6 @@
 package com.calmelix.ui.Notinuse;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
@@ -11,6 +12,7 @@ import app.model2.ChapterPractice;
 import app.model2.ChapterList;
 
 import app.ui.handlers.ChaptersLoadHandler;
+import ui.chapter.adapter.ChapterMultiAdapter;
 
 import app.util.AppUtils;
 import app.util.RequestSender;
@@ -22,7 +24,7 @@ import com.calmelix.ui.Utility.Constants.MyLinearLayoutManager;
 import com.gemtoppers.learningapp.R;
 import com.loopj.android.http.RequestParams;
 
-import e.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -30,7 +32,7 @@ import java.util.ArrayList;
  * Requests the material list for the chapter given in the "chapterid" extra. The response is
  * handled by ChaptersLoadHandler.
  */
-public class ChaptersActivity extends n {
+public class ChaptersActivity extends AppCompatActivity {
 
     public RecyclerView recyclerView;
     public RecyclerView.LayoutManager layoutManager;
@@ -79,7 +81,14 @@ public class ChaptersActivity extends n {
 
     }
 
-    public final void placeholder() {
+    /**
+     * Shows materialList once ChaptersLoadHandler has filled it. The colours come from the same
+     * extras the other chapter screens receive.
+     */
+    public final void showMaterials() {
+        Intent intent = getIntent();
+        recyclerView.setAdapter(new ChapterMultiAdapter(subjectList, chapterList, materialList, this,
+                intent.getStringExtra("startcolor"), intent.getStringExtra("lastcolor"), intent.getStringExtra("background"), chapterId, ""));
     }
 
 }

@@ -8,10 +8,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.f.a.c_2;
-import b.f.a.i_2;
-import b.f.a.r.b_2;
-
 import app.model2.ModuleDetail;
 import app.model2.SubjectPrice;
 
@@ -23,11 +19,14 @@ import app.ui.handlers.SubjectModulesHandler;
 import app.util.AppUtils;
 import app.util.RequestSender;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import com.calmelix.ui.MyApplication;
 import com.gemtoppers.learningapp.R;
 import com.loopj.android.http.RequestParams;
 
-import e.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -35,7 +34,7 @@ import java.util.ArrayList;
  * Purchase detail screen for either a subject or a module, chosen by the "ismodule" extra.
  * bindSubject or bindModule then fills the views from one response item.
  */
-public class MaterialSubjectDetailsActivity extends n {
+public class MaterialSubjectDetailsActivity extends AppCompatActivity {
 
     public static final String TAG = MaterialSubjectDetailsActivity.class.getSimpleName();
     public String subId = "", groupId = "", moduleId = "";
@@ -119,10 +118,10 @@ public class MaterialSubjectDetailsActivity extends n {
         activity.description.setText("");
         // The URL is controllerUrl followed directly by the thumb path with no separator added, so
         // any slash must come from one of the two values.
-        i_2<Drawable> thumbTransition = c_2.a(activity)
-                .a(AppUtils.controllerUrl +moduleItem.getModuleThumb());
-        thumbTransition.a(new b_2().a(R.drawable.placeholder).c());
-        thumbTransition.a(activity.thumbnail);
+        RequestBuilder<Drawable> thumbTransition = Glide.with(activity)
+                .load(AppUtils.controllerUrl +moduleItem.getModuleThumb());
+        thumbTransition.apply(new RequestOptions().placeholder(R.drawable.placeholder).centerInside());
+        thumbTransition.into(activity.thumbnail);
 
         // Replaces any earlier listener, so the purchase acts on the item bound last.
         activity.buyNowLayout.setOnClickListener(new PurchaseModuleClickListener(activity, moduleItem));
@@ -138,10 +137,10 @@ public class MaterialSubjectDetailsActivity extends n {
         activity.finalPrice.setText(subjectPrice.finalPrice);
         activity.originalPrice.setText(subjectPrice.subPrice);
         activity.description.setText("");
-        i_2<Drawable> thumbTransition = c_2.a(activity)
-                .a(AppUtils.controllerUrl +subjectPrice.getSubjectThumb());
-        thumbTransition.a(new b_2().a(R.drawable.placeholder).c());
-        thumbTransition.a(activity.thumbnail);
+        RequestBuilder<Drawable> thumbTransition = Glide.with(activity)
+                .load(AppUtils.controllerUrl +subjectPrice.getSubjectThumb());
+        thumbTransition.apply(new RequestOptions().placeholder(R.drawable.placeholder).centerInside());
+        thumbTransition.into(activity.thumbnail);
 
         activity.buyNowLayout.setOnClickListener(new PurchaseSubjectClickListener(activity, subjectPrice));
     }

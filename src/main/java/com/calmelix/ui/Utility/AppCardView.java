@@ -15,7 +15,8 @@ import app.res.Styleable;
 
 import com.gemtoppers.learningapp.R;
 
-import e.i.m.q;
+import androidx.core.graphics.ColorUtils;
+import androidx.core.view.ViewCompat;
 
 /**
  * CardView with a gradient background, corner radius, border and shadow.
@@ -130,12 +131,12 @@ public class AppCardView extends CardView {
         // dimensions. The offset is taken from left/top and added to right/bottom, e.g. elevation
         // 4 and offsetX 2 give left +2 and right +6.
         if (Build.VERSION.SDK_INT >= 21) {
-            a(getContentPaddingLeft() + elevation - shadowOffsetX,
+            setContentPadding(getContentPaddingLeft() + elevation - shadowOffsetX,
                     getContentPaddingTop() + elevation - shadowOffsetY,
                     getContentPaddingRight() + elevation + shadowOffsetX,
                     getContentPaddingBottom() + elevation + shadowOffsetY);
         } else {
-            a(getResources().getDimensionPixelSize(R.dimen.appcardview_fix_horizontal) + elevation - shadowOffsetX,
+            setContentPadding(getResources().getDimensionPixelSize(R.dimen.appcardview_fix_horizontal) + elevation - shadowOffsetX,
                     getResources().getDimensionPixelSize(R.dimen.appcardview_fix_vertical) + elevation - shadowOffsetY,
                     getResources().getDimensionPixelSize(R.dimen.appcardview_fix_horizontal) + elevation + shadowOffsetX,
                     getResources().getDimensionPixelSize(R.dimen.appcardview_fix_vertical) + elevation + shadowOffsetY);
@@ -154,11 +155,11 @@ public class AppCardView extends CardView {
         }
         // Derive the shadow and border colors from the start color with some extra transparency
         if (shadowColor == -1 && backgroundStartColor != -1) {
-            shadowColor = e.i.g.a.b(backgroundStartColor, 80);
+            shadowColor = ColorUtils.setAlphaComponent(backgroundStartColor, 80);
         }
 
         if (borderColor == -1 && backgroundStartColor != -1) {
-            borderColor = e.i.g.a.b(backgroundStartColor, 80);
+            borderColor = ColorUtils.setAlphaComponent(backgroundStartColor, 80);
         }
 
         // -1 when CardView's background color attribute was not given.
@@ -194,7 +195,7 @@ public class AppCardView extends CardView {
         int offsetY = shadowOffsetY;
 
         setLayerType(LAYER_TYPE_SOFTWARE, null);
-        q.a(this,
+        ViewCompat.setBackground(this,
                 new GradientCardDrawable(cardBackgroundColor, colors, null, elevationOverlayColor, null, radius, elev, offsetX, offsetY, resolvedBorderColor));
         invalidate();
     }
@@ -225,8 +226,8 @@ public class AppCardView extends CardView {
      *              (fully opaque)
      */
     public void setBackgroundColorsWithAlpha(int startColor, int endColor, int alpha) {
-        backgroundStartColor = e.i.g.a.b(startColor, alpha);
-        backgroundEndColor = e.i.g.a.b(endColor, alpha);
+        backgroundStartColor = ColorUtils.setAlphaComponent(startColor, alpha);
+        backgroundEndColor = ColorUtils.setAlphaComponent(endColor, alpha);
         applyCardBackground();
         invalidate();
     }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.f.a.c_2;
+import com.bumptech.glide.Glide;
 
 import com.gemtoppers.learningapp.R;
 
@@ -66,7 +66,7 @@ public class ConnectivityIndicatorView extends LinearLayout{
     public void setServerNotRespondingView(RetryListener retryListener){
 
         this.retryListener = retryListener;
-        c_2.c(context).a(Integer.valueOf(R.drawable.server_not_responding)).a(gifImage);
+        Glide.with(context).load(Integer.valueOf(R.drawable.server_not_responding)).into(gifImage);
         serverNotRespondingText.setVisibility(VISIBLE);
         // The whoops text shows only in the slow-connection state.
         whoopsText.setVisibility(GONE);
@@ -75,7 +75,7 @@ public class ConnectivityIndicatorView extends LinearLayout{
 
     public void setSlowConnectivityView(RetryListener retryListener){
         this.retryListener = retryListener;
-        c_2.c(context).a(Integer.valueOf(R.drawable.slow_network)).a(gifImage);
+        Glide.with(context).load(Integer.valueOf(R.drawable.slow_network)).into(gifImage);
         serverNotRespondingText.setVisibility(GONE);
         whoopsText.setVisibility(VISIBLE);
         slowConnectionText.setVisibility(VISIBLE);

@@ -19,11 +19,11 @@ import com.calmelix.ui.Utility.Constants.MyLinearLayoutManager;
 import com.gemtoppers.learningapp.R;
 import com.loopj.android.http.RequestParams;
 
-import e.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
-public class ListThingsActivity extends n
+public class ListThingsActivity extends AppCompatActivity
 {
 
     public RecyclerView syllabusRecyclerView;

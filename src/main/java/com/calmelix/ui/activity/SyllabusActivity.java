@@ -19,11 +19,11 @@ import com.calmelix.ui.Utility.Constants.MyLinearLayoutManager;
 import com.gemtoppers.learningapp.R;
 import com.loopj.android.http.RequestParams;
 
-import e.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
-public class SyllabusActivity extends n
+public class SyllabusActivity extends AppCompatActivity
 {
 
     public RecyclerView recyclerView;

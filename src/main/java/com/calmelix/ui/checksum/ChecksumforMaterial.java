@@ -13,9 +13,9 @@ import app.util.AppUtils;
 import app.util.ChecksumRequester;
 import app.util.RequestSender;
 
-import b.o.a.c_2;
-import b.o.a.d_2;
-import b.o.a.e_2;
+import com.paytm.pgsdk.PaytmOrder;
+import com.paytm.pgsdk.PaytmPGService;
+import com.paytm.pgsdk.PaytmPaymentTransactionCallback;
 
 import com.calmelix.ui.activity.purchase.ShowPurchasedScreenActivity;
 import com.loopj.android.http.RequestParams;
@@ -23,7 +23,7 @@ import com.loopj.android.http.TextHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
-import e.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,7 +31,7 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ChecksumforMaterial extends n implements e_2 {
+public class ChecksumforMaterial extends AppCompatActivity implements PaytmPaymentTransactionCallback {
 
     public String custid = "";
     public String price = "";
@@ -136,7 +136,7 @@ public class ChecksumforMaterial extends n implements e_2 {
                     .append("&INDUSTRY_TYPE_ID=Retail&").append(paymentModeParams)
                     .append("&THEME=merchant").toString();
             Log.e("checksumActivity", "doInBackground: myparamsfor ChecksumforMaterial" + myparams);
-            JSONObject jsonObject = requester.requestChecksum(
+            JSONObject jsonObject = requester.request(
                     checksumUrl, "POST", myparams);
             if (jsonObject != null) {
                 try {
@@ -163,11 +163,11 @@ public class ChecksumforMaterial extends n implements e_2 {
             // dismiss the progress dialog once the checksum request is done
             if (progressDialog.isShowing())
                 progressDialog.dismiss();
-            d_2 Service = null;
+            PaytmPGService Service = null;
             if (AppUtils.isBusy) {
-                Service = d_2.e();
+                Service = PaytmPGService.getStagingService();
             } else
-                Service = d_2.c();
+                Service = PaytmPGService.getProductionService();
 
             getSharedPreferences("prefs", MODE_PRIVATE);
             paymentParams.put("MID", merchantId);
@@ -182,11 +182,11 @@ public class ChecksumforMaterial extends n implements e_2 {
             paymentParams.put("THEME", "merchant");
 
 
-            c_2 Order = new c_2(paymentParams);
-            Service.a(Order, null);
+            PaytmOrder Order = new PaytmOrder(paymentParams);
+            Service.initialize(Order, null);
 
             if (AppUtils.isNetworkAvailable()) {
-                Service.a(ChecksumforMaterial.this, true, true, ChecksumforMaterial.this);
+                Service.startPaymentTransaction(ChecksumforMaterial.this, true, true, ChecksumforMaterial.this);
             }else {
                 finish();
             }
@@ -194,7 +194,7 @@ public class ChecksumforMaterial extends n implements e_2 {
     }
 
     @Override
-    public void b(Bundle inResponse)
+    public void onTransactionResponse(Bundle inResponse)
     {
         inResponse.getString("ORDERID");
         verifyTransaction(inResponse);
@@ -356,37 +356,37 @@ public class ChecksumforMaterial extends n implements e_2 {
 
 
     @Override
-    public void n() {
+    public void networkNotAvailable() {
         Toast.makeText(ChecksumforMaterial.this, "Oops Purchase Failed", Toast.LENGTH_LONG).show();
         finish();
     }
 
     @Override
-    public void q() {
+    public void onBackPressedCancelTransaction() {
         Toast.makeText(ChecksumforMaterial.this, "Oops Something Went Wrong :(", Toast.LENGTH_LONG).show();
         finish();
     }
 
     @Override
-    public void b(String s) {
+    public void clientAuthenticationFailed(String s) {
         Toast.makeText(ChecksumforMaterial.this, "Oops Something Went Wrong :(", Toast.LENGTH_LONG).show();
         finish();
     }
 
     @Override
-    public void c(String s) {
+    public void someUIErrorOccurred(String s) {
         Toast.makeText(ChecksumforMaterial.this, "Oops Something Went Wrong :(", Toast.LENGTH_LONG).show();
         finish();
     }
 
     @Override
-    public void a(int i, String s, String s1) {
+    public void onErrorLoadingWebPage(int i, String s, String s1) {
         Toast.makeText(ChecksumforMaterial.this, "Oops Something Went Wrong :(", Toast.LENGTH_LONG).show();
         finish();
     }
 
     @Override
-    public void a(String s, Bundle bundle) {
+    public void onTransactionCancel(String s, Bundle bundle) {
         Toast.makeText(ChecksumforMaterial.this, "Oops Transaction Canceled :(", Toast.LENGTH_LONG).show();
         finish();
     }

@@ -13,10 +13,10 @@ import app.model2.CurrentMainInfo;
 import app.util.AppUtils;
 import app.util.ChecksumRequester;
 import app.util.RequestSender;
-import app.payment.gateway.PaymentCallback;
-import app.payment.gateway.PaytmOrder;
-import app.payment.gateway.PaytmPaymentService;
-import app.support.common.log.LogUtil;
+import com.paytm.pgsdk.PaytmPaymentTransactionCallback;
+import com.paytm.pgsdk.PaytmOrder;
+import com.paytm.pgsdk.PaytmPGService;
+import app.logging.LogUtil;
 
 import com.calmelix.ui.activity.materialview.PdfViewActivity;
 import com.loopj.android.http.RequestParams;
@@ -24,7 +24,7 @@ import com.loopj.android.http.TextHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
-import platform.compat.app.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,7 +33,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ChecksumforSubjectPurchase extends BaseActivity implements PaymentCallback {
+public class ChecksumforSubjectPurchase extends AppCompatActivity implements PaytmPaymentTransactionCallback {
 
     public static final String TAG = ChecksumforSubjectPurchase.class.getSimpleName();
     public String customerId = "";
@@ -165,15 +165,15 @@ public class ChecksumforSubjectPurchase extends BaseActivity implements PaymentC
 
             if (progressDialog.isShowing()) progressDialog.dismiss();
 
-            PaytmPaymentService Service;
+            PaytmPGService Service;
 
             if (AppUtils.isBusy) {
 
-                Service = PaytmPaymentService.getStagingService();
+                Service = PaytmPGService.getStagingService();
 
             } else {
 
-                Service = PaytmPaymentService.getProductionService();
+                Service = PaytmPGService.getProductionService();
 
             }
 
@@ -256,15 +256,15 @@ public class ChecksumforSubjectPurchase extends BaseActivity implements PaymentC
 
             if (progressDialog.isShowing()) progressDialog.dismiss();
 
-            PaytmPaymentService Service;
+            PaytmPGService Service;
 
             if (AppUtils.isBusy) {
 
-                Service = PaytmPaymentService.getStagingService();
+                Service = PaytmPGService.getStagingService();
 
             } else {
 
-                Service = PaytmPaymentService.getProductionService();
+                Service = PaytmPGService.getProductionService();
 
             }
 
@@ -473,7 +473,7 @@ public class ChecksumforSubjectPurchase extends BaseActivity implements PaymentC
 
 
     @Override
-    public void onPurchaseFailed() {
+    public void networkNotAvailable() {
 
         Toast.makeText(ChecksumforSubjectPurchase.this, "Oops Purchase Failed", Toast.LENGTH_LONG).show();
         finish();
@@ -481,31 +481,31 @@ public class ChecksumforSubjectPurchase extends BaseActivity implements PaymentC
 
 
     @Override
-    public void onError() {
+    public void onBackPressedCancelTransaction() {
         Toast.makeText(ChecksumforSubjectPurchase.this, "Oops Something Went Wrong :(", Toast.LENGTH_LONG).show();
         finish();
     }
 
     @Override
-    public void onErrorMessage(String s) {
+    public void clientAuthenticationFailed(String s) {
         Toast.makeText(ChecksumforSubjectPurchase.this, "Oops Something Went Wrong :(", Toast.LENGTH_LONG).show();
         finish();
     }
 
     @Override
-    public void onFailureMessage(String s) {
+    public void someUIErrorOccurred(String s) {
         Toast.makeText(ChecksumforSubjectPurchase.this, "Oops Something Went Wrong :(", Toast.LENGTH_LONG).show();
         finish();
     }
 
     @Override
-    public void onErrorCode(int i, String s, String s1) {
+    public void onErrorLoadingWebPage(int i, String s, String s1) {
         Toast.makeText(ChecksumforSubjectPurchase.this, "Oops Something Went Wrong :(", Toast.LENGTH_LONG).show();
         finish();
     }
 
     @Override
-    public void onCancelled(String s, Bundle bundle) {
+    public void onTransactionCancel(String s, Bundle bundle) {
         Toast.makeText(ChecksumforSubjectPurchase.this, "Oops Transaction Canceled :(", Toast.LENGTH_LONG).show();
         finish();
     }

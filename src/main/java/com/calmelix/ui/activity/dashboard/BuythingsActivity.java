@@ -8,15 +8,17 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dashboard.adapters.DashboardMultiAdapter;
 import app.util.AppUtils;
 import app.util.RequestSender;
-import app.learning.core.model.ModuleItem;
-import app.learning.core.model.ProductItem;
-import app.learning.core.model.SubjectItem;
+import app.model2.ModuleInfo;
+import app.model2.SubjectColor;
+import app.model2.SubjectModule;
 import app.quiz.callbacks.BuythingsBackClickListener;
 import app.quiz.callbacks.BuythingsFinishClickListener;
 import app.quiz.callbacks.BuythingsResponseHandler;
@@ -45,37 +47,37 @@ public class BuythingsActivity extends ConnectivityAwareActivity implements Inte
     public DashboardMultiAdapter adapter;
     public RequestParams requestParams;
     public RecyclerView recyclerView;
-    public RecyclerView.o layoutManager;
-    public ShimmerFrameLayout shimmerContainer;
+    public RecyclerView.LayoutManager layoutManager;
+    public ShimmerFrameLayout shimmerLayout;
 
     /**
      * These start empty, not null, so onCreate can attach an adapter before any response arrives.
      */
-    public ArrayList<SubjectItem> subjects = new ArrayList<>();
-    public ArrayList<ModuleItem> modules = new ArrayList<>();
-    public ArrayList<ProductItem> products = new ArrayList<>();
+    public ArrayList<ModuleInfo> subjects = new ArrayList<>();
+    public ArrayList<SubjectModule> modules = new ArrayList<>();
+    public ArrayList<SubjectColor> products = new ArrayList<>();
 
     /**
      * This builds a new adapter from the given lists rather than changing the current one. It
      * needs recyclerView and layoutManager from onCreate, so it is only valid after onCreate has
      * run.
      */
-    public final void setupAdapter(ArrayList<ProductItem> prod, ArrayList<ModuleItem> modules, ArrayList<SubjectItem> subjects) {
+    public final void setupAdapter(ArrayList<SubjectColor> prod, ArrayList<SubjectModule> modules, ArrayList<ModuleInfo> subjects) {
         adapter = new DashboardMultiAdapter(prod, modules, subjects, this);
         recyclerView.setAdapter(adapter);
-        adapter.a_4.b();
+        adapter.notifyDataSetChanged();
         recyclerView.setLayoutManager(layoutManager);
         hideShimmer(this);
     }
 
     /**
      * This is static so a holder of the activity can end the placeholder. It reads
-     * shimmerContainer, so it needs onCreate to have run first.
+     * shimmerLayout, so it needs onCreate to have run first.
      */
     public static void hideShimmer(BuythingsActivity activity) {
-        activity.shimmerContainer.setVisibility(View.GONE);
-        if (activity.shimmerContainer.a()) {
-            activity.shimmerContainer.c();
+        activity.shimmerLayout.setVisibility(View.GONE);
+        if (activity.shimmerLayout.isShimmerStarted()) {
+            activity.shimmerLayout.stopShimmer();
         }
     }
 
@@ -84,7 +86,7 @@ public class BuythingsActivity extends ConnectivityAwareActivity implements Inte
      * opaque white, so white can never be applied as a tint through this method.
      */
     public final Drawable getTintedDrawable(int id, int tint) {
-        Drawable drawable = e.b.l.a.a.c(this, id);
+        Drawable drawable = AppCompatResources.getDrawable(this, id);
         if (tint != -1) {
             drawable.setColorFilter(tint, PorterDuff.Mode.SRC_IN);
         }
@@ -101,12 +103,12 @@ public class BuythingsActivity extends ConnectivityAwareActivity implements Inte
 
         collapsingToolbar.setExpandedTitleTextAppearance(R.style.ExpandedAppBar);
         collapsingToolbar.setCollapsedTitleTextAppearance(R.style.CollapsedAppBar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        z().d(true);
-        e.b.k.a supportActionBar = z();
-        supportActionBar.d(true);
-        supportActionBar.c(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ActionBar supportActionBar = getSupportActionBar();
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
+        supportActionBar.setDisplayShowTitleEnabled(false);
         toolbar.setNavigationOnClickListener(new BuythingsBackClickListener(this));
 
         navButton = findViewById(R.id.roundedNavButton1);
@@ -115,11 +117,11 @@ public class BuythingsActivity extends ConnectivityAwareActivity implements Inte
         navButton.setBackgroundColor(Color.parseColor("#00000000"));
         navButton.setOnClickListener(new BuythingsFinishClickListener(this));
 
-        shimmerContainer = findViewById(R.id.shimmer_view_container);
+        shimmerLayout = findViewById(R.id.shimmer_view_container);
         // The placeholder is visible from creation. Only hideShimmer hides it, and only
         // setupAdapter calls that.
-        shimmerContainer.setVisibility(View.VISIBLE);
-        shimmerContainer.b();
+        shimmerLayout.setVisibility(View.VISIBLE);
+        shimmerLayout.startShimmer();
 
         recyclerView = (RecyclerView) findViewById(R.id.rvbuy);
         // setupAdapter reattaches this same manager instance.
@@ -130,8 +132,8 @@ public class BuythingsActivity extends ConnectivityAwareActivity implements Inte
         adapter = new DashboardMultiAdapter(products, modules, subjects, this);
         recyclerView.setAdapter(adapter);
 
-        // With no network, no request is sent and nothing here retries. onConnectionChanged is
-        // empty, so the placeholder keeps showing.
+        // With no network, no request is sent and nothing here retries. onConnectionChanged only
+        // opens NoInternetConnectionActivity, so the placeholder keeps showing.
         if (AppUtils.isNetworkAvailable()) {
             SharedPreferences prefs = MyApplication.instance.getSharedPreferences("prefs", Context.MODE_PRIVATE);
             requestParams = new RequestParams();
@@ -155,12 +157,12 @@ public class BuythingsActivity extends ConnectivityAwareActivity implements Inte
 
     @Override
     public void onConnectionChanged(boolean isConnected) {
-
+        super.onConnectionChanged(isConnected);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        shimmerContainer.c();
+        shimmerLayout.stopShimmer();
     }
 }

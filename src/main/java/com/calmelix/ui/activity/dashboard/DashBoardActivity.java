@@ -61,12 +61,13 @@ import app.quiz.callbacks.ShareEarnAction;
 import app.quiz.callbacks.TopicSubscribeListener;
 import app.notification.model.TopicData;
 import app.model.TestSummary;
-import app.shared.log.helper.LogUtil;
-
-import b.k.b.b.d.m.e_2;
-import b.k.b.b.d.m.m_2;
+import app.logging.LogUtil;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestOptions;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.calmelix.broadcastReceiver.InternetConnectionReceiver;
 import com.calmelix.ui.MyApplication;
@@ -84,7 +85,14 @@ import com.calmelix.ui.activity.refer.ReferEnterActivity;
 import com.calmelix.ui.activity.refer.SharenEarnActivity;
 import com.gemtoppers.learningapp.R;
 import com.github.ybq.android.spinkit.SpinKitView;
+import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.auth.api.signin.GoogleSignInApi;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.loopj.android.http.RequestParams;
@@ -92,8 +100,8 @@ import com.loopj.android.http.TextHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
-import e.b.k.c_2;
-import e.b.k.n;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -105,11 +113,11 @@ import org.json.JSONObject;
 
 /**
  * Home screen after login. It loads the user config, then the subject dashboard, and it handles
- * clicks, pull-to-refresh through p(), connectivity changes and avatar selection.
+ * clicks, pull-to-refresh through onRefresh(), connectivity changes and avatar selection.
  */
-public class DashBoardActivity extends n implements View.OnClickListener, e_2.c_2, SwipeRefreshLayout.h_2, InternetConnectionReceiver.ConnectionListener, AvatarAdapter.AvatarSelectListener, e_2.b_2 {
+public class DashBoardActivity extends AppCompatActivity implements View.OnClickListener, GoogleApiClient.OnConnectionFailedListener, SwipeRefreshLayout.OnRefreshListener, InternetConnectionReceiver.ConnectionListener, AvatarAdapter.AvatarSelectListener, GoogleApiClient.ConnectionCallbacks {
 
-    public e_2 googleApiClient;
+    public GoogleApiClient googleApiClient;
     /**
      * Created on first use and then reused by every loadAppConfig call.
      */
@@ -126,7 +134,7 @@ public class DashBoardActivity extends n implements View.OnClickListener, e_2.c_
      * Starts non-null, so loadSubjects builds a fresh object on every call.
      */
     public RequestParams params = new RequestParams();
-    public c_2 mDrawerToggle;
+    public ActionBarDrawerToggle mDrawerToggle;
     public ArrayList<RewardEntry> modelRew = new ArrayList<>();
     public ArrayList<TopicData> modelInitTopics = new ArrayList<>();
     public AppToolBar toolbar;
@@ -148,13 +156,19 @@ public class DashBoardActivity extends n implements View.OnClickListener, e_2.c_
     public LottieAnimationView loadingAnimation;
     public View optionalNavView;
     public BroadcastReceiver broadcastReceiver;
-    public FirebaseAnalytics firebaseAnalytics;
+    public FirebaseAnalytics analytics;
     public BroadcastReceiver emptyReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
 
         }
     };
+
+    /**
+     * Background task that subscribes to the user-type FCM topics (see subscribeToTopics).
+     */
+    public abstract class UserTypeTopicSubscriber extends AsyncTask {
+    }
 
     /**
      * Static entry point used by posted runnables to start the config request.
@@ -171,7 +185,7 @@ public class DashBoardActivity extends n implements View.OnClickListener, e_2.c_
     public static void hideLoading(DashBoardActivity dashBoardActivity) {
         dashBoardActivity.loadingDialog.cancel();
         dashBoardActivity.shimmerContainer.setVisibility(View.GONE);
-        dashBoardActivity.shimmerContainer.c();
+        dashBoardActivity.shimmerContainer.stopShimmer();
     }
 
     /**
@@ -182,7 +196,7 @@ public class DashBoardActivity extends n implements View.OnClickListener, e_2.c_
         shimmerContainer = findViewById(R.id.shimmer_view_container);
         shimmerLayout = findViewById(R.id.shimmerViewContainer);
         shimmerLayout.setVisibility(View.VISIBLE);
-        shimmerLayout.startShimmerAnimation();
+        shimmerLayout.startShimmer();
         loadingAnimation = findViewById(R.id.laloading);
         scrollView = findViewById(R.id.home_scroll_view);
         toolbar = findViewById(R.id.appToolbar);
@@ -243,13 +257,13 @@ public class DashBoardActivity extends n implements View.OnClickListener, e_2.c_
         rightPointMenu.setVisibility(View.VISIBLE);
 
         imageView1coin.setOnTouchListener(new ShareEarnAction(DashBoardActivity.this));
-        b.f.a.i_2<b.f.a.n.p.f.c_2> targetb = b.f.a.c_2.a(this).c();
-        targetb.a(Integer.valueOf(R.drawable.coins));
-        targetb.a(imageView1coin);
+        RequestBuilder<GifDrawable> targetb = Glide.with(this).asGif();
+        targetb.load(Integer.valueOf(R.drawable.coins));
+        targetb.into(imageView1coin);
 
         // Must be assigned before setupScrollListener, because the scroll callback sets the title
         // through this builder.
-        toolbartavengred = new AppToolBar.ToolbarBuilder(toolbar, DashBoardActivity.this);
+        toolbartavengred = new AppToolBar.Builder(toolbar, DashBoardActivity.this);
         toolbartavengred.setTitle("      Dashboard", R.color.white);
         toolbartavengred.setNavigationIcon(R.drawable.menu, new DrawerButtonListener(this));
         setupScrollListener(scrollView, toolbar);
@@ -270,9 +284,9 @@ public class DashBoardActivity extends n implements View.OnClickListener, e_2.c_
         // A new toggle is built and attached on each call, and onPostCreate and
         // onConfigurationChanged sync whichever one is current.
         mDrawerToggle = new DashBoardDrawerToggle(this, this, drawer_layout, null, R.string.app_name, R.string.app_name);
-        mDrawerToggle.i = new DrawerToggleListener(this);
-        drawer_layout.a(mDrawerToggle);
-        mDrawerToggle.b();
+        mDrawerToggle.setToolbarNavigationClickListener(new DrawerToggleListener(this));
+        drawer_layout.addDrawerListener(mDrawerToggle);
+        mDrawerToggle.syncState();
     }
 
     /**
@@ -288,12 +302,12 @@ public class DashBoardActivity extends n implements View.OnClickListener, e_2.c_
 
         ShimmerFrameLayout shimmerFrameLayout = shimmerContainer;
         if (shimmerFrameLayout != null) {
-            shimmerFrameLayout.c();
+            shimmerFrameLayout.stopShimmer();
         }
 
         ShimmerLayoutNew shimmerLayoutNew = shimmerLayout;
         if (shimmerLayoutNew != null) {
-            shimmerLayoutNew.stopShimmerAnimation();
+            shimmerLayoutNew.stopShimmer();
         }
 
 
@@ -377,7 +391,7 @@ public class DashBoardActivity extends n implements View.OnClickListener, e_2.c_
         Log.e("DashBoardActivity", "onResume: called");
         // Null only if onCreate failed before findViews ran.
         if (shimmerContainer != null) {
-            shimmerContainer.b();
+            shimmerContainer.startShimmer();
         }
         if (AppUtils.isConnected()) {
             findViews();
@@ -394,9 +408,9 @@ public class DashBoardActivity extends n implements View.OnClickListener, e_2.c_
     public void setupScrollListener(NestedScrollView nestedScrollView, AppToolBar appToolBar) {
         final int maxScrollCount = (int) getResources().getDimension(R.dimen.scroll_toolbar_height);
         if (nestedScrollView != null) {
-            nestedScrollView.setOnScrollChangeListener(new NestedScrollView.b_2() {
+            nestedScrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
                 @Override
-                public void a(NestedScrollView nestedScrollView2, int scrollX, int scrollY, int i, int i4) {
+                public void onScrollChange(NestedScrollView nestedScrollView2, int scrollX, int scrollY, int i, int i4) {
                     LogUtil.logValue("onScrollChange: i2: ", scrollY, "DashBoardActivity");
                     // Toolbar alpha grows with the scroll offset up to the toolbar height
                     int alpha;
@@ -432,7 +446,7 @@ public class DashBoardActivity extends n implements View.OnClickListener, e_2.c_
             case R.id.clBookMark:
                 startActivity(new Intent(this, PurchasePagerActivity.class));
                 break;
-            // The avatar picker reports the chosen item back through clickOnItem.
+            // The avatar picker reports the chosen item back through onAvatarSelected.
             case R.id.imageViewuser:
                 AvatarAdapter avatarAdapter = new AvatarAdapter(AppUtils.avatarIcons, this);
                 profileDialog = new AvatarPickerDialog(this, avatarAdapter);
@@ -485,11 +499,11 @@ public class DashBoardActivity extends n implements View.OnClickListener, e_2.c_
                 clearAppCache();
 
 
-                b.k.b.b.b.a.d.a signInApi = b.k.b.b.b.a.a.f;
-                e_2 apiClient = googleApiClient;
-                ((b.k.b.b.b.a.d.d.g_2) signInApi).b(apiClient).a(new b.k.b.b.d.m.n() {
+                GoogleSignInApi signInApi = Auth.GoogleSignInApi;
+                GoogleApiClient apiClient = googleApiClient;
+                signInApi.signOut(apiClient).setResultCallback(new ResultCallback() {
                     @Override
-                    public void a(m_2 result) {
+                    public void onResult(Result result) {
                         com.google.android.gms.common.api.Status status = (com.google.android.gms.common.api.Status) result;
                         logoutUser(DashBoardActivity.this, false);
                     }
@@ -633,10 +647,10 @@ public class DashBoardActivity extends n implements View.OnClickListener, e_2.c_
 
         // Adapter is null until populateDashboard has run once.
         if (adapter != null) {
-            adapter.a_4.b();
+            adapter.notifyDataSetChanged();
         }
         // Stops the pull-to-refresh indicator, since the loading dialog now shows progress.
-        if (swipeRefreshLayout.c()) {
+        if (swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
         }
         new Handler().post(new Runnable() {
@@ -773,7 +787,7 @@ public class DashBoardActivity extends n implements View.OnClickListener, e_2.c_
                                 modelInitTopics.clear();
                             }
 
-                            if (swipeRefreshLayout.c()) {
+                            if (swipeRefreshLayout.isRefreshing()) {
                                 swipeRefreshLayout.setRefreshing(false);
                             }
 
@@ -837,12 +851,12 @@ public class DashBoardActivity extends n implements View.OnClickListener, e_2.c_
 
                                 // Only "1" enables ads, and any other value disables them.
                                 if (enableads.equals("1")) {
-                                    adsConfig.preferences.edit().putBoolean(adsConfig.revenueAdKey, true).apply();
+                                    adsConfig.sharedPrefs.edit().putBoolean(adsConfig.revenueAdKey, true).apply();
                                 } else {
-                                    adsConfig.preferences.edit().putBoolean(adsConfig.revenueAdKey, false).apply();
+                                    adsConfig.sharedPrefs.edit().putBoolean(adsConfig.revenueAdKey, false).apply();
                                 }
                                 // adscount must parse as an integer.
-                                adsConfig.preferences.edit().putInt(adsConfig.adsThresholdKey, Integer.parseInt(adscount)).apply();
+                                adsConfig.sharedPrefs.edit().putInt(adsConfig.adsThresholdKey, Integer.parseInt(adscount)).apply();
 
                                 if (object.has("rewardpoints")) {
                                     if (object.getJSONArray("rewardpoints").length() != 0) {
@@ -981,12 +995,12 @@ public class DashBoardActivity extends n implements View.OnClickListener, e_2.c_
 
                                 // If no avatar has been chosen, the default avatar resource is
                                 // loaded.
-                                b.f.a.i_2<Drawable> drawableRequestBuilder = b.f.a.c_2.c(getApplicationContext())
-                                        .a(Integer.valueOf(preferences1.getInt("avatarimg", R.drawable.avatar2)));
-                                drawableRequestBuilder.a(b.f.a.r.b_2.h());
-                                drawableRequestBuilder.a(new b.f.a.r.b_2().a(R.drawable.profileic));
+                                RequestBuilder<Drawable> drawableRequestBuilder = Glide.with(getApplicationContext())
+                                        .load(Integer.valueOf(preferences1.getInt("avatarimg", R.drawable.avatar2)));
+                                drawableRequestBuilder.apply(RequestOptions.circleCropTransform());
+                                drawableRequestBuilder.apply(new RequestOptions().placeholder(R.drawable.profileic));
 
-                                drawableRequestBuilder.a(userImage);
+                                drawableRequestBuilder.into(userImage);
 
 
                                 loadSubjects();
@@ -1015,16 +1029,16 @@ public class DashBoardActivity extends n implements View.OnClickListener, e_2.c_
 
                         clearAppCache();
                         if (googleApiClient != null) {
-                            if (googleApiClient.f()) {
-                                googleApiClient.a();
+                            if (googleApiClient.isConnected()) {
+                                googleApiClient.clearDefaultAccountAndReconnect();
                             }
                         }
 
-                        b.k.b.b.b.a.d.a signInApi = b.k.b.b.b.a.a.f;
-                        e_2 apiClient = googleApiClient;
-                        ((b.k.b.b.b.a.d.d.g_2) signInApi).b(apiClient).a(new b.k.b.b.d.m.n() {
+                        GoogleSignInApi signInApi = Auth.GoogleSignInApi;
+                        GoogleApiClient apiClient = googleApiClient;
+                        signInApi.signOut(apiClient).setResultCallback(new ResultCallback() {
                             @Override
-                            public void a(m_2 result) {
+                            public void onResult(Result result) {
                                 com.google.android.gms.common.api.Status status = (com.google.android.gms.common.api.Status) result;
                                 logoutUser(DashBoardActivity.this, false);
                             }
@@ -1262,7 +1276,7 @@ public class DashBoardActivity extends n implements View.OnClickListener, e_2.c_
     public void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         if (mDrawerToggle != null) {
-            mDrawerToggle.b();
+            mDrawerToggle.syncState();
         }
     }
 
@@ -1270,12 +1284,7 @@ public class DashBoardActivity extends n implements View.OnClickListener, e_2.c_
     public void onConfigurationChanged(Configuration configuration) {
         if (drawer_layout != null) {
             super.onConfigurationChanged(configuration);
-            c_2 mDrawerToggle2 = mDrawerToggle;
-            boolean z = mDrawerToggle2.f;
-            if (!z) {
-                mDrawerToggle2.a();
-            }
-            mDrawerToggle2.b();
+            mDrawerToggle.onConfigurationChanged(configuration);
         }
     }
 
@@ -1286,10 +1295,10 @@ public class DashBoardActivity extends n implements View.OnClickListener, e_2.c_
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        if (drawer.e(Gravity.START)) {
-            drawer.a(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else if (exitPressed) {
-            f.a();
+            super.onBackPressed();
         } else {
             exitPressed = true;
             AppUtils.showSnackbar(findViewById(android.R.id.content), "Press again to exit");
@@ -1342,14 +1351,14 @@ public class DashBoardActivity extends n implements View.OnClickListener, e_2.c_
             adsConfig = AdPreferences.getInstance(this);
 
             // This client is what the logout paths later sign out of.
-            e_2.a builder = new e_2.a(MyApplication.instance);
-            builder.a(this, this);
-            b.k.b.b.d.m.a api = b.k.b.b.b.a.a.e_4;
-            GoogleSignInOptions.a builder2 = new GoogleSignInOptions.a(GoogleSignInOptions.q);
-            builder2.b();
-            builder.a(api, builder2.a());
+            GoogleApiClient.Builder builder = new GoogleApiClient.Builder(MyApplication.instance);
+            builder.enableAutoManage(this, this);
+            Api<GoogleSignInOptions> api = Auth.GOOGLE_SIGN_IN_API;
+            GoogleSignInOptions.Builder builder2 = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+            builder2.requestEmail();
+            builder.addApi(api, builder2.build());
 
-            googleApiClient = builder.a();
+            googleApiClient = builder.build();
 
             // The order matters: findViews, then setListeners (which assigns rightPointMenu), then
             // setupToolbar.
@@ -1450,7 +1459,7 @@ public class DashBoardActivity extends n implements View.OnClickListener, e_2.c_
 
     }
 
-    public AppToolBar.ToolbarBuilder toolbartavengred;
+    public AppToolBar.Builder toolbartavengred;
 
     public ImageView imgprofileupdate, userImage;
     public ConstraintLayout clbuypackage, clShare, clRate, clPrivacy, clMain4, clMain5, clMain7, clBookMark;
@@ -1480,18 +1489,18 @@ public class DashBoardActivity extends n implements View.OnClickListener, e_2.c_
      * user and subject data and opens the no-connection screen.
      */
     @Override
-    public void p() {
+    public void onRefresh() {
         Log.e("DashBoardActivity", "onRefresh: 1.0");
         if (AppUtils.isConnected()) {
             Log.e("DashBoardActivity", "onRefresh: 1.1");
             loadDashboard();
         } else {
-            if (swipeRefreshLayout.c()) {
+            if (swipeRefreshLayout.isRefreshing()) {
                 swipeRefreshLayout.setRefreshing(false);
             }
             userDetails.clear();
             subjectList.clear();
-            adapter.a_4.b();
+            adapter.notifyDataSetChanged();
             startActivity(new Intent(this, NoInternetConnectionActivity.class));
         }
         swipeRefreshLayout.setRefreshing(false);
@@ -1505,10 +1514,10 @@ public class DashBoardActivity extends n implements View.OnClickListener, e_2.c_
         dashBoardActivity.recyclerView.setHasFixedSize(true);
         dashBoardActivity.adapter = new DashboardMultiAdapter(datalist,  dashBoardActivity, jsonresponse, subjectitems, moduleTxNavs, dashBoardActivity.userDetails.get(0).promo, contentModels, strTokens, modelRewPurchased, modelRewPurchasedCoupons, dashBoardActivity.recyclerView, dashBoardActivity.subjectTabs, modelRewAvailable);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(dashBoardActivity, 2);
-        gridLayoutManager.a(new DashSpanSizeLookup(dashBoardActivity));
+        gridLayoutManager.setSpanSizeLookup(new DashSpanSizeLookup(dashBoardActivity));
         dashBoardActivity.recyclerView.setLayoutManager(gridLayoutManager);
         dashBoardActivity.recyclerView.setAdapter(dashBoardActivity.adapter);
-        dashBoardActivity.adapter.a_4.b();
+        dashBoardActivity.adapter.notifyDataSetChanged();
         dashBoardActivity.hideLottieAnimation("Setadapter");
 
         AppUtils.fadeIn(dashBoardActivity.recyclerView);
@@ -1523,7 +1532,7 @@ public class DashBoardActivity extends n implements View.OnClickListener, e_2.c_
     public final void dismissLoading() {
         loadingDialog.cancel();
         shimmerContainer.setVisibility(View.GONE);
-        shimmerContainer.c();
+        shimmerContainer.stopShimmer();
     }
 
     @Override
@@ -1538,18 +1547,18 @@ public class DashBoardActivity extends n implements View.OnClickListener, e_2.c_
      * loaded after config.
      */
     @Override
-    public void clickOnItem(int position) {
+    public void onAvatarSelected(int position) {
         SharedPreferences mSharedPreferences = getSharedPreferences("prefs", MODE_PRIVATE);
         SharedPreferences.Editor mEditor = mSharedPreferences.edit();
         mEditor.putInt("avatarimg", position);
         mEditor.apply();
         Log.e("DashBoardActivity", "clickOnItem 2: " + mSharedPreferences.getInt("avatarimg", R.drawable.avatar2));
-        b.f.a.i_2<Drawable> drawableRequestBuilder = b.f.a.c_2.c(getApplicationContext())
-                .a(Integer.valueOf(mSharedPreferences.getInt("avatarimg", R.drawable.avatar2)));
-        drawableRequestBuilder.a(b.f.a.r.b_2.h());
-        drawableRequestBuilder.a(new b.f.a.r.b_2().a(R.drawable.profileic));
+        RequestBuilder<Drawable> drawableRequestBuilder = Glide.with(getApplicationContext())
+                .load(Integer.valueOf(mSharedPreferences.getInt("avatarimg", R.drawable.avatar2)));
+        drawableRequestBuilder.apply(RequestOptions.circleCropTransform());
+        drawableRequestBuilder.apply(new RequestOptions().placeholder(R.drawable.profileic));
 
-        drawableRequestBuilder.a(userImage);
+        drawableRequestBuilder.into(userImage);
         AppUtils.showToast(this, "Profile Pic Edited Successfully...");
 
         if (profileDialog != null) {
@@ -1558,17 +1567,17 @@ public class DashBoardActivity extends n implements View.OnClickListener, e_2.c_
     }
 
     @Override
-    public void a(Bundle bundle) {
+    public void onConnected(Bundle bundle) {
 
     }
 
     @Override
-    public void b(int i2) {
+    public void onConnectionSuspended(int i2) {
 
     }
 
     @Override
-    public void a(b.k.b.b.d.b_2 connectionResult) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
 
     }
 
@@ -1581,7 +1590,7 @@ public class DashBoardActivity extends n implements View.OnClickListener, e_2.c_
 
 
         if (loadingAnimation != null) {
-            loadingAnimation.a();
+            loadingAnimation.cancelAnimation();
             loadingAnimation.setVisibility(View.GONE);
         }
         if ((loadingAnimation != null) && (loadingAnimation.getVisibility() == View.VISIBLE)) {
@@ -1594,7 +1603,7 @@ public class DashBoardActivity extends n implements View.OnClickListener, e_2.c_
      * skips this.
      */
     public final void subscribeToTopics(UserConfig userConfig) {
-        new AsyncTask() {
+        new UserTypeTopicSubscriber() {
             @Override
             public Object doInBackground(Object[] objects) {
 
@@ -1614,8 +1623,8 @@ public class DashBoardActivity extends n implements View.OnClickListener, e_2.c_
                             // is retried on the next load.
                             topic = topic.substring(8);
 
-                            FirebaseMessaging.b().a(topic)
-                                    .a(new TopicSubscribeListener(this));
+                            FirebaseMessaging.getInstance().subscribeToTopic(topic)
+                                    .addOnCompleteListener(new TopicSubscribeListener(this));
 
                         }
 

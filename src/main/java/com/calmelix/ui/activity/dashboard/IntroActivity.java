@@ -12,28 +12,31 @@ import app.ui.effects.PreferenceHolder;
 import app.intro.slides.IntroSlideOneFragment;
 import app.intro.slides.IntroSlideTwoFragment;
 
+import agency.tango.materialintroscreen.MaterialIntroActivity;
+import agency.tango.materialintroscreen.animations.IViewTranslation;
+
 import com.calmelix.ui.activity.loginreg.LoginActivity;
 
 /**
- * This is a two-slide intro. When G runs, it records appfirst as false and then opens
+ * This is a two-slide intro. When onFinish runs, it records appfirst as false and then opens
  * LoginActivity.
  */
-public class IntroActivity extends c.a.a.a {
+public class IntroActivity extends MaterialIntroActivity {
 
     public SharedPreferences prefs;
 
     /**
-     * prefsEditor is only set in onCreate, so G must not run before onCreate. apply updates memory
+     * prefsEditor is only set in onCreate, so onFinish must not run before onCreate. apply updates memory
      * at once and writes to disk later.
      */
     @Override
-    public void G() {
+    public void onFinish() {
 
         prefsEditor.putBoolean("appfirst", false);
         prefsEditor.apply();
 
         startActivity(new Intent(this, LoginActivity.class));
-        super.G();
+        super.onFinish();
     }
 
     public SharedPreferences.Editor prefsEditor;
@@ -48,7 +51,7 @@ public class IntroActivity extends c.a.a.a {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
-        b(false);
+        enableLastSlideAlphaExitTransition(false);
 
         // This is created once per process and kept in a static field, so later intro screens
         // reuse the first instance.
@@ -59,14 +62,14 @@ public class IntroActivity extends c.a.a.a {
         prefs = getSharedPreferences("prefs", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
 
-        E().b = new c.a.a.h.a() {
+        getBackButtonTranslationWrapper().setEnterTranslation(new IViewTranslation() {
             @Override
-            public void a(View page, float position) {
+            public void translate(View page, float position) {
                 page.setAlpha(position);
             }
-        };
+        });
 
-        a(new IntroSlideOneFragment());
-        a(new IntroSlideTwoFragment());
+        addSlide(new IntroSlideOneFragment());
+        addSlide(new IntroSlideTwoFragment());
     }
 }

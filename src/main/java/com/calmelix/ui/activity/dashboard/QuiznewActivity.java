@@ -41,27 +41,26 @@ import app.ui.effects.AdPreferences;
 import app.ui.span.HtmlTextViewHelper;
 import app.util.AppUtils;
 import app.util.RequestSender;
-import b.e.a.b_2;
-import b.f.a.c_2;
-import b.k.b.b.a.d_2;
-import b.k.b.b.a.h_2;
-import b.k.e.j_2;
-
 import com.airbnb.lottie.LottieAnimationView;
+import com.bogdwellers.pinchtozoom.ImageMatrixTouchHandler;
+import com.bumptech.glide.Glide;
 import com.calmelix.textseries.ShowTestResultActivity;
 import com.calmelix.ui.MyApplication;
 import com.calmelix.ui.Utility.ObservableScrollView;
 import com.calmelix.ui.Utility.widgets.htmltextview.HtmlTextView;
 import com.gemtoppers.learningapp.R;
 import com.github.ybq.android.spinkit.SpinKitView;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.google.gson.Gson;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
-import e.b.k.m_2;
-import e.b.k.n;
-import e.v.z;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.lang.reflect.Type;
 import java.text.SimpleDateFormat;
@@ -77,7 +76,7 @@ import org.json.JSONObject;
  * four options, and stores each answer locally. When the last question is passed or time runs out,
  * it posts the results and opens the result screen.
  */
-public class QuiznewActivity extends n implements View.OnClickListener {
+public class QuiznewActivity extends AppCompatActivity implements View.OnClickListener {
 
     
     public static final String TAG = QuiznewActivity.class.getSimpleName();
@@ -102,6 +101,7 @@ public class QuiznewActivity extends n implements View.OnClickListener {
     public long timeRemaining;
     public int questionCounter, questionCountTotal, selectedOption = 0;
     public boolean submitted = false;
+    public boolean isCorrect;
     public String testId = "", chapterId = "", courseId = "", subjectId = "", moduleId = "", subjectName = "", timeTaken = "";
     public RequestParams requestParams = new RequestParams();
     public ArrayList<QuestionSet> questionSets = new ArrayList<>();
@@ -113,7 +113,7 @@ public class QuiznewActivity extends n implements View.OnClickListener {
     public ArrayList<TestResult> testResults = new ArrayList<>();
 
 
-    public ArrayList<TestQuestion> testQuestions = new ArrayList<>();
+    public ArrayList<TestQuestion> resultDetails = new ArrayList<>();
 
     public RequestParams resultParams = new RequestParams();
 
@@ -198,7 +198,7 @@ public class QuiznewActivity extends n implements View.OnClickListener {
             }, 500);
 
         }
-        z.a(this, new NoOpAdListener());
+        MobileAds.initialize(this, new NoOpAdListener());
         // Loads an interstitial ad when the test counter reaches a multiple of the configured threshold
         AdPreferences preferences = AdPreferences.getInstance(this);
         if (preferences.isRevenueAd()) {
@@ -207,13 +207,13 @@ public class QuiznewActivity extends n implements View.OnClickListener {
             // threshold of 3, an interstitial is loaded when the count is 0, 3, 6 and so on. The
             // threshold must not be 0, since the modulo would throw ArithmeticException.
             if (AppUtils.pendingRequests % threshold == 0) {
-                h_2 interstitial = new h_2(this);
-                interstitial.a(getString(R.string.admob_inter));
-                d_2.a adRequestBuilder = new d_2.a();
-                adRequestBuilder.a.a("F236D2C7CF1B531F3DB5588C7C80DF01");
-                d_2 adRequest = adRequestBuilder.a();
-                interstitial.a.a(adRequest.a);
-                interstitial.a(new AdCallbackAdapter(interstitial));
+                InterstitialAd interstitial = new InterstitialAd(this);
+                interstitial.setAdUnitId(getString(R.string.admob_inter));
+                AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+                adRequestBuilder.addTestDevice("F236D2C7CF1B531F3DB5588C7C80DF01");
+                AdRequest adRequest = adRequestBuilder.build();
+                interstitial.loadAd(adRequest);
+                interstitial.setAdListener(new AdCallbackAdapter(interstitial));
             }
         }
     }
@@ -479,7 +479,7 @@ public class QuiznewActivity extends n implements View.OnClickListener {
 
         Question currentQuestionlist = new Question(1);
         currentQuestionlist.correctAnswer = correctAnswer;
-        currentQuestionlist.explanation = null;
+        currentQuestionlist.isData = null;
         currentQuestionlist.option1 = question.option1;
         currentQuestionlist.option2 = question.option2;
         currentQuestionlist.option3 = question.option3;
@@ -490,13 +490,13 @@ public class QuiznewActivity extends n implements View.OnClickListener {
         currentQuestionlist.questionThumb = question.questionThumb;
         currentQuestionlist.questionType = question.questionType;
         currentQuestionlist.givenAnswer = String.valueOf(givenAnswer);
-        currentQuestionlist.result = String.valueOf(result);
+        currentQuestionlist.isTrue = String.valueOf(result);
 
         this.savedQuestion = currentQuestionlist;
 
         Question currentQuestionlistforserver = new Question(1);
         currentQuestionlistforserver.correctAnswer = null;
-        currentQuestionlistforserver.explanation = null;
+        currentQuestionlistforserver.isData = null;
         currentQuestionlistforserver.option1 = null;
         currentQuestionlistforserver.option2 = null;
         currentQuestionlistforserver.option3 = null;
@@ -507,7 +507,7 @@ public class QuiznewActivity extends n implements View.OnClickListener {
         currentQuestionlistforserver.questionThumb = null;
         currentQuestionlistforserver.questionType = null;
         currentQuestionlistforserver.givenAnswer = String.valueOf(givenAnswer);
-        currentQuestionlistforserver.result = String.valueOf(result ? "true" : "false");
+        currentQuestionlistforserver.isTrue = String.valueOf(result ? "true" : "false");
 
         this.serverQuestion = currentQuestionlistforserver;
         Log.e(TAG, "inserArray: currentQuestionlistforserver:" + currentQuestionlistforserver.toString());
@@ -515,9 +515,9 @@ public class QuiznewActivity extends n implements View.OnClickListener {
         this.serverQuestions.add(this.serverQuestion);
         SharedPreferences prefs = MyApplication.instance.getSharedPreferences("prefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor prefsEditor = prefs.edit();
-        j_2 gson = new j_2();
-        String json = gson.a(this.savedQuestions);
-        String jsonForServer = (new j_2()).a(this.serverQuestions);
+        Gson gson = new Gson();
+        String json = gson.toJson(this.savedQuestions);
+        String jsonForServer = (new Gson()).toJson(this.serverQuestions);
         Log.e(TAG, "inserArray: " + json);
         Log.e(TAG, "inserArray forserver: " + jsonForServer);
         // apply() writes to disk in the background, but the in-memory SharedPreferences is updated
@@ -528,11 +528,11 @@ public class QuiznewActivity extends n implements View.OnClickListener {
         prefsEditor.apply();
 
         SharedPreferences prefs2 = MyApplication.instance.getSharedPreferences("prefs", Context.MODE_PRIVATE);
-        j_2 gson2 = new j_2();
+        Gson gson2 = new Gson();
         String json2 = prefs2.getString("myArray", "");
         ArrayList<Question> obj2 = new ArrayList<>();
-        Type token2 = (new QuestionListToken(this)).type;
-        obj2 = (ArrayList<Question>) gson2.a(json2, token2);
+        Type token2 = (new QuestionListToken(this)).getType();
+        obj2 = (ArrayList<Question>) gson2.fromJson(json2, token2);
     }
 
 
@@ -541,11 +541,10 @@ public class QuiznewActivity extends n implements View.OnClickListener {
 
         // Asks for confirmation before leaving. "No" only closes the dialog, and the test
         // continues.
-        m_2.a builder = new m_2.a(this);
-        builder.a.h = "Are you sure you want to exit the Test?";
-        builder.a.r = false;
-        builder.a.i = "Yes";
-        builder.a.k = new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage("Are you sure you want to exit the Test?");
+        builder.setCancelable(false);
+        builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(
                     DialogInterface dialogInterface,
@@ -558,11 +557,10 @@ public class QuiznewActivity extends n implements View.OnClickListener {
                 }
                 finish();
             }
-        };
-        builder.a.l = "No";
-        builder.a.n = null;
+        });
+        builder.setNegativeButton("No", null);
 
-        builder.a().show();
+        builder.create().show();
 
     }
 
@@ -600,7 +598,7 @@ public class QuiznewActivity extends n implements View.OnClickListener {
             if (currentQuestion.questionType.equals("img")) {
                 questionImage.setVisibility(View.VISIBLE);
                 zoomImage.setVisibility(View.VISIBLE);
-                c_2.a(this).a(AppUtils.controllerUrl + currentQuestion.questionThumb).a(questionImage);
+                Glide.with(this).load(AppUtils.controllerUrl + currentQuestion.questionThumb).into(questionImage);
                 // The click reads the currentQuestion field when it fires, so the zoom always
                 // opens the image of the question on screen.
                 zoomImage.setOnClickListener(new View.OnClickListener() {
@@ -710,8 +708,8 @@ public class QuiznewActivity extends n implements View.OnClickListener {
         dialog.getWindow().setAttributes(layoutParams);
         dialog.show();
         dialog.setOnDismissListener(new DialogDismissListener(QuiznewActivity.this, dialog));
-        c_2.c(MyApplication.instance).a(url).a(imgview);
-        imgview.setOnTouchListener(new b_2(MyApplication.instance));
+        Glide.with(MyApplication.instance).load(url).into(imgview);
+        imgview.setOnTouchListener(new ImageMatrixTouchHandler(MyApplication.instance));
         ImageView ima = dialog.findViewById(R.id.imgclosedialog);
         ima.setOnClickListener(new DialogDismissClickListener(QuiznewActivity.this, dialog));
     }
@@ -756,7 +754,7 @@ public class QuiznewActivity extends n implements View.OnClickListener {
         // Only the first result is passed on, as JSON.
         if (testResults != null && !testResults.isEmpty()) {
             TestResult testResult = (testResults.get(0));
-            String json = new j_2().a(testResult);
+            String json = new Gson().toJson(testResult);
             // This counter drives the interstitial threshold check in onCreate.
             AppUtils.pendingRequests++;
             System.out.print(json);

@@ -8,21 +8,21 @@ import app.ui.effects.SaltedHash;
 import app.util.AppUtils;
 import app.util.RequestSender;
 import app.quiz.callbacks.AppConfigResponseHandler;
-import b.k.e.j_2;
-import b.k.e.r;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import com.calmelix.ui.MyApplication;
 import com.gemtoppers.learningapp.R;
 import com.loopj.android.http.RequestParams;
 
-import e.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Sends the app-config request at startup. AppConfigResponseHandler receives the reply.
  */
-public class checking extends n {
+public class checking extends AppCompatActivity {
 
-    public static final String TAG = checking.class.getSimpleName();
+    public static final String CLASS_TAG = checking.class.getSimpleName();
     public RequestParams requestParams;
 
     public checking() {
@@ -34,7 +34,7 @@ public class checking extends n {
 
         super.onCreate(savedInstance);
         setContentView(R.layout.activity_checking);
-        r config = (r) new j_2().b(new SaltedHash());
+        JsonObject config = (JsonObject) new Gson().toJsonTree(new SaltedHash());
         SharedPreferences prefs = MyApplication.instance.getSharedPreferences("prefs", Context.MODE_PRIVATE);
         if (requestParams != null) {
             requestParams = new RequestParams();

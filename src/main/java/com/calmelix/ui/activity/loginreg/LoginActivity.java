@@ -23,8 +23,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.k.b.b.b.a.d.c_2;
-import b.k.b.b.d.m.e_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import app.util.AppUtils;
 import app.util.RequestSender;
@@ -34,13 +34,19 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.calmelix.ui.activity.dashboard.DashBoardActivity;
 import com.gemtoppers.learningapp.R;
 import com.github.ybq.android.spinkit.SpinKitView;
+import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.OptionalPendingResult;
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.SyncHttpClient;
 
-import e.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 
@@ -49,9 +55,9 @@ import java.io.File;
  * DashBoardActivity. On a successful sign-in it stores the user and device values in "prefs" and
  * posts a registration request.
  */
-public class LoginActivity extends n implements e_2.c_2 {
+public class LoginActivity extends AppCompatActivity implements GoogleApiClient.OnConnectionFailedListener {
 
-    public e_2 googleApiClient;
+    public GoogleApiClient googleApiClient;
     /**
      * Code 0 marks the sign-in activity result in onActivityResult and onRequestPermissionsResult.
      */
@@ -84,7 +90,7 @@ public class LoginActivity extends n implements e_2.c_2 {
     /**
      * This is a static bridge so code holding only the activity can deliver a sign-in result.
      */
-    public static void forwardSignInResult(LoginActivity activity, c_2 result) {
+    public static void forwardSignInResult(LoginActivity activity, GoogleSignInResult result) {
         activity.handleSignInResult(result);
     }
 
@@ -94,10 +100,10 @@ public class LoginActivity extends n implements e_2.c_2 {
      */
     public void requestStoragePermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (e.i.f.a.a(LoginActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(LoginActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 Log.e("jdoe", "permission granted");
             } else {
-                e.i.e.a.a(LoginActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                ActivityCompat.requestPermissions(LoginActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             }
         }
     }
@@ -162,12 +168,12 @@ public class LoginActivity extends n implements e_2.c_2 {
         hideSystemUi();
         requestStoragePermission();
 
-        GoogleSignInOptions gso = new GoogleSignInOptions.a(GoogleSignInOptions.q).b().a();
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build();
 
-        googleApiClient = new e_2.a(this)
-                .a(this, 0, this)
-                .a(b.k.b.b.b.a.a.e_4, gso)
-                .a();
+        googleApiClient = new GoogleApiClient.Builder(this)
+                .enableAutoManage(this, 0, this)
+                .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
+                .build();
 
 
         ImageView signInButton = (ImageView) findViewById(R.id.sign_in_button);
@@ -220,10 +226,10 @@ public class LoginActivity extends n implements e_2.c_2 {
                 // 23 is API level M. Below it, the sign-in intent starts without any permission
                 // check.
                 if (Build.VERSION.SDK_INT >= 23) {
-                    if (e.i.f.a.a(LoginActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                        Intent intent = b.k.b.b.b.a.a.f.a(googleApiClient);
+                    if (ContextCompat.checkSelfPermission(LoginActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                        Intent intent = Auth.GoogleSignInApi.getSignInIntent(googleApiClient);
                         if (googleApiClient != null) {
-                            googleApiClient.a();
+                            googleApiClient.clearDefaultAccountAndReconnect();
                         }
                         // setFlags replaces any flags the intent already carried.
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -231,12 +237,12 @@ public class LoginActivity extends n implements e_2.c_2 {
                         startActivityForResult(intent, requestCode);
                         Log.e("permission", "granted");
                     } else {
-                        e.i.e.a.a(LoginActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                        ActivityCompat.requestPermissions(LoginActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                     }
                 } else {
-                    Intent intent = b.k.b.b.b.a.a.f.a(googleApiClient);
+                    Intent intent = Auth.GoogleSignInApi.getSignInIntent(googleApiClient);
                     if (googleApiClient != null) {
-                        googleApiClient.a();
+                        googleApiClient.clearDefaultAccountAndReconnect();
                     }
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                             | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -249,10 +255,10 @@ public class LoginActivity extends n implements e_2.c_2 {
         signOutButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                b.k.b.b.b.a.a.f.b(googleApiClient).a(
-                        new b.k.b.b.d.m.n<Status>() {
+                Auth.GoogleSignInApi.signOut(googleApiClient).setResultCallback(
+                        new ResultCallback<Status>() {
                             @Override
-                            public void a(Status status) {
+                            public void onResult(Status status) {
                                 LoginActivity.setLoadingState(LoginActivity.this, false);
                             }
                         });
@@ -274,7 +280,7 @@ public class LoginActivity extends n implements e_2.c_2 {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
-            b.k.b.b.b.a.d.c_2 result = b.k.b.b.b.a.a.f.a(data);
+            GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
             handleSignInResult(result);
         }
     }
@@ -304,17 +310,17 @@ public class LoginActivity extends n implements e_2.c_2 {
 
         // If the check passes, the result is read and handled right away (logged as a cached
         // sign-in). Otherwise, handleSignInResult runs later from the callback.
-        b.k.b.b.d.m.g_2<c_2> opr = b.k.b.b.b.a.a.f.c(googleApiClient);
-        if (opr.b()) {
+        OptionalPendingResult<GoogleSignInResult> opr = Auth.GoogleSignInApi.silentSignIn(googleApiClient);
+        if (opr.isDone()) {
 
             Log.e("LoginActivity", "Got cached sign-in");
-            c_2 result = opr.a();
+            GoogleSignInResult result = opr.get();
             handleSignInResult(result);
         } else {
             Log.e("LoginActivity", "onStart: 55");
-            ((b.k.b.b.d.m.p.n) opr).a.a(new b.k.b.b.d.m.n<c_2>() {
+            opr.setResultCallback(new ResultCallback<GoogleSignInResult>() {
                 @Override
-                public void a(c_2 googleSignInResult) {
+                public void onResult(GoogleSignInResult googleSignInResult) {
                     handleSignInResult(googleSignInResult);
                 }
             });
@@ -328,9 +334,9 @@ public class LoginActivity extends n implements e_2.c_2 {
     @Override
     public void onRequestPermissionsResult(int _rc, String[] permissions, int[] grantResults) {
         if (_rc == requestCode) {
-            Intent intent = b.k.b.b.b.a.a.f.a(googleApiClient);
+            Intent intent = Auth.GoogleSignInApi.getSignInIntent(googleApiClient);
             if (googleApiClient != null) {
-                googleApiClient.a();
+                googleApiClient.clearDefaultAccountAndReconnect();
             }
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                     | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -350,14 +356,14 @@ public class LoginActivity extends n implements e_2.c_2 {
      * On success, this stores the account and device values and then posts registration. On
      * failure, it only hides the progress.
      */
-    public final void handleSignInResult(c_2 result) {
-        Log.e("&&&s", "handleSignInResult:" + result.a());
-        if (result.a()) {
-            GoogleSignInAccount acct = result.c;
-            gmailId = acct.c;
-            gmailName = acct.f;
-            gmailEmail = acct.e_4;
-            userPhotoUri = acct.g;
+    public final void handleSignInResult(GoogleSignInResult result) {
+        Log.e("&&&s", "handleSignInResult:" + result.isSuccess());
+        if (result.isSuccess()) {
+            GoogleSignInAccount acct = result.getSignInAccount();
+            gmailId = acct.getId();
+            gmailName = acct.getDisplayName();
+            gmailEmail = acct.getEmail();
+            userPhotoUri = acct.getPhotoUrl();
             String userPhotoString;
 
             token = gmailId;
@@ -464,7 +470,7 @@ public class LoginActivity extends n implements e_2.c_2 {
     }
 
     @Override
-    public void a(b.k.b.b.d.b_2 _bBridge) {
+    public void onConnectionFailed(ConnectionResult _bBridge) {
         Log.d("LoginActivity", "onConnectionFailed:" + _bBridge);
     }
 
@@ -486,7 +492,7 @@ public class LoginActivity extends n implements e_2.c_2 {
      * clearApplicationUserData exists from API 19 (KITKAT). Older levels run "pm clear" through
      * the shell instead. Any exception is printed and swallowed.
      */
-    public final void clearApplicationData() {
+    public final void clearAppData() {
         try {
             if (Build.VERSION_CODES.KITKAT <= Build.VERSION.SDK_INT) {
                 ((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE)).clearApplicationUserData();
@@ -508,7 +514,7 @@ public class LoginActivity extends n implements e_2.c_2 {
 
     @Override
     public void onBackPressed() {
-        f.a();
+        super.onBackPressed();
     }
 
     /**

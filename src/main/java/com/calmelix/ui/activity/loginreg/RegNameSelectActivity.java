@@ -33,12 +33,6 @@ import android.widget.Toast;
 
 import androidx.core.widget.NestedScrollView;
 
-import b.f.a.i_2;
-import b.k.b.b.b.a.d.c_2;
-import b.k.b.b.d.m.e_2;
-import b.k.b.b.d.m.g_2;
-import b.k.b.b.d.m.m_2;
-
 import com.basgeekball.awesomevalidation.AwesomeValidation;
 import com.basgeekball.awesomevalidation.ValidationStyle;
 import com.basgeekball.awesomevalidation.utility.custom.SimpleCustomValidation;
@@ -49,12 +43,23 @@ import com.calmelix.ui.Utility.ObservableScrollView;
 import com.calmelix.ui.Utility.widgets.AppToolBar;
 import com.calmelix.ui.activity.commondetails.NoInternetConnectionActivity;
 import com.calmelix.ui.activity.dashboard.DashBoardActivity;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import com.gemtoppers.learningapp.R;
+import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInApi;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.OptionalPendingResult;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
 import com.loopj.android.http.RequestParams;
 
-import e.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.model2.CourseInfo;
 import app.model2.ModuleBrief;
@@ -82,16 +87,16 @@ import java.util.Locale;
 
 import org.angmarch.views.NiceSpinner;
 
-public class RegNameSelectActivity extends n implements View.OnClickListener, InternetConnectionReceiver.ConnectionListener, e_2.c_2, AvatarAdapter.AvatarSelectListener {
+public class RegNameSelectActivity extends AppCompatActivity implements View.OnClickListener, InternetConnectionReceiver.ConnectionListener, GoogleApiClient.OnConnectionFailedListener, AvatarAdapter.AvatarSelectListener {
 
     public ObservableScrollView scrollView;
     public InternetConnectionReceiver internetReceiver;
     public CircleImageView avatarImage;
 
-    public e_2 googleApiClient;
+    public GoogleApiClient googleApiClient;
 
     public AppToolBar toolbar;
-    public AppToolBar.ToolbarHelper toolbarHelper;
+    public AppToolBar.Builder toolbarHelper;
 
     public RadioGroup genderGroup;
     public ImageView editAvatarImage;
@@ -161,7 +166,7 @@ public class RegNameSelectActivity extends n implements View.OnClickListener, In
             startActivity(new Intent(this, NoInternetConnectionActivity.class));
         }
 
-        // A registration failure is swallowed, which leaves onInternetStatusChanged and the
+        // A registration failure is swallowed, which leaves onConnectionChanged and the
         // connectivity checks in onResume as the remaining triggers.
         try {
             if (internetReceiver != null) {
@@ -172,12 +177,12 @@ public class RegNameSelectActivity extends n implements View.OnClickListener, In
 
         setContentView(R.layout.activity_reg_name_select);
 
-        e_2.a builder = new e_2.a(getApplicationContext());
-        builder.a(this, this);
-        GoogleSignInOptions.a signInOptionsBuilder = new GoogleSignInOptions.a(GoogleSignInOptions.q);
-        signInOptionsBuilder.b();
-        builder.a(b.k.b.b.b.a.a.e_4, signInOptionsBuilder.a());
-        googleApiClient = builder.a();
+        GoogleApiClient.Builder builder = new GoogleApiClient.Builder(getApplicationContext());
+        builder.enableAutoManage(this, this);
+        GoogleSignInOptions.Builder signInOptionsBuilder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+        signInOptionsBuilder.requestEmail();
+        builder.addApi(Auth.GOOGLE_SIGN_IN_API, signInOptionsBuilder.build());
+        googleApiClient = builder.build();
 
         scrollView = (ObservableScrollView) findViewById(R.id.home_scroll_view);
         avatarImage = (CircleImageView) findViewById(R.id.profileic);
@@ -224,7 +229,7 @@ public class RegNameSelectActivity extends n implements View.OnClickListener, In
         }
 
         //ToolBar
-        toolbarHelper = new AppToolBar.ToolbarHelper(toolbar, this);
+        toolbarHelper = new AppToolBar.Builder(toolbar, this);
         if (toolbarHelper.toolbar.mainLayout.getVisibility() == View.VISIBLE) {
             AppToolBar.getSecondaryToolbar(toolbarHelper.toolbar).setVisibility(View.GONE);
         } else {
@@ -250,10 +255,10 @@ public class RegNameSelectActivity extends n implements View.OnClickListener, In
 
         // The default avatar2 image loads first, with profileic as the placeholder.
         // onAvatarSelected replaces it with the stored choice.
-        i_2<Drawable> drawableRequestBuilder2 = b.f.a.c_2.c(getApplicationContext()).a(Integer.valueOf(R.drawable.avatar2));
-        drawableRequestBuilder2.a(b.f.a.r.b_2.h());
-        drawableRequestBuilder2.a(new b.f.a.r.b_2().a(R.drawable.profileic));
-        drawableRequestBuilder2.a(avatarImage);
+        RequestBuilder<Drawable> drawableRequestBuilder2 = Glide.with(getApplicationContext()).load(Integer.valueOf(R.drawable.avatar2));
+        drawableRequestBuilder2.apply(RequestOptions.circleCropTransform());
+        drawableRequestBuilder2.apply(new RequestOptions().placeholder(R.drawable.profileic));
+        drawableRequestBuilder2.into(avatarImage);
 
         ///TYPE,CORSE,MODULES SPINNER
         typeSpinner = (NiceSpinner) findViewById(R.id.spinnertype);
@@ -500,27 +505,27 @@ public class RegNameSelectActivity extends n implements View.OnClickListener, In
     @Override
     public void onStart() {
         super.onStart();
-        b.k.b.b.b.a.d.a signInApi = b.k.b.b.b.a.a.f;
-        g_2<c_2> opr = ((b.k.b.b.b.a.d.d.g_2) signInApi).c(googleApiClient);
+        GoogleSignInApi signInApi = Auth.GoogleSignInApi;
+        OptionalPendingResult<GoogleSignInResult> opr = signInApi.silentSignIn(googleApiClient);
         // When no result is available yet, the callback routes through handleSignInResultStatic
         // with this activity, so the same form-filling path runs either way.
-        if (opr.b()) {
+        if (opr.isDone()) {
             // If the user's cached credentials are valid, the result is available instantly.
             Log.e("RegNameSelectActivity", "Got cached sign-in");
-            c_2 result = opr.a();
+            GoogleSignInResult result = opr.get();
             handleSignInResult(result);
         } else {
             // Otherwise wait for the sign-in result asynchronously.
             Log.e("RegNameSelectActivity", "onStart: 55");
-            b.k.b.b.d.m.n callback = new b.k.b.b.d.m.n() {
+            ResultCallback callback = new ResultCallback() {
                 @Override
-                public void a(m_2 signInResult) {
-                    c_2 googleSignInResult = (c_2) signInResult;
+                public void onResult(Result signInResult) {
+                    GoogleSignInResult googleSignInResult = (GoogleSignInResult) signInResult;
                     handleSignInResultStatic(RegNameSelectActivity.this, googleSignInResult);
                 }
 
             };
-            ((b.k.b.b.d.m.p.n) opr).a.a(callback);
+            opr.setResultCallback(callback);
         }
     }
 
@@ -686,10 +691,10 @@ public class RegNameSelectActivity extends n implements View.OnClickListener, In
         editor.putInt("avatarimg", avatar);
         editor.apply();
 
-        i_2<Drawable> drawableRequestBuilder2 = b.f.a.c_2.c(getApplicationContext()).a(Integer.valueOf(sharedPreferences.getInt("avatarimg",R.drawable.avatar2)));
-        drawableRequestBuilder2.a(b.f.a.r.b_2.h());
-        drawableRequestBuilder2.a(new b.f.a.r.b_2().a(R.drawable.profileic));
-        drawableRequestBuilder2.a(avatarImage);
+        RequestBuilder<Drawable> drawableRequestBuilder2 = Glide.with(getApplicationContext()).load(Integer.valueOf(sharedPreferences.getInt("avatarimg",R.drawable.avatar2)));
+        drawableRequestBuilder2.apply(RequestOptions.circleCropTransform());
+        drawableRequestBuilder2.apply(new RequestOptions().placeholder(R.drawable.profileic));
+        drawableRequestBuilder2.into(avatarImage);
 
 
         // The dialog is closed only after a pick or with back, since outside touches are disabled
@@ -700,12 +705,12 @@ public class RegNameSelectActivity extends n implements View.OnClickListener, In
     }
 
     @Override
-    public void a(b.k.b.b.d.b_2 connectionResult) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
 
     }
 
     @Override
-    public void onInternetStatusChanged(boolean isConnected) {
+    public void onConnectionChanged(boolean isConnected) {
         if (!isConnected) {
             startActivity(new Intent(this, NoInternetConnectionActivity.class));
         }
@@ -738,27 +743,27 @@ public class RegNameSelectActivity extends n implements View.OnClickListener, In
         }
     }
 
-    public final void handleSignInResult(c_2 result) {
-        Log.e("&&&s", "handleSignInResult:" + result.a());
+    public final void handleSignInResult(GoogleSignInResult result) {
+        Log.e("&&&s", "handleSignInResult:" + result.isSuccess());
 
-        // Only when result.a() is true is the form filled: the name stays editable, the email is
+        // Only when result.isSuccess() is true is the form filled: the name stays editable, the email is
         // locked to the account, and mobile and address are cleared for fresh entry.
-        if (result.a()) {
+        if (result.isSuccess()) {
 
-            final GoogleSignInAccount acct = result.c;
+            final GoogleSignInAccount acct = result.getSignInAccount();
             //Get User Image
-            photoUri = acct.g;
-            firstNameField.setText(acct.f);
+            photoUri = acct.getPhotoUrl();
+            firstNameField.setText(acct.getDisplayName());
             firstNameField.setEnabled(true);
 
-            emailField.setText(acct.e_4);
+            emailField.setText(acct.getEmail());
 
             emailField.setEnabled(false);
 
             mobileField.setText("");
             addressField.setText("");
-            if (acct.g != null) {
-                final String personPhotoUrl = acct.g.toString();
+            if (acct.getPhotoUrl() != null) {
+                final String personPhotoUrl = acct.getPhotoUrl().toString();
             }
 
 
@@ -775,7 +780,7 @@ public class RegNameSelectActivity extends n implements View.OnClickListener, In
 
     }
 
-    public static void handleSignInResultStatic(RegNameSelectActivity activity, c_2 result){
+    public static void handleSignInResultStatic(RegNameSelectActivity activity, GoogleSignInResult result){
         activity.handleSignInResult(result);
     }
 

@@ -16,6 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.core.content.res.ResourcesCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,42 +33,45 @@ import app.video.listener.VideoClickListener;
 import app.video.listener.VideoOrientationListener;
 import app.video.listener.VideoScrollListener;
 import app.ui.effects.AnimationDoneCallback;
+import app.ui.effects.ViewAnimationUtils;
 import app.util.AppUtils;
 import app.ui.span.HtmlTextViewHelper;
 
-import b.j.a.a.i.c_2;
-import b.j.a.a.i.d_2;
-import b.j.a.a.i.e_2;
-import b.k.e.j_2;
-
+import cn.jzvd.JZVideoPlayer;
 import cn.jzvd.JZVideoPlayerStandard;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import com.emredavarci.circleprogressbar.CircleProgressBar;
 import com.calmelix.ui.Utility.widgets.htmltextview.HtmlTextView;
 import com.gemtoppers.learningapp.R;
 import com.github.barteksc.pdfviewer.PDFView;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
+import com.github.barteksc.pdfviewer.listener.OnPageErrorListener;
 import com.google.android.material.appbar.AppBarLayout;
+import com.google.gson.Gson;
 import com.loopj.android.http.RequestParams;
 import com.shockwave.pdfium.PdfDocument;
 
-import e.b.k.n;
-import e.v.z;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Screen for one material: "models" and "submodel" extras are parsed into model and subModel, and
- * subModel decides what gets played. The d, a(int, int) and a(int, Throwable) overrides below
- * serve the d_2, c_2 and e_2 interfaces.
+ * subModel decides what gets played. The loadComplete, onPageChanged and onPageError overrides
+ * below serve the PDF viewer's listener interfaces.
  */
-public class VideoViewActivity extends n implements d_2,
-        c_2,
-        e_2 {
+public class VideoViewActivity extends AppCompatActivity implements OnLoadCompleteListener,
+        OnPageChangeListener,
+        OnPageErrorListener {
 
-    public int currentI;
-    public boolean isLoopHeld = false;
-    public int delayMS = 500;
+    public int spareInt;
+    public boolean unusedFlag = false;
+    public int delayMillis = 500;
     public String logTag = VideoViewActivity.class.getSimpleName();
 
     public CircleProgressBar downloadProgress;
@@ -129,7 +133,7 @@ public class VideoViewActivity extends n implements d_2,
      */
     public final void toggleDescription(View view, final View view2) {
         if (rotateArrow(view)) {
-            z.a(view2, new AnimationDoneCallback() {
+            ViewAnimationUtils.expand(view2, new AnimationDoneCallback() {
                 @Override
                 public void onFinished() {
                     descriptionText.setFocusableInTouchMode(true);
@@ -137,7 +141,7 @@ public class VideoViewActivity extends n implements d_2,
                 }
             });
         } else {
-            z.a(view2);
+            ViewAnimationUtils.collapse(view2);
         }
     }
 
@@ -155,7 +159,7 @@ public class VideoViewActivity extends n implements d_2,
     }
 
     @Override
-    public void d(int page) {
+    public void loadComplete(int page) {
         PdfDocument.Meta meta = pdfView.getDocumentMeta();
         // Logs the whole table of contents, starting with a single dash at the top level.
         printBookmarks(pdfView.getTableOfContents(), "-");
@@ -170,12 +174,12 @@ public class VideoViewActivity extends n implements d_2,
 
     @Override
     public void onBackPressed() {
-        // super is not called, so back never finishes the activity here. It only acts when
-        // g.a.g_2.N() returns false.
-        if (!g.a.g_2.N()) {
+        // When JZVideoPlayer.backPress() handles the key (it leaves fullscreen or the tiny
+        // window), nothing else happens; otherwise all videos are released and back goes on.
+        if (!JZVideoPlayer.backPress()) {
             Log.e(logTag, "onBackPressed: 3");
-            g.a.g_2.Q();
-            f.a();
+            JZVideoPlayer.releaseAllVideos();
+            super.onBackPressed();
         }
     }
 
@@ -198,11 +202,11 @@ public class VideoViewActivity extends n implements d_2,
         isFree = intent.getStringExtra("isfree");
         // The key "isfree" is all lower case, unlike the other keys above.
         intent.getStringExtra("material_s");
-        j_2 parser = new j_2();
+        Gson parser = new Gson();
         // Both extras are parsed before the layout is set, and subModel is dereferenced at the
         // description line below.
-        model = parser.a(intent.getStringExtra("models"), MaterialDetail.class);
-        subModel = parser.a(intent.getStringExtra("submodel"), VideoInfo.class);
+        model = parser.fromJson(intent.getStringExtra("models"), MaterialDetail.class);
+        subModel = parser.fromJson(intent.getStringExtra("submodel"), VideoInfo.class);
         Log.e(logTag, "onCreate: mymodel" + intent.getStringExtra("models"));
         setContentView(R.layout.activity_video_details_3);
         hideSystemUi();
@@ -222,14 +226,14 @@ public class VideoViewActivity extends n implements d_2,
         relatedList = (RecyclerView) findViewById(R.id.recyclerViewRelated);
         relatedProgress = (ProgressBar) findViewById(R.id.progressBarRelated);
         progressSeekBar = (SeekBar) findViewById(R.id.seekCurrantProgress);
-        progressSeekBar.getProgressDrawable().setColorFilter(d.a.a.a.a.a(getResources(), R.color.colorPrimary, null), PorterDuff.Mode.SRC_IN);
-        progressSeekBar.getThumb().setColorFilter(d.a.a.a.a.a(getResources(), R.color.colorPrimary, null), PorterDuff.Mode.SRC_IN);
+        progressSeekBar.getProgressDrawable().setColorFilter(ResourcesCompat.getColor(getResources(), R.color.colorPrimary, null), PorterDuff.Mode.SRC_IN);
+        progressSeekBar.getThumb().setColorFilter(ResourcesCompat.getColor(getResources(), R.color.colorPrimary, null), PorterDuff.Mode.SRC_IN);
         downloadProgress = (CircleProgressBar) findViewById(R.id.progressDownload);
         progressTimeText = (TextView) findViewById(R.id.txtProgressTimeOption);
         fullTimeText = (TextView) findViewById(R.id.txtFullTimeOption);
         playPauseButton = (ImageView) findViewById(R.id.imgPlayPauseOption);
         appBarLayout = (AppBarLayout) findViewById(R.id.tabanim_appbar);
-        appBarLayout.a(new AppBarOffsetListener(this));
+        appBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener(this));
         playPauseButton.setOnClickListener(new PlayPauseClickListener(this));
         relatedList.addOnScrollListener(new VideoScrollListener(this));
         progressSeekBar.setOnSeekBarChangeListener(new SeekBarChangeListener(this));
@@ -259,50 +263,50 @@ public class VideoViewActivity extends n implements d_2,
         }
         fullScreenButton = (ImageView) findViewById(R.id.imgFullScreenOption);
         fullScreenButton.setOnClickListener(new FullscreenClickListener(this));
-        videoPlayer.a(new BufferingListener(this));
+        videoPlayer.setOnBufferingUpdateListener(new BufferingListener(this));
         // The arrow starts at rotation 0, so this first call turns it to 180 and takes the
         // callback branch.
         toggleDescription(toggleDescriptionButton, expandDescriptionLayout);
         if (model != null) {
             videoPlayer.setVisibility(View.VISIBLE);
             videoPlayer.setOnThumbOrPlayButtonClickListener(new NoOpClickListener(this));
-            b.f.a.i_2<Drawable> load = b.f.a.c_2.c(getApplicationContext()).a(AppUtils.controllerUrl + model.currentThumb);
-            load.a(new b.f.a.r.b_2().a(R.drawable.placeholder).b());
-            load.a(videoPlayer.u0);
+            RequestBuilder<Drawable> load = Glide.with(getApplicationContext()).load(AppUtils.controllerUrl + model.currentThumb);
+            load.apply(new RequestOptions().placeholder(R.drawable.placeholder).centerCrop());
+            load.into(videoPlayer.thumbImageView);
             String str = logTag;
             // Reads materialVideos.get(0), so model needs at least one video entry here.
-            b.d.a.a.a.b(b.d.a.a.a.a("setPlayer: url:").append(AppUtils.controllerUrl), model.materialVideos.get(0).videoSource, str);
+            Log.e(str, "setPlayer: url:" + AppUtils.controllerUrl + model.materialVideos.get(0).videoSource);
             // videoType must be non-null. "youtube" starts nothing here, "server_url" plays
             // videoSource as given, and "local" prefixes it with AppUtils.controllerUrl. Any other
             // type loads only the thumbnails.
             if (!subModel.videoType.equals("youtube")) {
                 if (subModel.videoType.equals("server_url")) {
                     String str2 = logTag;
-                    b.d.a.a.a.b(b.d.a.a.a.a("setPlayer:su: "), subModel.videoSource, str2);
-                    videoPlayer.a(subModel.videoSource, 0, new Object[]{""});
+                    Log.e(str2, "setPlayer:su: " + subModel.videoSource);
+                    videoPlayer.setUp(subModel.videoSource, 0, new Object[]{""});
                     startPlayback(playPauseButton);
                 } else if (subModel.videoType.equals("local")) {
                     String str3 = logTag;
-                    b.d.a.a.a.b(b.d.a.a.a.a("setPlayer: l:").append(AppUtils.controllerUrl), subModel.videoSource, str3);
-                    videoPlayer.a(AppUtils.controllerUrl + subModel.videoSource, 0, new Object[]{""});
+                    Log.e(str3, "setPlayer: l:" + AppUtils.controllerUrl + subModel.videoSource);
+                    videoPlayer.setUp(AppUtils.controllerUrl + subModel.videoSource, 0, new Object[]{""});
                     videoProgress.setVisibility(View.GONE);
-                    g.a.g_2.O();
+                    JZVideoPlayer.goOnPlayOnResume();
                     playPauseButton.setImageResource(R.drawable.ic_play_detail);
                     startPlayback(playPauseButton);
                 }
             }
-            b.f.a.c_2.a(this).a(AppUtils.controllerUrl + model.currentThumb).a(videoThumb);
+            Glide.with(this).load(AppUtils.controllerUrl + model.currentThumb).into(videoThumb);
         }
         String str5 = logTag;
-        b.d.a.a.a.b(b.d.a.a.a.a("onCreate: current_id:"), currentId, str5);
+        Log.e(str5, "onCreate: current_id:" + currentId);
         String str6 = logTag;
-        b.d.a.a.a.b(b.d.a.a.a.a("onCreate: current_name:"), currentName, str6);
+        Log.e(str6, "onCreate: current_name:" + currentName);
         String str7 = logTag;
-        b.d.a.a.a.b(b.d.a.a.a.a("onCreate: main_id:"), mainId, str7);
+        Log.e(str7, "onCreate: main_id:" + mainId);
         String str8 = logTag;
-        b.d.a.a.a.b(b.d.a.a.a.a("onCreate: main_name:"), mainName, str8);
+        Log.e(str8, "onCreate: main_name:" + mainName);
         String str9 = logTag;
-        b.d.a.a.a.b(b.d.a.a.a.a("onCreate: isfree:"), isFree, str9);
+        Log.e(str9, "onCreate: isfree:" + isFree);
         // Reached even when model is null, unlike the block above.
         if (model.materialType.equals("video")) {
             Log.e(logTag, "onCreate: url size:" + model.materialVideos.size());
@@ -318,17 +322,18 @@ public class VideoViewActivity extends n implements d_2,
     @Override
     public void onPause() {
         super.onPause();
-        g.a.g_2.Q();
+        JZVideoPlayer.releaseAllVideos();
     }
 
     /**
-     * The order is J(), then a(0), then the player's own z_2 listener, if set, invoked with view
-     * as if it were clicked. The icon switches to pause whether or not that listener exists.
+     * The order is startVideo(), then onEvent(0), then the player's own thumb-or-play listener,
+     * if set, invoked with view as if it were clicked. The icon switches to pause whether or not
+     * that listener exists.
      */
     public final void startPlayback(View view) {
-        videoPlayer.J();
-        videoPlayer.a(0);
-        View.OnClickListener onClickListener = videoPlayer.z_2;
+        videoPlayer.startVideo();
+        videoPlayer.onEvent(0);
+        View.OnClickListener onClickListener = videoPlayer.onThumbOrPlayButtonClickListener;
         if (onClickListener != null) {
             onClickListener.onClick(view);
         }
@@ -341,21 +346,21 @@ public class VideoViewActivity extends n implements d_2,
      */
     public void printBookmarks(List<PdfDocument.Bookmark> list, String str) {
         for (PdfDocument.Bookmark bookmark : list) {
-            Log.e(logTag, String.format("%s %s, p %d", str, bookmark.c(), Long.valueOf(bookmark.b())));
-            if (bookmark.d()) {
-                printBookmarks(bookmark.a(), str + "-");
+            Log.e(logTag, String.format("%s %s, p %d", str, bookmark.getTitle(), Long.valueOf(bookmark.getPageIdx())));
+            if (bookmark.hasChildren()) {
+                printBookmarks(bookmark.getChildren(), str + "-");
             }
         }
     }
 
     @Override
-    public void a(int i, int i2) {
+    public void onPageChanged(int i, int i2) {
         Integer.valueOf(i);
         // The page index is zero-based, so page 0 of 12 shows "abc 1 / 12".
         setTitle(String.format("%s %s / %s", "abc", Integer.valueOf(i + 1), Integer.valueOf(i2)));
     }
 
     @Override
-    public void a(int page, Throwable t) {
+    public void onPageError(int page, Throwable t) {
     }
 }

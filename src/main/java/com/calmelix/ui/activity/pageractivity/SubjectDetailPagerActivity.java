@@ -14,6 +14,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
@@ -28,24 +30,30 @@ import app.pager.listener.SubjectDetailPageListener;
 import app.ui.effects.AdPreferences;
 import app.util.AppUtils;
 
-import b.k.b.b.a.h_2;
-import b.n.a.c.a.c_2;
-
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import com.calmelix.ui.Utility.widgets.AppButton;
 import com.gemtoppers.learningapp.R;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 
-import e.b.k.n;
-import e.v.z;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Subject screen with two tabs, Chapters then Resources. Its colours come from the "startcolor"
  * extra as six hex digits without "#".
  */
-public class SubjectDetailPagerActivity extends n {
+public class SubjectDetailPagerActivity extends AppCompatActivity {
 
     public static final String TAG = SubjectDetailPagerActivity.class.getSimpleName();
 
@@ -63,7 +71,7 @@ public class SubjectDetailPagerActivity extends n {
     public AdView bannerAd;
     public AdPreferences adConfig;
 
-    public c_2 pagerItems = new c_2(this);
+    public FragmentPagerItems pagerItems = new FragmentPagerItems(this);
     public SubjectResourceFragment resourcesFragment = new SubjectResourceFragment();
     public SubjectChapterFragment chaptersFragment = new SubjectChapterFragment();
     public FrameLayout bannerLayout;
@@ -79,7 +87,7 @@ public class SubjectDetailPagerActivity extends n {
      * tint to white.
      */
     public final Drawable tintedDrawable(int resourceId, int color) {
-        Drawable drawable = e.b.l.a.a.c(this, resourceId);
+        Drawable drawable = AppCompatResources.getDrawable(this, resourceId);
         if (color != -1) {
             drawable.setColorFilter(color, PorterDuff.Mode.SRC_IN);
         }
@@ -105,7 +113,7 @@ public class SubjectDetailPagerActivity extends n {
         this.background = intent.getStringExtra("background");
         this.startColor = intent.getStringExtra("startcolor");
         String str = TAG;
-        b.d.a.a.a.b(b.d.a.a.a.a("getintentdata:startcolor: "), this.startColor, str);
+        Log.e(str, "getintentdata:startcolor: " + this.startColor);
         // Fall back to the default colour when the given one is not a 6-digit hex value
         if (this.startColor.equals("") || this.startColor.length() != 6) {
             this.startColor = "";
@@ -130,7 +138,7 @@ public class SubjectDetailPagerActivity extends n {
                 navButton = (AppButton) findViewById(R.id.roundedNavButton);
                 // Color.parseColor throws IllegalArgumentException unless "#" plus startColor is a
                 // valid colour, so six non-hex characters fail here.
-                navButton.setIcon(tintedDrawable(R.drawable.ic_arrow_back_black_24dp, Color.parseColor(b.d.a.a.a.a("#").append(startColor).toString())), getResources().getDimensionPixelSize(R.dimen.toolbar_nav_height));
+                navButton.setIcon(tintedDrawable(R.drawable.ic_arrow_back_black_24dp, Color.parseColor("#" + startColor)), getResources().getDimensionPixelSize(R.dimen.toolbar_nav_height));
                 // Eight zero digits give alpha 0, which makes the button background fully
                 // transparent.
                 navButton.setBackgroundColor(Color.parseColor("#00000000"));
@@ -138,9 +146,9 @@ public class SubjectDetailPagerActivity extends n {
                 pager = (ViewPager) findViewById(R.id.pager);
                 titleText = (TextView) findViewById(R.id.txt_title);
                 backgroundImage = (ImageView) findViewById(R.id.imgsubbg);
-                b.f.a.i_2<Drawable> load = b.f.a.c_2.c(context).a(AppUtils.controllerUrl + background);
-                load.a(new b.f.a.r.b_2().a(R.drawable.sidebar_topflipped));
-                load.a(backgroundImage);
+                RequestBuilder<Drawable> load = Glide.with(context).load(AppUtils.controllerUrl + background);
+                load.apply(new RequestOptions().placeholder(R.drawable.sidebar_topflipped));
+                load.into(backgroundImage);
                 backButton = (ImageView) findViewById(R.id.back_img_btn);
                 TabLayout tabs = (TabLayout) findViewById(R.id.tabs_layout);
                 SubjectDetailPagerActivity.this.tabLayout = (SmartTabLayout) findViewById(R.id.viewpagertab);
@@ -153,7 +161,7 @@ public class SubjectDetailPagerActivity extends n {
                 bundle.putString("ischapter", "false");
                 bundle.putString("background", background);
                 bundle.putString("startcolor", startColor);
-                resourcesFragment.e(bundle);
+                resourcesFragment.setArguments(bundle);
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("response", "");
                 bundle2.putString("subid", subId);
@@ -161,72 +169,72 @@ public class SubjectDetailPagerActivity extends n {
                 bundle2.putString("ischapter", "true");
                 bundle2.putString("background", background);
                 bundle2.putString("startcolor", startColor);
-                chaptersFragment.e(bundle2);
+                chaptersFragment.setArguments(bundle2);
                 // Adding order sets page order, so Chapters must stay first for "pos" 0 to mean
                 // Chapters.
-                pagerItems.add(new b.n.a.c.a.a("Chapters", 1.0f, SubjectChapterFragment.class.getName(), bundle2));
-                pagerItems.add(new b.n.a.c.a.a("Resources", 1.0f, SubjectResourceFragment.class.getName(), bundle));
-                b.n.a.c.a.b_2 pagerAdapter = new b.n.a.c.a.b_2(t(), pagerItems);
+                pagerItems.add(FragmentPagerItem.of("Chapters", 1.0f, SubjectChapterFragment.class, bundle2));
+                pagerItems.add(FragmentPagerItem.of("Resources", 1.0f, SubjectResourceFragment.class, bundle));
+                FragmentPagerItemAdapter pagerAdapter = new FragmentPagerItemAdapter(getSupportFragmentManager(), pagerItems);
                 pager.setAdapter(pagerAdapter);
                 // Selected and pressed tabs are white, the others use the subject colour
-                ColorStateList colorStateList = new ColorStateList(new int[][]{new int[]{android.R.attr.state_pressed}, new int[]{android.R.attr.state_selected}, new int[0]}, new int[]{getResources().getColor(R.color.white), getResources().getColor(R.color.white), Color.parseColor(b.d.a.a.a.a("#").append(startColor).toString())});
+                ColorStateList colorStateList = new ColorStateList(new int[][]{new int[]{android.R.attr.state_pressed}, new int[]{android.R.attr.state_selected}, new int[0]}, new int[]{getResources().getColor(R.color.white), getResources().getColor(R.color.white), Color.parseColor("#" + startColor)});
                 // Within the state list, pressed is matched before selected, and the empty state
                 // set must come last as the default. An earlier empty set would match every state.
                 tabLayout.setDefaultTabTextColor(colorStateList);
                 tabLayout.setBackgroundColor(getResources().getColor(R.color.white));
                 tabLayout.setViewPager(pager);
                 tabLayout.setForegroundGravity(0);
-                tabLayout.setSelectedIndicatorColors(Color.parseColor(b.d.a.a.a.a("#").append(startColor).toString()));
+                tabLayout.setSelectedIndicatorColors(Color.parseColor("#" + startColor));
                 pager.setCurrentItem(position);
-                pager.a(new SubjectDetailPageListener(activity));
+                pager.addOnPageChangeListener(new SubjectDetailPageListener(activity));
                 backButton.setOnClickListener(new SubjectDetailNavClickListener(activity));
                 toolbar = (Toolbar) findViewById(R.id.toolbar);
                 toolbar.setTitle("");
                 titleText.setText(subName);
-                titleText.setTextColor(Color.parseColor(b.d.a.a.a.a("#").append(startColor).toString()));
+                titleText.setTextColor(Color.parseColor("#" + startColor));
                 AppUtils.setTypeface(titleText, "fonts/GothamSSm-Bold.otf");
                 collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
                 collapsingToolbar.setTitle(subName);
                 collapsingToolbar.setExpandedTitleTextAppearance(R.style.ExpandedAppBar);
                 collapsingToolbar.setCollapsedTitleTextAppearance(R.style.CollapsedAppBar);
-                a(toolbar);
-                z().d(true);
-                e.b.k.a actionBar = z();
-                actionBar.d(true);
-                actionBar.c(false);
+                setSupportActionBar(toolbar);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                ActionBar actionBar = getSupportActionBar();
+                actionBar.setDisplayHomeAsUpEnabled(true);
+                actionBar.setDisplayShowTitleEnabled(false);
                 toolbar.setNavigationOnClickListener(new SubjectDetailBackClickListener(activity));
             }
         });
-        z.a(this, new NoOpCallback());
+        MobileAds.initialize(this, new NoOpCallback());
         // getAdsThreshold() must not be 0, or the modulo below throws ArithmeticException. With a
         // threshold of 3, counts 0, 3 and 6 load an interstitial, while 1, 2, 4 and 5 do not.
         AdPreferences preferences = AdPreferences.getInstance(this);
         // Show an interstitial only on every n-th request
         if (preferences.isRevenueAd() && AppUtils.pendingRequests % preferences.getAdsThreshold() == 0) {
-            h_2 interstitialAd = new h_2(this);
-            interstitialAd.a(getString(R.string.admob_inter));
-            b.k.b.b.a.d_2.a builder = new b.k.b.b.a.d_2.a();
-            builder.a.a("TEST_DEVICE_ID_PLACEHOLDER");
-            b.k.b.b.a.d_2 request = builder.a();
-            interstitialAd.a.a(request.a);
-            interstitialAd.a(new SessionCallback(interstitialAd));
+            InterstitialAd interstitialAd = new InterstitialAd(this);
+            interstitialAd.setAdUnitId(getString(R.string.admob_inter));
+            AdRequest.Builder builder = new AdRequest.Builder();
+            builder.addTestDevice("TEST_DEVICE_ID_PLACEHOLDER");
+            AdRequest request = builder.build();
+            interstitialAd.loadAd(request);
+            interstitialAd.setAdListener(new SessionCallback(interstitialAd));
         }
         bannerLayout = (FrameLayout) findViewById(R.id.flbanner);
         bannerAd = (AdView) findViewById(R.id.adView);
         if (adConfig.isRevenueAd()) {
-            b.k.b.b.a.d_2.a bannerBuilder = new b.k.b.b.a.d_2.a();
-            bannerAd.a(bannerBuilder.a());
-            // a(int) hides both the banner and its frame, and d() shows both again. Neither is
+            AdRequest.Builder bannerBuilder = new AdRequest.Builder();
+            bannerAd.loadAd(bannerBuilder.build());
+            // onAdFailedToLoad hides both the banner and its frame, and onAdLoaded shows both again. Neither is
             // hidden beforehand, so the frame keeps its layout state until one of them runs.
-            bannerAd.setAdListener(new b.k.b.b.a.b_2() {
+            bannerAd.setAdListener(new AdListener() {
                 @Override
-                public void a(int i) {
+                public void onAdFailedToLoad(int i) {
                     bannerAd.setVisibility(View.GONE);
                     bannerLayout.setVisibility(View.GONE);
                 }
 
                 @Override
-                public void d() {
+                public void onAdLoaded() {
                     bannerAd.setVisibility(View.VISIBLE);
                     bannerLayout.setVisibility(View.VISIBLE);
                 }

@@ -26,9 +26,9 @@ import androidx.annotation.IdRes;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.core.widget.NestedScrollView;
 
-import b.f.a.c_2;
-import b.f.a.i_2;
-import b.f.a.r.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import app.model2.CourseInfo;
 import app.model2.ModuleBrief;
 import app.model2.TypeInfo;
@@ -37,7 +37,7 @@ import app.notification.model.TopicData;
 import app.ui.effects.AvatarPickerDialog;
 import app.util.AppUtils;
 import app.util.RequestSender;
-import app.learning.core.ui.quiz.ProfileScrollListener;
+import app.quiz.callbacks.ProfileScrollListener;
 import app.profile.callbacks.AppConfigHandler;
 import app.profile.callbacks.BackClickListener;
 import app.profile.callbacks.CourseLoadHandler;
@@ -59,7 +59,7 @@ import com.loopj.android.http.TextHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
-import e.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -73,7 +73,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ProfilePagerActivity extends n implements View.OnClickListener,AvatarAdapter.AvatarSelectListener {
+public class ProfilePagerActivity extends AppCompatActivity implements View.OnClickListener,AvatarAdapter.AvatarSelectListener {
     public static final String TAG = ProfilePagerActivity.class.getSimpleName();
     public AppCompatEditText firstNameInput, emailInput,mobileInput,birthdayInput,addressInput;
     public View submitButton;
@@ -143,7 +143,7 @@ public class ProfilePagerActivity extends n implements View.OnClickListener,Avat
                             // name. A name shorter than eight characters, or a null name, throws;
                             // the catch below then ends the whole loop, so the remaining topics
                             // are skipped.
-                            FirebaseMessaging.b().b(topic_name.substring(8)).a(new TopicsResultListener(modelProfilePagerActivity));
+                            FirebaseMessaging.getInstance().unsubscribeFromTopic(topic_name.substring(8)).addOnCompleteListener(new TopicsResultListener(modelProfilePagerActivity));
                             SharedPreferences.Editor write = prefs.edit();
                             write.putBoolean("issubscribed", false);
                             write.apply();
@@ -279,12 +279,12 @@ public class ProfilePagerActivity extends n implements View.OnClickListener,Avat
         TextView txtnoresources = (TextView) findViewById(R.id.txtnoresources);
         toolbarBuilder = new AppToolBar.Builder(toolbar, ProfilePagerActivity.this);
         toolbarBuilder.setTitle("Edit Profile", R.color.white);
-        toolbarBuilder.setBackButton(R.drawable.ic_arrow_back_black_24dp, new BackClickListener(ProfilePagerActivity.this));
+        toolbarBuilder.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp, new BackClickListener(ProfilePagerActivity.this));
 
         // This sets the scroll-change listener; the two listeners added next run alongside it.
         setupScrollToolbar(scrollView, toolbar);
         scrollView.addScrollListener(new ProfileScrollListener(ProfilePagerActivity.this));
-        scrollView.addScrollListener(new app.learning.core.ui.profile.ProfileScrollListener(ProfilePagerActivity.this));
+        scrollView.addScrollListener(new app.profile.callbacks.ProfileScrollListener(ProfilePagerActivity.this));
         // Initial toolbar alpha, computed as for a scroll offset of 8
         int toolbarHeight = (int) getResources().getDimension(R.dimen.scroll_toolbar_height);
         // Worked example: with a 200 px toolbar, (255/200)*8 = 10.2, which truncates to 10. A
@@ -636,10 +636,10 @@ public class ProfilePagerActivity extends n implements View.OnClickListener,Avat
         editor1.putInt("avatarimg", position);
         editor1.apply();
         Log.e(TAG, "clickOnItem 2: " + memberSharedPref.getInt("avatarimg", R.drawable.avatar2));
-        i_2<Drawable> builder = c_2.c(getApplicationContext()).a(Integer.valueOf(memberSharedPref.getInt("avatarimg", R.drawable.avatar2)));
-        builder.a(b_2.h());
-        builder.a(new b_2().a(R.drawable.profileic));
-        builder.a(profileImage);
+        RequestBuilder<Drawable> builder = Glide.with(getApplicationContext()).load(Integer.valueOf(memberSharedPref.getInt("avatarimg", R.drawable.avatar2)));
+        builder.apply(RequestOptions.circleCropTransform());
+        builder.apply(new RequestOptions().placeholder(R.drawable.profileic));
+        builder.into(profileImage);
         AppUtils.showToast(ProfilePagerActivity.this,"Profile Pic Edited Successfully...");
         // The dialog is dismissed only if one was opened from this screen.
         if (avatarDialog != null) {

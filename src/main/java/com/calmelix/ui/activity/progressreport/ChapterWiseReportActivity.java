@@ -14,7 +14,7 @@ import app.model2.ChapterColor;
 import app.report.handlers.ChapterListHandler;
 import app.util.AppUtils;
 import app.util.RequestSender;
-import common.logging.LogUtil;
+import app.logging.LogUtil;
 
 import com.calmelix.ui.MyApplication;
 import com.calmelix.ui.Utility.Constants.MyLinearLayoutManager;
@@ -23,11 +23,11 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.loopj.android.http.RequestParams;
 
-import e.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
-public class ChapterWiseReportActivity extends n {
+public class ChapterWiseReportActivity extends AppCompatActivity {
 
     public RecyclerView recyclerView;
     public RecyclerView.LayoutManager layoutManager;
@@ -55,9 +55,9 @@ public class ChapterWiseReportActivity extends n {
         setContentView(R.layout.activity_chapter_wise_report);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setOverflowIcon(getResources().getDrawable(R.drawable.back_arrow));
-        z().c(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -73,11 +73,11 @@ public class ChapterWiseReportActivity extends n {
         collapsingToolbar.setCollapsedTitleTextAppearance(R.style.CollapsedAppBar);
 
         AppBarLayout appBarLayout =  findViewById(R.id.app_bar_layout);
-        appBarLayout.a(new AppBarLayout.d_2() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             boolean collapsed = false;
             int scrollRange = -1;
             @Override
-            public void a(AppBarLayout appBarLayout, int verticalOffset) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 if (scrollRange == -1) {
                     scrollRange = appBarLayout.getTotalScrollRange();
                 }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.chapter.support.ProgressSubjectAdapter;
@@ -16,12 +17,18 @@ import app.model.subject.SubjectSummary;
 import app.report.handlers.SubjectReportHandler;
 import app.util.AppUtils;
 import app.util.RequestSender;
-import b.j.b.a.c.e_2;
-import b.j.b.a.d.g_2;
-import b.j.b.a.d.h_2;
-import b.j.b.a.g.b.f_2;
-import b.j.b.a.h.c_2;
-import common.logging.LogUtil;
+import com.github.mikephil.charting.animation.Easing;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.formatter.PercentFormatter;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.github.mikephil.charting.utils.ColorTemplate;
+import com.github.mikephil.charting.utils.MPPointF;
+import app.logging.LogUtil;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.calmelix.broadcastReceiver.InternetConnectionReceiver;
@@ -33,11 +40,11 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.loopj.android.http.RequestParams;
 
-import e.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
-public class ProgressReportSubjectDashboard extends n implements InternetConnectionReceiver.ConnectionListener, c_2 {
+public class ProgressReportSubjectDashboard extends AppCompatActivity implements InternetConnectionReceiver.ConnectionListener, OnChartValueSelectedListener {
 
 
     public ShimmerFrameLayout shimmerContainer;
@@ -59,9 +66,9 @@ public class ProgressReportSubjectDashboard extends n implements InternetConnect
         setContentView(R.layout.activity_progress_report_subject_dashboard);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setOverflowIcon(getResources().getDrawable(R.drawable.back_arrow));
-        z().c(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -77,11 +84,11 @@ public class ProgressReportSubjectDashboard extends n implements InternetConnect
         collapsingToolbar.setCollapsedTitleTextAppearance(R.style.CollapsedAppBar);
 
         AppBarLayout appBarLayout =  findViewById(R.id.app_bar_layout);
-        appBarLayout.a(new AppBarLayout.d_2() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             boolean collapsed = false;
             int scrollRange = -1;
             @Override
-            public void a(AppBarLayout appBarLayout, int verticalOffset) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 if (scrollRange == -1) {
                     scrollRange = appBarLayout.getTotalScrollRange();
                 }
@@ -111,10 +118,10 @@ public class ProgressReportSubjectDashboard extends n implements InternetConnect
 
         if (AppUtils.isNetworkAvailable()) {
 
-            if (shimmerContainer != null && !shimmerContainer.a())
+            if (shimmerContainer != null && !shimmerContainer.isShimmerStarted())
             {
 
-                shimmerContainer.b();
+                shimmerContainer.startShimmer();
                 shimmerContainer.setVisibility(View.VISIBLE);
             }
 
@@ -150,10 +157,10 @@ public class ProgressReportSubjectDashboard extends n implements InternetConnect
         totalGivenTestText.setText("Total Given Test:"+total);
         totalTestText.setText("Total Test:"+completed);
 
-        Typeface tf = d.a.a.a.a.a(MyApplication.instance, R.font.titilliumweblight);
+        Typeface tf = ResourcesCompat.getFont(MyApplication.instance, R.font.titilliumweblight);
 
         chart.setUsePercentValues(true);
-        chart.getDescription().a_4 = false;
+        chart.getDescription().setEnabled(false);
         chart.setDragDecelerationFrictionCoef(0.95f);
         chart.setDrawHoleEnabled(true);
         chart.setHoleColor(Color.WHITE);
@@ -169,57 +176,53 @@ public class ProgressReportSubjectDashboard extends n implements InternetConnect
         chart.setHighlightPerTapEnabled(true);
 
         chart.setOnChartValueSelectedListener(this);
-        chart.a(1400, b.j.b.a.a.b_2.a);
+        chart.animateY(1400, Easing.EaseInOutQuad);
 
-        e_2 l = chart.getLegend();
-        l.k = e_2.e_3.TOP;
-        l.j = e_2.c_2.RIGHT;
-        l.l = e_2.d_2.VERTICAL;
-        l.m = false;
-        l.s = 2f;
-        l.t = 0f;
-        l.a(0f);
+        Legend l = chart.getLegend();
+        l.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
+        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
+        l.setOrientation(Legend.LegendOrientation.VERTICAL);
+        l.setDrawInside(false);
+        l.setXEntrySpace(2f);
+        l.setYEntrySpace(0f);
+        l.setYOffset(0f);
 
         chart.setEntryLabelColor(Color.BLACK);
         chart.setEntryLabelTypeface(tf);
         chart.setEntryLabelTextSize(20f);
         chart.setEntryLabelColor(getResources().getColor(R.color.transparent));
 
-        ArrayList<h_2> entries = new ArrayList<>();
+        ArrayList<PieEntry> entries = new ArrayList<>();
 
         final int comTest = Integer.parseInt(total);
         int totTest = Integer.parseInt(completed);
 
-        entries.add(new h_2(comTest, "Completed"));
-        entries.add(new h_2(totTest, "Remaining"));
+        entries.add(new PieEntry(comTest, "Completed"));
+        entries.add(new PieEntry(totTest, "Remaining"));
 
-        g_2 dataSet = new g_2(entries, "Progress Report");
-        dataSet.m = false;
-        dataSet.c(1);
-        // Copy the icon offset into the data set's existing point
-        b.j.b.a.j.c_2 iconsOffset = new b.j.b.a.j.c_2(0, 40);
-        b.j.b.a.j.c_2 currentOffset = dataSet.n;
-        currentOffset.b_4 = iconsOffset.b_4;
-        currentOffset.c = iconsOffset.c;
-        dataSet.b(5f);
-        dataSet.a(b.j.b.a.j.a.b);
-        b.j.b.a.d.c_2<f_2> data = new b.j.b.a.d.f_2(dataSet);
-        data.a(new b.j.b.a.e.c_2(chart));
-        data.a(10f);
-        data.b(Color.BLACK);
-        data.a(tf);
+        PieDataSet dataSet = new PieDataSet(entries, "Progress Report");
+        dataSet.setDrawIcons(false);
+        dataSet.setSliceSpace(1);
+        dataSet.setIconsOffset(new MPPointF(0, 40));
+        dataSet.setSelectionShift(5f);
+        dataSet.setColors(ColorTemplate.MATERIAL_COLORS);
+        PieData data = new PieData(dataSet);
+        data.setValueFormatter(new PercentFormatter(chart));
+        data.setValueTextSize(10f);
+        data.setValueTextColor(Color.BLACK);
+        data.setValueTypeface(tf);
 
         chart.setData(data);
         chart.setDrawRoundedSlices(true);
         // undo all highlights
-        chart.a((b.j.b.a.f.b_2[]) null);
+        chart.highlightValues((Highlight[]) null);
         chart.invalidate();
         chart.setVisibility(View.VISIBLE);
 
     }
 
     @Override
-    public void a(b.j.b.a.d.e_2 entry, b.j.b.a.f.b_2 highlight) {
+    public void onValueSelected(Entry entry, Highlight highlight) {
 
     }
 
@@ -237,7 +240,7 @@ public class ProgressReportSubjectDashboard extends n implements InternetConnect
     }
 
     @Override
-    public void l() {
+    public void onNothingSelected() {
     }
 
     @Override
@@ -252,15 +255,15 @@ public class ProgressReportSubjectDashboard extends n implements InternetConnect
     }
 
     @Override
-    public void onNetworkConnectionChanged(boolean isConnected) {
+    public void onConnectionChanged(boolean isConnected) {
     }
 
     public final void hideShimmer() {
         if (shimmerContainer!=null)
         {
-            if (shimmerContainer.a())
+            if (shimmerContainer.isShimmerStarted())
             {
-                shimmerContainer.c();
+                shimmerContainer.stopShimmer();
                 shimmerContainer.setVisibility(View.GONE);
             }
         }

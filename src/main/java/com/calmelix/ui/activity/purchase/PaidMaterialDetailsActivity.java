@@ -15,11 +15,13 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.Toolbar;
 
-import b.f.a.c_2;
-import b.f.a.i_2;
-import b.f.a.r.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import app.model2.CurrentProduct;
 import app.ui.span.HtmlImageGetter;
 import app.purchase.handlers.PaidMaterialBackListener;
@@ -35,17 +37,17 @@ import com.gemtoppers.learningapp.R;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.loopj.android.http.RequestParams;
 
-import e.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
 // An Activity for when we click on the paid material
-public class PaidMaterialDetailsActivity extends n {
+public class PaidMaterialDetailsActivity extends AppCompatActivity {
 
     private static final String TAG = "PaidMaterialDetails ";
 
     public String current_id, current_name, main_id, whichclass, title;
-    public ArrayList<CurrentProduct> arrayList = new ArrayList<>();
+    public ArrayList<CurrentProduct> materialList = new ArrayList<>();
     public RequestParams params = new RequestParams();
     public ImageView imgthumb;
     public Button imgordernow;
@@ -65,11 +67,11 @@ public class PaidMaterialDetailsActivity extends n {
         collapsingToolbarLayout.setCollapsedTitleTextAppearance(R.style.CollapsedAppBar);
 
         // Display back button
-        a(this.toolbar);
-        z().d(true);
-        e.b.k.a actionBar = z();
-        actionBar.d(true);
-        actionBar.c(false);
+        setSupportActionBar(this.toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
 
         // Set back button listener
         toolbar.setNavigationOnClickListener(new PaidMaterialBackListener(this));
@@ -102,20 +104,20 @@ public class PaidMaterialDetailsActivity extends n {
         // throws IndexOutOfBoundsException.
         CurrentProduct product = arrayList.get(0);
 
-        txtmname.setText(product.name);
+        txtmname.setText(product.currentName);
         // "%%" puts a literal percent sign after the value, so a discount of 20 shows as "20%".
         txtdiscount.setText(String.format("%s%%", product.discount));
         // Prices get a rupee sign in front, so 499 shows as "₹499".
-        txtfinalprice.setText(String.format("₹%s", product.price));
-        txtoriginalprice.setText(String.format("₹%s", product.oldPrice));
+        txtfinalprice.setText(String.format("₹%s", product.finalPrice));
+        txtoriginalprice.setText(String.format("₹%s", product.currentPrice));
 
-        txtmdescription.setHtml(product.description, new HtmlImageGetter(txtmdescription));
-        i_2<Drawable> requestBuilder = c_2.a(this)
-                .a(AppUtils.controllerUrl + product.image);
-        requestBuilder.a(new b_2()
-                .a(R.drawable.placeholder)
-                .c());
-        requestBuilder.a(imgthumb);
+        txtmdescription.setHtml(product.currentDescription, new HtmlImageGetter(txtmdescription));
+        RequestBuilder<Drawable> requestBuilder = Glide.with(this)
+                .load(AppUtils.controllerUrl + product.currentThumb);
+        requestBuilder.apply(new RequestOptions()
+                .placeholder(R.drawable.placeholder)
+                .centerInside());
+        requestBuilder.into(imgthumb);
 
         // Set on click listener for order button
         imgordernow.setOnClickListener(new View.OnClickListener() {
@@ -123,7 +125,7 @@ public class PaidMaterialDetailsActivity extends n {
                 Activity activity = PaidMaterialDetailsActivity.this;
                 // The title comes from this screen's intent, not from the product. The other
                 // payment extras are copied from the product.
-                activity.startActivity(new Intent(activity, PaymentSelectActivity.class).putExtra("mtid", product.mtid).putExtra("main_id", product.mainId).putExtra("main_token", product.mainToken).putExtra("current_id", product.currentId).putExtra("current_token", product.currentToken).putExtra("price", product.price).putExtra("oldmoduleprice", product.oldPrice).putExtra("title", title).putExtra("maxdiscountpoints", product.maxDiscountPoints));
+                activity.startActivity(new Intent(activity, PaymentSelectActivity.class).putExtra("mtid", product.mtId).putExtra("main_id", product.mainId).putExtra("main_token", product.mainToken).putExtra("current_id", product.currentId).putExtra("current_token", product.currentToken).putExtra("price", product.finalPrice).putExtra("oldmoduleprice", product.currentPrice).putExtra("title", title).putExtra("maxdiscountpoints", product.maxPurchasePoints));
                 // This screen is closed after the payment screen starts, so going back from
                 // payment does not return here.
                 finish();
@@ -133,7 +135,7 @@ public class PaidMaterialDetailsActivity extends n {
 
     // Helper function to tint the color of a drawable
     public final Drawable tintIcon(int drawableId, int tintColor) {
-        Drawable drawable = e.b.l.a.a.c(this, drawableId);
+        Drawable drawable = AppCompatResources.getDrawable(this, drawableId);
 
         // -1 means "no tint". Opaque white (0xFFFFFFFF) is also -1 as an int, so passing white
         // leaves the drawable untinted.

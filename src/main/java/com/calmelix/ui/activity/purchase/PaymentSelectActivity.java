@@ -275,7 +275,7 @@ public class PaymentSelectActivity extends AppCompatActivity implements View.OnC
                 showMobileDialog(0, "lldc");
                 break;
             case R.id.txtusenowpoints:
-                int points = Integer.parseInt(MyApplication.currentPoints);
+                int points = Integer.parseInt(MyApplication.placeholderText);
 
                 double price = Double.parseDouble(originalPrice);
                 double maxPointToBeUse = Double.parseDouble(maxDiscountPoints);
@@ -497,7 +497,7 @@ public class PaymentSelectActivity extends AppCompatActivity implements View.OnC
         txtinvalidcode = findViewById(R.id.txtinvalidcode);
         txttotalprice = findViewById(R.id.txttotalprice);
         txtfinalpayments = findViewById(R.id.txtfinalpayments);
-        myCurrentPointsText.setText(String.format("You have %s points ,use now to get upto %s%% off on price ", MyApplication.currentPoints, maxDiscountPoints));
+        myCurrentPointsText.setText(String.format("You have %s points ,use now to get upto %s%% off on price ", MyApplication.placeholderText, maxDiscountPoints));
         txtinvalidcode.setVisibility(View.GONE);
         pointRemoveText = findViewById(R.id.txtpointremove);
         pointRemoveText.setOnClickListener(this);

@@ -14,8 +14,8 @@ import app.ui.effects.AdPreferences;
 import app.util.AppUtils;
 import app.ui.span.HtmlTextViewHelper;
 
-import app.tools.text.log.LogUtil;
-import b.k.b.b.a.d_2;
+import app.logging.LogUtil;
+import com.google.android.gms.ads.AdRequest;
 
 import com.calmelix.ui.Utility.widgets.AppButton;
 import com.calmelix.ui.Utility.widgets.htmltextview.HtmlTextView;
@@ -23,7 +23,8 @@ import com.calmelix.ui.activity.dashboard.QuiznewActivity;
 import com.gemtoppers.learningapp.R;
 import com.google.android.gms.ads.AdView;
 
-import e.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import java.util.Locale;
 
@@ -31,7 +32,7 @@ import java.util.Locale;
  * Shows a quiz's name, duration and instructions, then launches QuiznewActivity with the same test
  * identifiers.
  */
-public class QuizInstructionActivity extends n implements View.OnClickListener {
+public class QuizInstructionActivity extends AppCompatActivity implements View.OnClickListener {
 
   public String testId = "", testName = "", subName = "", description = "", chapterName = "";
   public Button startButton;
@@ -48,7 +49,7 @@ public class QuizInstructionActivity extends n implements View.OnClickListener {
   public AppButton backButton;
 
   public final Drawable getTintedDrawable(int resId, int color) {
-    Drawable drawable = e.b.l.a.a.c(this, resId);
+    Drawable drawable = AppCompatResources.getDrawable(this, resId);
     if (color != -1L) {
       drawable.setColorFilter(color, PorterDuff.Mode.SRC_IN);
     }
@@ -90,11 +91,11 @@ public class QuizInstructionActivity extends n implements View.OnClickListener {
 
     bannerLayout = findViewById(R.id.flbanner);
     adView = findViewById(R.id.adView);
-    d_2 adRequest = new d_2.a().a();
+    AdRequest adRequest = new AdRequest.Builder().build();
 
     // The ad is always requested. Visibility is only ever set to VISIBLE; otherwise it stays as
     // the layout declares.
-    adView.a(adRequest);
+    adView.loadAd(adRequest);
 
     if (this.connectionChecker.isRevenueAd()) {
       adView.setVisibility(View.VISIBLE);
@@ -105,7 +106,7 @@ public class QuizInstructionActivity extends n implements View.OnClickListener {
 
     getResources().getDrawable(R.drawable.ic_arrow_back_black_24dp);
     // "#ffffff" parses to -1, which getTintedDrawable treats as no tint.
-    backButton.setNavIcon(getTintedDrawable(R.drawable.ic_arrow_back_black_24dp, Color.parseColor("#ffffff")),getResources().getDimensionPixelSize(R.dimen.toolbar_nav_height));
+    backButton.setIcon(getTintedDrawable(R.drawable.ic_arrow_back_black_24dp, Color.parseColor("#ffffff")),getResources().getDimensionPixelSize(R.dimen.toolbar_nav_height));
     backButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {

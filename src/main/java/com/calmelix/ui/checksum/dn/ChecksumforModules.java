@@ -13,9 +13,9 @@ import android.widget.Toast;
 import app.util.AppUtils;
 import app.util.ChecksumRequester;
 import app.util.RequestSender;
-import b.o.a.c_2;
-import b.o.a.d_2;
-import b.o.a.e_2;
+import com.paytm.pgsdk.PaytmOrder;
+import com.paytm.pgsdk.PaytmPGService;
+import com.paytm.pgsdk.PaytmPaymentTransactionCallback;
 
 import com.calmelix.ui.activity.purchase.ShowPurchasedScreenActivity;
 import com.loopj.android.http.RequestParams;
@@ -23,7 +23,7 @@ import com.loopj.android.http.TextHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
-import e.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,7 +31,7 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ChecksumforModules extends n implements e_2 {
+public class ChecksumforModules extends AppCompatActivity implements PaytmPaymentTransactionCallback {
 
     public static final String TAG = ChecksumforModules.class.getSimpleName();
     public String customerEmail = "";
@@ -122,7 +122,7 @@ public class ChecksumforModules extends n implements e_2 {
                     + "&CALLBACK_URL=" + callbackUrl +
                     "&INDUSTRY_TYPE_ID=Retail&" + paymentModeParams + "&THEME=merchant";
             Log.d(TAG, "doInBackground: myparamsfor ChecksumforMaterial" + body);
-            JSONObject jsonObject = checksumRequester.makeHttpRequest(checksumUrl, "POST", body);
+            JSONObject jsonObject = checksumRequester.request(checksumUrl, "POST", body);
 
             try {
                 if (null != jsonObject) {
@@ -144,11 +144,11 @@ public class ChecksumforModules extends n implements e_2 {
             if (progressDialog.isShowing())
                 progressDialog.dismiss();
 
-            d_2 Service;
+            PaytmPGService Service;
             if (AppUtils.isBusy)
-                Service = d_2.e();
+                Service = PaytmPGService.getStagingService();
             else
-                Service = d_2.c();
+                Service = PaytmPGService.getProductionService();
             getSharedPreferences("prefs", Context.MODE_PRIVATE);
             checksumParams.put("MID", merchantId);
             checksumParams.put("ORDER_ID", orderId);
@@ -160,9 +160,9 @@ public class ChecksumforModules extends n implements e_2 {
             checksumParams.put("CHECKSUMHASH", checksumHash);
             checksumParams.put("INDUSTRY_TYPE_ID", "Retail");
             checksumParams.put("THEME", "merchant");
-            Service.a(new c_2(checksumParams), null);
+            Service.initialize(new PaytmOrder(checksumParams), null);
             if (AppUtils.isNetworkAvailable()) {
-                Service.a(ChecksumforModules.this, true, true, ChecksumforModules.this);
+                Service.startPaymentTransaction(ChecksumforModules.this, true, true, ChecksumforModules.this);
             } else {
                 finish();
             }
@@ -177,44 +177,44 @@ public class ChecksumforModules extends n implements e_2 {
     }
 
     @Override
-    public void a(String inErrorMessage, Bundle inResponse) {
+    public void onTransactionCancel(String inErrorMessage, Bundle inResponse) {
         Toast.makeText(this, "Oops Transaction Canceled :(", Toast.LENGTH_LONG).show();
         finish();
     }
 
     @Override
-    public void n() {
+    public void networkNotAvailable() {
         Toast.makeText(this, "Oops Purchase Failed", Toast.LENGTH_LONG).show();
         finish();
     }
 
     @Override
-    public void q() {
+    public void onBackPressedCancelTransaction() {
         Toast.makeText(this, "Oops Something Went Wrong :(", Toast.LENGTH_LONG).show();
         finish();
 
     }
 
     @Override
-    public void b(String inErrorMessage) {
+    public void clientAuthenticationFailed(String inErrorMessage) {
         Toast.makeText(this, "Oops Something Went Wrong :(", Toast.LENGTH_LONG).show();
         finish();
     }
 
     @Override
-    public void c(String inErrorMessage) {
+    public void someUIErrorOccurred(String inErrorMessage) {
         Toast.makeText(this, "Oops Something Went Wrong :(", Toast.LENGTH_LONG).show();
         finish();
     }
 
     @Override
-    public void a(int errorCode, String inErrorMessage, String inFailingUrl) {
+    public void onErrorLoadingWebPage(int errorCode, String inErrorMessage, String inFailingUrl) {
         Toast.makeText(this, "Oops Something Went Wrong :(", Toast.LENGTH_LONG).show();
         finish();
     }
 
     @Override
-    public void b(Bundle inResponse) {
+    public void onTransactionResponse(Bundle inResponse) {
         inResponse.getString("ORDERID");
         transact(inResponse);
 

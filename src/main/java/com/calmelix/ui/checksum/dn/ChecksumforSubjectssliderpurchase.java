@@ -12,9 +12,9 @@ import android.widget.Toast;
 import app.util.AppUtils;
 import app.util.ChecksumRequester;
 import app.util.RequestSender;
-import b.o.a.c_2;
-import b.o.a.d_2;
-import b.o.a.e_2;
+import com.paytm.pgsdk.PaytmOrder;
+import com.paytm.pgsdk.PaytmPGService;
+import com.paytm.pgsdk.PaytmPaymentTransactionCallback;
 
 import com.calmelix.ui.activity.purchase.ShowPurchasedScreenActivity;
 import com.loopj.android.http.RequestParams;
@@ -22,7 +22,7 @@ import com.loopj.android.http.TextHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
-import e.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,7 +30,7 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ChecksumforSubjectssliderpurchase extends n implements e_2 {
+public class ChecksumforSubjectssliderpurchase extends AppCompatActivity implements PaytmPaymentTransactionCallback {
     public String email = "";
     public String price = "";
     public String orderId = "";
@@ -188,15 +188,15 @@ public class ChecksumforSubjectssliderpurchase extends n implements e_2 {
 
         @Override
         public void onPostExecute(String result) {
-            d_2 service;
+            PaytmPGService service;
 
             if (dialog.isShowing()) {
                 dialog.dismiss();
             }
                 if (AppUtils.isBusy) {
-                    service = d_2.e();
+                    service = PaytmPGService.getStagingService();
                 } else {
-                    service = d_2.c();
+                    service = PaytmPGService.getProductionService();
                 }
             SharedPreferences sp=getSharedPreferences("prefs",0);
                 paramMap.put("MID", merchantId);
@@ -211,10 +211,10 @@ public class ChecksumforSubjectssliderpurchase extends n implements e_2 {
                 paramMap.put("THEME", "merchant");
 
 
-                c_2 paytmOrder = new c_2(paramMap);
-                service.a(paytmOrder, null);
+                PaytmOrder paytmOrder = new PaytmOrder(paramMap);
+                service.initialize(paytmOrder, null);
                 if (AppUtils.isNetworkAvailable()) {
-                    service.a(ChecksumforSubjectssliderpurchase.this, true, true, ChecksumforSubjectssliderpurchase.this);
+                    service.startPaymentTransaction(ChecksumforSubjectssliderpurchase.this, true, true, ChecksumforSubjectssliderpurchase.this);
                 } else {
                     finish();
                 }
@@ -223,7 +223,7 @@ public class ChecksumforSubjectssliderpurchase extends n implements e_2 {
     }
 
     @Override
-    public void b(Bundle inResponse) {
+    public void onTransactionResponse(Bundle inResponse) {
         String orderId = inResponse.getString("ORDERID");
         handleTransactionResponse(inResponse);
     }
@@ -380,37 +380,37 @@ public class ChecksumforSubjectssliderpurchase extends n implements e_2 {
     }
 
     @Override
-    public void n() {
+    public void networkNotAvailable() {
         Toast.makeText(this, "Oops Purchase Failed", Toast.LENGTH_LONG).show();
         finish();
     }
 
     @Override
-    public void q() {
+    public void onBackPressedCancelTransaction() {
         Toast.makeText(this, "Oops Something Went Wrong :(", Toast.LENGTH_LONG).show();
         finish();
     }
 
     @Override
-    public void b(String inErrorMessage) {
+    public void clientAuthenticationFailed(String inErrorMessage) {
         Toast.makeText(this, "Oops Something Went Wrong :(", Toast.LENGTH_LONG).show();
         finish();
     }
 
     @Override
-    public void c(String inErrorMessage) {
+    public void someUIErrorOccurred(String inErrorMessage) {
         Toast.makeText(this, "Oops Something Went Wrong :(", Toast.LENGTH_LONG).show();
         finish();
     }
 
     @Override
-    public void a(int errorCode, String inErrorMessage, String inFailingUrl) {
+    public void onErrorLoadingWebPage(int errorCode, String inErrorMessage, String inFailingUrl) {
         Toast.makeText(this, "Oops Something Went Wrong :(", Toast.LENGTH_LONG).show();
         finish();
     }
 
     @Override
-    public void a(String inErrorMessage, Bundle inResponse) {
+    public void onTransactionCancel(String inErrorMessage, Bundle inResponse) {
         Toast.makeText(this, "Oops Transaction Canceled :(", Toast.LENGTH_LONG).show();
         finish();
     }

@@ -11,9 +11,9 @@ import android.widget.Toast;
 import app.util.AppUtils;
 import app.util.ChecksumRequester;
 import app.util.RequestSender;
-import b.o.a.c_2;
-import b.o.a.d_2;
-import b.o.a.e_2;
+import com.paytm.pgsdk.PaytmOrder;
+import com.paytm.pgsdk.PaytmPGService;
+import com.paytm.pgsdk.PaytmPaymentTransactionCallback;
 
 import com.calmelix.ui.activity.purchase.ShowPurchasedScreenActivity;
 import com.loopj.android.http.RequestParams;
@@ -21,7 +21,7 @@ import com.loopj.android.http.TextHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
-import e.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,7 +29,7 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ChecksumforTest extends n implements e_2 {
+public class ChecksumforTest extends AppCompatActivity implements PaytmPaymentTransactionCallback {
 
     public String customerId = "", price = "", orderId = "", mid = "", payMode = "";
     public String moduleId, moduleToken, promoCode, promoDiscount, testId, testName, subjectId, promoDiscountBeforePrice, promoDiscountAfterPrice, chapterId, courseId;
@@ -123,43 +123,43 @@ public class ChecksumforTest extends n implements e_2 {
 
 
     @Override
-    public void b(Bundle bundle) {
+    public void onTransactionResponse(Bundle bundle) {
         String orderId = bundle.getString("ORDERID");
         processPaymentResult(bundle);
     }
 
     @Override
-    public void n() {
+    public void networkNotAvailable() {
         Toast.makeText(this, "Oops Purchase Failed", Toast.LENGTH_LONG).show();
         finish();
     }
 
     @Override
-    public void b(String s) {
+    public void clientAuthenticationFailed(String s) {
         Toast.makeText(this, "Oops Something Went Wrong :(", Toast.LENGTH_LONG).show();
         finish();
     }
 
     @Override
-    public void c(String s) {
+    public void someUIErrorOccurred(String s) {
         Toast.makeText(this, "Oops Something Went Wrong :(", Toast.LENGTH_LONG).show();
         finish();
     }
 
     @Override
-    public void a(int i, String s, String s1) {
+    public void onErrorLoadingWebPage(int i, String s, String s1) {
         Toast.makeText(this, "Oops Something Went Wrong :(", Toast.LENGTH_LONG).show();
         finish();
     }
 
     @Override
-    public void q() {
+    public void onBackPressedCancelTransaction() {
         Toast.makeText(this, "Oops Something Went Wrong :(", Toast.LENGTH_LONG).show();
         finish();
     }
 
     @Override
-    public void a(String s, Bundle bundle) {
+    public void onTransactionCancel(String s, Bundle bundle) {
         Toast.makeText(this, "Oops Transaction Canceled :(", Toast.LENGTH_LONG).show();
         finish();
     }
@@ -369,11 +369,11 @@ public class ChecksumforTest extends n implements e_2 {
                 progressDialog.dismiss();
             }
 
-            d_2 paytmPaymentService;
+            PaytmPGService paytmPaymentService;
             if (AppUtils.isBusy) {
-                paytmPaymentService = d_2.e();
+                paytmPaymentService = PaytmPGService.getStagingService();
             } else {
-                paytmPaymentService = d_2.c();
+                paytmPaymentService = PaytmPGService.getProductionService();
             }
 
             getSharedPreferences("prefs", MODE_PRIVATE);
@@ -388,12 +388,12 @@ public class ChecksumforTest extends n implements e_2 {
             chsumparas.put("INDUSTRY_TYPE_ID", "Retail");
 
             chsumparas.put("THEME", "merchant");
-            c_2 paytmOrder = new c_2(chsumparas);
+            PaytmOrder paytmOrder = new PaytmOrder(chsumparas);
 
 
-            paytmPaymentService.a(paytmOrder, null);
+            paytmPaymentService.initialize(paytmOrder, null);
             if (AppUtils.isNetworkAvailable()) {
-                paytmPaymentService.a(ChecksumforTest.this, true, true, ChecksumforTest.this);
+                paytmPaymentService.startPaymentTransaction(ChecksumforTest.this, true, true, ChecksumforTest.this);
             } else {
                 finish();
             }

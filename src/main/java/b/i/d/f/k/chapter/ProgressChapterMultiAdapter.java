@@ -21,8 +21,7 @@ import app.dashboard.adapters.GenericViewHolder;
 import app.ui.effects.BounceTouchListener;
 import app.util.AppUtils;
 
-import b.f.a.c_2;
-
+import com.bumptech.glide.Glide;
 import com.calmelix.ui.Utility.Constants.CircleImageView;
 import com.calmelix.ui.activity.progressreport.ProgressReportTestDetails;
 import com.gemtoppers.learningapp.R;
@@ -155,7 +154,7 @@ public class ProgressChapterMultiAdapter extends RecyclerView.Adapter {
 
                 // The address is controllerUrl with thumbUrl appended directly, with no separator
                 // added between them.
-                c_2.c(context).a(AppUtils.controllerUrl + thumbUrl).a(subjectImage);
+                Glide.with(context).load(AppUtils.controllerUrl + thumbUrl).into(subjectImage);
                 progressLabel.setVisibility(View.VISIBLE);
                 // "%%" prints a literal percent sign, so "42.5" shows as " 42.5 %".
                 progressLabel.setText(String.format(" %s %%", percentage));

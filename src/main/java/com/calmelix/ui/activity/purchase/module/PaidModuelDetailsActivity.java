@@ -23,7 +23,7 @@ import app.purchase.module.listener.ModuleBackClickListener;
 import app.purchase.module.listener.ModuleCourseResponseHandler;
 import app.purchase.module.listener.ModuleFinishClickListener;
 import app.purchase.module.listener.ModulePurchaseClickListener;
-import app.debug.log.helper.LogUtil;
+import app.logging.LogUtil;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.calmelix.ui.MyApplication;
@@ -32,7 +32,9 @@ import com.gemtoppers.learningapp.R;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.loopj.android.http.RequestParams;
 
-import e.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import java.util.ArrayList;
 
@@ -41,7 +43,7 @@ import java.util.ArrayList;
  * bindModule fills the views from the returned ModuleDetail.
  */
 public class PaidModuelDetailsActivity
-    extends n
+    extends AppCompatActivity
 {
     public static final String TAG = PaidModuelDetailsActivity.class.getSimpleName();
     public TextView discountView;
@@ -77,11 +79,11 @@ public class PaidModuelDetailsActivity
         collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
         collapsingToolbar.setExpandedTitleTextAppearance(R.style.ExpandedAppBar);
         collapsingToolbar.setCollapsedTitleTextAppearance(R.style.CollapsedAppBar);
-        a(toolbar);
-        z().d(true);
-        e.b.k.a actionBar = z();
-        actionBar.d(true);
-        actionBar.c(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
         toolbar.setNavigationOnClickListener(new ModuleBackClickListener(this));
         thumbView = (ImageView) findViewById(R.id.img_thumb);
         nameView = (TextView) findViewById(R.id.txtmname);
@@ -105,8 +107,8 @@ public class PaidModuelDetailsActivity
      * Null-guarded because findViewById returns null when the layout has no view with that id.
      */
     public final void hideShimmer() {
-        if (shimmerContainer != null && shimmerContainer.a()) {
-            shimmerContainer.c();
+        if (shimmerContainer != null && shimmerContainer.isShimmerStarted()) {
+            shimmerContainer.stopShimmer();
             shimmerContainer.setVisibility(View.GONE);
         }
     }
@@ -116,7 +118,7 @@ public class PaidModuelDetailsActivity
      * recolors the drawable but keeps its own alpha shape.
      */
     public final Drawable getTintedDrawable(int resId, int color) {
-        Drawable drawable = e.b.l.a.a.c(this, resId);
+        Drawable drawable = AppCompatResources.getDrawable(this, resId);
         if (color != -1) {
             drawable.setColorFilter(color, PorterDuff.Mode.SRC_IN);
         }
@@ -140,8 +142,8 @@ public class PaidModuelDetailsActivity
         // The layout must be set before the shimmer lookup and initViews, since both search it.
         this.setContentView(R.layout.activity_paid_material_details);
         shimmerContainer = findViewById(R.id.shimmer_view_container);
-        if (shimmerContainer != null && !shimmerContainer.a()) {
-            shimmerContainer.b();
+        if (shimmerContainer != null && !shimmerContainer.isShimmerStarted()) {
+            shimmerContainer.startShimmer();
             shimmerContainer.setVisibility(View.VISIBLE);
         }
         // Lifts every StrictMode check on the calling thread, here the main thread, for the rest

@@ -38,7 +38,7 @@ import app.purchase.module.listener.PaymentModuleBackListener;
 import app.purchase.module.listener.PaymentModuleFinishListener;
 import app.purchase.module.listener.PromoCheckModuleHandler;
 
-import app.shared.util.logging.LogUtil;
+import app.logging.LogUtil;
 import app.model.promo.PromoCode;
 import app.util.AppUtils;
 import app.util.RequestSender;
@@ -50,12 +50,14 @@ import com.gemtoppers.learningapp.R;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.loopj.android.http.RequestParams;
 
-import e.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
-public class PaymentSelectModuleActivity extends n implements View.OnClickListener {
+public class PaymentSelectModuleActivity extends AppCompatActivity implements View.OnClickListener {
     ArrayList<Integer> testttt = new ArrayList<>();
     public ArrayList<PromoCode> promoCodes = new ArrayList<>();
     public boolean isModule;
@@ -275,11 +277,11 @@ public class PaymentSelectModuleActivity extends n implements View.OnClickListen
         collapsingToolbar.setCollapsedTitleTextAppearance(R.style.CollapsedAppBar);
 
 
-        a(toolbar);
-        z().d(true);
-        e.b.k.a actionBar = z();
-        actionBar.d(true);
-        actionBar.c(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
         toolbar.setNavigationOnClickListener(new PaymentModuleBackListener(this));
 
         navButton = (AppButton) findViewById(R.id.roundedNavButton1);
@@ -349,7 +351,7 @@ public class PaymentSelectModuleActivity extends n implements View.OnClickListen
     }
 
     public final Drawable tintDrawable(@DrawableRes int drawableId, @ColorInt int tintColor) {
-        Drawable tintedDrawable = e.b.l.a.a.c(this, drawableId);
+        Drawable tintedDrawable = AppCompatResources.getDrawable(this, drawableId);
 
         if (tintColor != -1) {
             tintedDrawable.setColorFilter(tintColor, PorterDuff.Mode.SRC_IN);

@@ -22,7 +22,7 @@ import app.model2.SubjectPrice;
 import app.purchase.subject.listener.SubjectBackClickListener;
 import app.purchase.subject.listener.SubjectCourseResponseHandler;
 import app.purchase.subject.listener.SubjectFinishClickListener;
-import app.debug.log.helper.LogUtil;
+import app.logging.LogUtil;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.calmelix.ui.MyApplication;
@@ -31,7 +31,9 @@ import com.gemtoppers.learningapp.R;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.loopj.android.http.RequestParams;
 
-import e.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import java.util.ArrayList;
 
@@ -40,7 +42,7 @@ import java.util.ArrayList;
  * but asks by subid and groupid and binds only the first SubjectPrice returned.
  */
 public class PaidSubjectDetailsActivity
-    extends n
+    extends AppCompatActivity
 {
     public static final String TAG = PaidSubjectDetailsActivity.class.getSimpleName();
     public TextView descriptionView;
@@ -80,11 +82,11 @@ public class PaidSubjectDetailsActivity
         collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
         collapsingToolbar.setExpandedTitleTextAppearance(R.style.ExpandedAppBar);
         collapsingToolbar.setCollapsedTitleTextAppearance(R.style.CollapsedAppBar);
-        a(toolbar);
-        z().d(true);
-        e.b.k.a actionBar = z();
-        actionBar.d(true);
-        actionBar.c(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
         toolbar.setNavigationOnClickListener(new SubjectBackClickListener(this));
         thumbView = (ImageView) findViewById(R.id.img_thumb);
         nameView = (TextView) findViewById(R.id.txtmname);
@@ -108,8 +110,8 @@ public class PaidSubjectDetailsActivity
      * Null-guarded because findViewById returns null when the layout lacks that id.
      */
     public final void hideShimmer() {
-        if (shimmerContainer != null && shimmerContainer.a()) {
-            shimmerContainer.c();
+        if (shimmerContainer != null && shimmerContainer.isShimmerStarted()) {
+            shimmerContainer.stopShimmer();
             shimmerContainer.setVisibility(View.GONE);
         }
     }
@@ -119,7 +121,7 @@ public class PaidSubjectDetailsActivity
      * recolors it while keeping its alpha shape.
      */
     public final Drawable getTintedDrawable(int resId, int color) {
-        Drawable drawable = e.b.l.a.a.c(this, resId);
+        Drawable drawable = AppCompatResources.getDrawable(this, resId);
         if (color != -1) {
             drawable.setColorFilter(color, PorterDuff.Mode.SRC_IN);
         }
@@ -144,8 +146,8 @@ public class PaidSubjectDetailsActivity
         // The layout must be set before the shimmer lookup and initViews search it.
         this.setContentView(R.layout.activity_paid_material_details);
         shimmerContainer = findViewById(R.id.shimmer_view_container);
-        if (shimmerContainer != null && !shimmerContainer.a()) {
-            shimmerContainer.b();
+        if (shimmerContainer != null && !shimmerContainer.isShimmerStarted()) {
+            shimmerContainer.startShimmer();
             shimmerContainer.setVisibility(View.VISIBLE);
         }
         // Lifts every StrictMode check on the main thread for the rest of its life, beyond this

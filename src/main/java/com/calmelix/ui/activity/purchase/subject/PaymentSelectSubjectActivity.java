@@ -47,12 +47,14 @@ import com.gemtoppers.learningapp.R;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.loopj.android.http.RequestParams;
 
-import e.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
-public class PaymentSelectSubjectActivity extends n implements View.OnClickListener {
+public class PaymentSelectSubjectActivity extends AppCompatActivity implements View.OnClickListener {
     public static final String TAG = PaymentSelectSubjectActivity.class.getSimpleName();
     public boolean isPointsUsed;
     public double pointsUsed;
@@ -210,7 +212,7 @@ public class PaymentSelectSubjectActivity extends n implements View.OnClickListe
     }
 
     public final Drawable getTintedDrawable(int resId, int color) {
-        Drawable drawable = e.b.l.a.a.c(this, resId);
+        Drawable drawable = AppCompatResources.getDrawable(this, resId);
         if (color != -1) {
             drawable.setColorFilter(color, PorterDuff.Mode.SRC_IN);
         }
@@ -278,7 +280,7 @@ public class PaymentSelectSubjectActivity extends n implements View.OnClickListe
                 if (pCode.equals("") || pCode.isEmpty()) {
                     promoCodeInput.setError("Please Enter Code");
                 } else {
-                    SharedPreferences sp = MyApplication.appContext.getSharedPreferences("prefs", MODE_PRIVATE);
+                    SharedPreferences sp = MyApplication.instance.getSharedPreferences("prefs", MODE_PRIVATE);
                     RequestParams requestParams = new RequestParams();
                     requestParams.add("email", sp.getString("str_email", ""));
                     requestParams.add("_android_id", sp.getString("str_androidid", ""));
@@ -530,11 +532,11 @@ public class PaymentSelectSubjectActivity extends n implements View.OnClickListe
         collapsingToolbar.setExpandedTitleTextAppearance(R.style.ExpandedAppBar);
         collapsingToolbar.setCollapsedTitleTextAppearance(R.style.CollapsedAppBar);
 
-        a(toolbar);
-        z().d(true);
-        e.b.k.a ab = z();
-        ab.d(true);
-        ab.c(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ActionBar ab = getSupportActionBar();
+        ab.setDisplayHomeAsUpEnabled(true);
+        ab.setDisplayShowTitleEnabled(false);
         toolbar.setNavigationOnClickListener(new PaymentSubjectBackListener(this));
         backButton = (AppButton) findViewById(R.id.roundedNavButton1);
         Drawable backArrowDrawable = getTintedDrawable(R.drawable.ic_arrow_back_black_24dp, Color.parseColor("#FFFFFF"));

@@ -19,11 +19,11 @@ import androidx.appcompat.widget.Toolbar;
 import app.util.AppUtils;
 import app.util.RequestSender;
 import app.model.course.CourseDetails;
-import app.core.main.purchase.test.handlers.NavigationClickListener;
+import app.purchase.test.handlers.PaidTestBackListener;
 import app.purchase.test.handlers.PaidTestCourseResponseHandler;
 import app.purchase.test.handlers.PaidTestFinishListener;
 
-import app.tools.text.log.LogUtil;
+import app.logging.LogUtil;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.calmelix.ui.MyApplication;
@@ -32,7 +32,9 @@ import com.gemtoppers.learningapp.R;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.loopj.android.http.RequestParams;
 
-import e.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -41,7 +43,7 @@ import java.util.Locale;
  * Shows one paid test's details and whether the user's points cover it. Details arrive from an API
  * post; the buy button opens the payment screen and closes this one.
  */
-public class PaidTestDetailsActivity extends n {
+public class PaidTestDetailsActivity extends AppCompatActivity {
 
   public static final String TAG = PaidTestDetailsActivity.class.getSimpleName();
   public String currentId;
@@ -74,20 +76,20 @@ public class PaidTestDetailsActivity extends n {
    */
   public static void hideShimmerOf(PaidTestDetailsActivity activity) {
     activity.shimmerLayout.setVisibility(View.GONE);
-    if (activity.shimmerLayout.a()) {
-      activity.shimmerLayout.c();
+    if (activity.shimmerLayout.isShimmerStarted()) {
+      activity.shimmerLayout.stopShimmer();
     }
   }
 
   /**
    * Must run after setContentView, because every lookup here reads the inflated layout. The
-   * shimmer is started only when its a() check is false, so a second call does not restart it.
+   * shimmer is started only when isShimmerStarted() is false, so a second call does not restart it.
    */
   public final void bindViews() {
     shimmerLayout = findViewById(R.id.shimmer_view_container);
-    if (!shimmerLayout.a()) {
+    if (!shimmerLayout.isShimmerStarted()) {
       shimmerLayout.setVisibility(View.VISIBLE);
-      shimmerLayout.b();
+      shimmerLayout.startShimmer();
     }
 
     toolbar = findViewById(R.id.toolbar);
@@ -95,12 +97,12 @@ public class PaidTestDetailsActivity extends n {
     collapsingToolbar = findViewById(R.id.collapsing_toolbar);
     collapsingToolbar.setExpandedTitleTextAppearance(R.style.ExpandedAppBar);
     collapsingToolbar.setCollapsedTitleTextAppearance(R.style.CollapsedAppBar);
-    this.a(toolbar);
-    z().d(true);
-    e.b.k.a actionBar = this.z();
-    actionBar.d(true);
-    actionBar.c(false);
-    toolbar.setNavigationOnClickListener(new NavigationClickListener(this));
+    this.setSupportActionBar(toolbar);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    ActionBar actionBar = this.getSupportActionBar();
+    actionBar.setDisplayHomeAsUpEnabled(true);
+    actionBar.setDisplayShowTitleEnabled(false);
+    toolbar.setNavigationOnClickListener(new PaidTestBackListener(this));
 
 
 
@@ -118,7 +120,7 @@ public class PaidTestDetailsActivity extends n {
     buyNowButton = findViewById(R.id.imgordernow);
     Log.e(TAG, "bindids: aa" + R.id.img_thumb );
     navButton=(AppButton)findViewById(R.id.roundedNavButton1);
-    navButton.setNavIcon(getTintedDrawable(R.drawable.ic_arrow_back_black_24dp, Color.parseColor("#FFFFFF")),getResources().getDimensionPixelSize(R.dimen.toolbar_nav_height));
+    navButton.setIcon(getTintedDrawable(R.drawable.ic_arrow_back_black_24dp, Color.parseColor("#FFFFFF")),getResources().getDimensionPixelSize(R.dimen.toolbar_nav_height));
 
 
     // ARGB with alpha 00, so the button draws no background of its own.
@@ -128,8 +130,8 @@ public class PaidTestDetailsActivity extends n {
   }
   public final void hideShimmer() {
     shimmerLayout.setVisibility(View.GONE);
-    if (shimmerLayout.a()) {
-      shimmerLayout.c();
+    if (shimmerLayout.isShimmerStarted()) {
+      shimmerLayout.stopShimmer();
     }
   }
   /**
@@ -137,7 +139,7 @@ public class PaidTestDetailsActivity extends n {
    * leaves the drawable in its own colors.
    */
   public final Drawable getTintedDrawable(int resId, int color) {
-    Drawable drawable = e.b.l.a.a.c(this, resId);
+    Drawable drawable = AppCompatResources.getDrawable(this, resId);
     if (color != -1L) {
       drawable.setColorFilter(color, PorterDuff.Mode.SRC_IN);
     }

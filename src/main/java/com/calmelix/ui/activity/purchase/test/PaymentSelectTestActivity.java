@@ -51,12 +51,14 @@ import com.gemtoppers.learningapp.R;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.loopj.android.http.RequestParams;
 
-import e.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
-public class PaymentSelectTestActivity extends n implements View.OnClickListener {
+public class PaymentSelectTestActivity extends AppCompatActivity implements View.OnClickListener {
 
     public static final String TAG = PaymentSelectTestActivity.class.getSimpleName();
 
@@ -239,12 +241,12 @@ public class PaymentSelectTestActivity extends n implements View.OnClickListener
         collapsingToolbar.setTitle("");
         collapsingToolbar.setExpandedTitleTextAppearance(R.style.ExpandedAppBar);
         collapsingToolbar.setCollapsedTitleTextAppearance(R.style.CollapsedAppBar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        z().d(true);
-        e.b.k.a ab = z();
-        ab.d(true);
-        ab.c(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ActionBar ab = getSupportActionBar();
+        ab.setDisplayHomeAsUpEnabled(true);
+        ab.setDisplayShowTitleEnabled(false);
 
         toolbar.setNavigationOnClickListener(new PaymentTestBackListener(this));
 
@@ -379,7 +381,7 @@ public class PaymentSelectTestActivity extends n implements View.OnClickListener
     }
 
     public final Drawable tintDrawable(int drawableResId, int color) {
-        Drawable drawable = e.b.l.a.a.c(this, drawableResId);
+        Drawable drawable = AppCompatResources.getDrawable(this, drawableResId);
         if (color != -1) {
             drawable.setColorFilter(color, PorterDuff.Mode.SRC_IN);
         }

@@ -1,0 +1,80 @@
+package com.calmelix.ui.Utility.widgets;
+
+import android.content.Context;
+import android.graphics.LinearGradient;
+import android.graphics.Shader;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.gemtoppers.learningapp.R;
+
+import res.fonts.compat.util.FontLoader;
+
+/**
+ * TextView whose text is painted with a left-to-right gradient.
+ */
+public class AppGradientTextView extends AppCompatTextView {
+
+    /**
+     * Font styles for setFontStyle.
+     */
+    public static final int FONT_LIGHT = 1;
+    public static final int FONT_BOLD = 4;
+
+    public int startColor;
+    public int endColor;
+    public boolean hasGradient;
+
+    public AppGradientTextView(Context context) {
+        super(context);
+    }
+
+    public AppGradientTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public AppGradientTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void setGradientColors(int startColor, int endColor) {
+        this.startColor = startColor;
+        this.endColor = endColor;
+        this.hasGradient = true;
+        applyGradient();
+        invalidate();
+    }
+
+    /**
+     * Sets the Titillium Web typeface: FONT_LIGHT, FONT_BOLD, or regular for any other value.
+     */
+    public void setFontStyle(Context context, int style) {
+        int font;
+        switch (style) {
+            case FONT_LIGHT:
+                font = R.font.titilliumweblight;
+                break;
+            case FONT_BOLD:
+                font = R.font.titilliumwebbold;
+                break;
+            default:
+                font = R.font.titilliumwebregular;
+                break;
+        }
+        setTypeface(FontLoader.load(context, font));
+    }
+
+    @Override
+    public void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        // The gradient spans the view's width, so it is rebuilt when the width changes.
+        applyGradient();
+    }
+
+    public final void applyGradient() {
+        if (hasGradient) {
+            getPaint().setShader(new LinearGradient(0, 0, getWidth(), 0, startColor, endColor, Shader.TileMode.CLAMP));
+        }
+    }
+}

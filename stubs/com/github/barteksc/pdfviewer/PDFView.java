@@ -1,0 +1,347 @@
+// Stand-in for AndroidPdfViewer 2.x com.github.barteksc.pdfviewer.PDFView (also inflated from layouts). It opens a
+// document through the stand-in PdfiumCore (Apache PDFBox) off the main thread and reports to the listeners:
+// loadComplete with the page count, onPageChanged as the current page changes, onError / onPageError on failures.
+// It draws no pages: pages are laid out in a column, each as wide as the view, and the scroll offsets and zoom only
+// decide which page is current.
+package com.github.barteksc.pdfviewer;
+
+import android.content.Context;
+import android.graphics.PointF;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.ParcelFileDescriptor;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.widget.RelativeLayout;
+
+import com.github.barteksc.pdfviewer.listener.OnErrorListener;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
+import com.github.barteksc.pdfviewer.listener.OnPageErrorListener;
+import com.github.barteksc.pdfviewer.scroll.ScrollHandle;
+import com.shockwave.pdfium.PdfDocument;
+import com.shockwave.pdfium.PdfiumCore;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+public class PDFView extends RelativeLayout {
+
+    private static final String TAG = "PDFView";
+
+    private final PdfiumCore pdfiumCore;
+    private PdfDocument pdfDocument;
+    private AsyncTask<Void, Void, Throwable> loadingTask;
+    private int pageCount;
+    private int currentPage;
+    private int defaultPage;
+    private int pageWidth;
+    private int pageHeight;
+    private float currentXOffset;
+    private float currentYOffset;
+    private float zoom = 1f;
+    private OnLoadCompleteListener onLoadCompleteListener;
+    private OnPageChangeListener onPageChangeListener;
+    private OnPageErrorListener onPageErrorListener;
+    private OnErrorListener onErrorListener;
+    private ScrollHandle scrollHandle;
+
+    public PDFView(Context context, AttributeSet set) {
+        super(context, set);
+        pdfiumCore = new PdfiumCore(context);
+    }
+
+    public Configurator fromFile(final File file) {
+        return new Configurator(new DocumentSource() {
+            @Override
+            public PdfDocument createDocument(String password) throws IOException {
+                return pdfiumCore.newDocument(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY), password);
+            }
+        });
+    }
+
+    public Configurator fromUri(final Uri uri) {
+        return new Configurator(new DocumentSource() {
+            @Override
+            public PdfDocument createDocument(String password) throws IOException {
+                ParcelFileDescriptor fd = getContext().getContentResolver().openFileDescriptor(uri, "r");
+                if (fd == null) {
+                    throw new FileNotFoundException("Cannot open " + uri);
+                }
+                return pdfiumCore.newDocument(fd, password);
+            }
+        });
+    }
+
+    public Configurator fromStream(final InputStream stream) {
+        return new Configurator(new DocumentSource() {
+            @Override
+            public PdfDocument createDocument(String password) throws IOException {
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                byte[] buffer = new byte[8192];
+                int read;
+                while ((read = stream.read(buffer)) != -1) {
+                    bytes.write(buffer, 0, read);
+                }
+                return pdfiumCore.newDocument(bytes.toByteArray(), password);
+            }
+        });
+    }
+
+    public Configurator fromBytes(final byte[] bytes) {
+        return new Configurator(new DocumentSource() {
+            @Override
+            public PdfDocument createDocument(String password) throws IOException {
+                return pdfiumCore.newDocument(bytes, password);
+            }
+        });
+    }
+
+    public int getPageCount() {
+        return pageCount;
+    }
+
+    public int getCurrentPage() {
+        return currentPage;
+    }
+
+    public float getCurrentXOffset() {
+        return currentXOffset;
+    }
+
+    public float getCurrentYOffset() {
+        return currentYOffset;
+    }
+
+    public ScrollHandle getScrollHandle() {
+        return scrollHandle;
+    }
+
+    /** Null until a document is loaded. */
+    public PdfDocument.Meta getDocumentMeta() {
+        return pdfDocument == null ? null : pdfiumCore.getDocumentMeta(pdfDocument);
+    }
+
+    public List<PdfDocument.Bookmark> getTableOfContents() {
+        return pdfDocument == null ? new ArrayList<PdfDocument.Bookmark>() : pdfiumCore.getTableOfContents(pdfDocument);
+    }
+
+    /** Scrolls to the top of the page (zero-based, kept within the document) and makes it current. */
+    public void jumpTo(int page) {
+        if (pdfDocument == null) {
+            return;
+        }
+        page = Math.max(0, Math.min(page, pageCount - 1));
+        moveTo(currentXOffset, -page * scaledPageHeight());
+        showPage(page);
+    }
+
+    public void moveTo(float offsetX, float offsetY) {
+        currentXOffset = offsetX;
+        currentYOffset = offsetY;
+        invalidate();
+    }
+
+    /** Makes current the page at the middle of the view for the present offsets. */
+    public void loadPageByOffset() {
+        if (pdfDocument == null) {
+            return;
+        }
+        float pageSpan = scaledPageHeight();
+        int page = pageSpan <= 0 ? 0 : (int) Math.floor((-currentYOffset + getHeight() / 2f) / pageSpan);
+        page = Math.max(0, Math.min(page, pageCount - 1));
+        if (page != currentPage) {
+            showPage(page);
+        }
+    }
+
+    /** Redraws the visible pages; the stand-in draws none, so this only invalidates the view. */
+    public void loadPages() {
+        invalidate();
+    }
+
+    /** Zooms to the given level keeping the pivot point (in view coordinates) in place. */
+    public void zoomCenteredTo(float zoom, PointF pivot) {
+        float change = zoom / this.zoom;
+        this.zoom = zoom;
+        moveTo(currentXOffset * change + pivot.x - pivot.x * change,
+                currentYOffset * change + pivot.y - pivot.y * change);
+    }
+
+    /** The document is open: pageWidth and pageHeight are the default page's size in pixels. */
+    public void loadComplete(PdfDocument pdfDocument, int pageWidth, int pageHeight) {
+        this.pdfDocument = pdfDocument;
+        this.pageWidth = pageWidth;
+        this.pageHeight = pageHeight;
+        pageCount = pdfiumCore.getPageCount(pdfDocument);
+        if (scrollHandle != null) {
+            scrollHandle.setupLayout(this);
+        }
+        if (onLoadCompleteListener != null) {
+            onLoadCompleteListener.loadComplete(pageCount);
+        }
+        jumpTo(defaultPage);
+    }
+
+    public void loadError(Throwable t) {
+        closeDocument();
+        invalidate();
+        if (onErrorListener != null) {
+            onErrorListener.onError(t);
+        } else {
+            Log.e(TAG, "load pdf error", t);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        closeDocument();
+        super.onDetachedFromWindow();
+    }
+
+    private void showPage(int page) {
+        try {
+            pdfiumCore.openPage(pdfDocument, page);
+        } catch (RuntimeException e) {
+            if (onPageErrorListener != null) {
+                onPageErrorListener.onPageError(page, e);
+            } else {
+                Log.e(TAG, "Cannot open page " + page, e);
+            }
+        }
+        currentPage = page;
+        if (scrollHandle != null) {
+            scrollHandle.setPageNum(page + 1);
+        }
+        if (onPageChangeListener != null) {
+            onPageChangeListener.onPageChanged(page, pageCount);
+        }
+    }
+
+    private float scaledPageHeight() {
+        if (pageWidth <= 0) {
+            return 0;
+        }
+        float width = getWidth() > 0 ? getWidth() : pageWidth;
+        return width * pageHeight / pageWidth * zoom;
+    }
+
+    private void closeDocument() {
+        if (loadingTask != null) {
+            loadingTask.cancel(true);
+            loadingTask = null;
+        }
+        if (pdfDocument != null) {
+            pdfiumCore.closeDocument(pdfDocument);
+            pdfDocument = null;
+        }
+        pageCount = 0;
+        currentPage = 0;
+        currentXOffset = 0;
+        currentYOffset = 0;
+        zoom = 1f;
+    }
+
+    private void load(final DocumentSource source, final String password, final int firstPage) {
+        closeDocument();
+        defaultPage = firstPage;
+        loadingTask = new AsyncTask<Void, Void, Throwable>() {
+            private PdfDocument document;
+            private int width;
+            private int height;
+
+            @Override
+            protected Throwable doInBackground(Void... params) {
+                try {
+                    document = source.createDocument(password);
+                    pdfiumCore.openPage(document, firstPage);
+                    width = pdfiumCore.getPageWidth(document, firstPage);
+                    height = pdfiumCore.getPageHeight(document, firstPage);
+                    return null;
+                } catch (Throwable t) {
+                    return t;
+                }
+            }
+
+            @Override
+            protected void onPostExecute(Throwable t) {
+                loadingTask = null;
+                if (t != null) {
+                    loadError(t);
+                } else {
+                    loadComplete(document, width, height);
+                }
+            }
+        };
+        loadingTask.execute();
+    }
+
+    private interface DocumentSource {
+        PdfDocument createDocument(String password) throws IOException;
+    }
+
+    /** Collects the options of one load; load() starts it. */
+    public class Configurator {
+        private final DocumentSource documentSource;
+        private int defaultPage;
+        private String password;
+        private OnLoadCompleteListener onLoadCompleteListener;
+        private OnPageChangeListener onPageChangeListener;
+        private OnPageErrorListener onPageErrorListener;
+        private OnErrorListener onErrorListener;
+        private ScrollHandle scrollHandle;
+
+        private Configurator(DocumentSource documentSource) {
+            this.documentSource = documentSource;
+        }
+
+        public Configurator defaultPage(int defaultPage) {
+            this.defaultPage = defaultPage;
+            return this;
+        }
+
+        public Configurator password(String password) {
+            this.password = password;
+            return this;
+        }
+
+        public Configurator onLoad(OnLoadCompleteListener onLoadCompleteListener) {
+            this.onLoadCompleteListener = onLoadCompleteListener;
+            return this;
+        }
+
+        public Configurator onPageChange(OnPageChangeListener onPageChangeListener) {
+            this.onPageChangeListener = onPageChangeListener;
+            return this;
+        }
+
+        public Configurator onPageError(OnPageErrorListener onPageErrorListener) {
+            this.onPageErrorListener = onPageErrorListener;
+            return this;
+        }
+
+        public Configurator onError(OnErrorListener onErrorListener) {
+            this.onErrorListener = onErrorListener;
+            return this;
+        }
+
+        public Configurator scrollHandle(ScrollHandle scrollHandle) {
+            this.scrollHandle = scrollHandle;
+            return this;
+        }
+
+        public void load() {
+            PDFView.this.onLoadCompleteListener = onLoadCompleteListener;
+            PDFView.this.onPageChangeListener = onPageChangeListener;
+            PDFView.this.onPageErrorListener = onPageErrorListener;
+            PDFView.this.onErrorListener = onErrorListener;
+            PDFView.this.scrollHandle = scrollHandle;
+            PDFView.this.load(documentSource, password, defaultPage);
+        }
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for MPAndroidChart v3.1.0 com.github.mikephil.charting.listener.OnChartValueSelectedListener
+// (library not served here): told when a tap selects a slice or selects nothing.
+package com.github.mikephil.charting.listener;
+
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+
+public interface OnChartValueSelectedListener {
+
+    void onValueSelected(Entry e, Highlight h);
+
+    void onNothingSelected();
+}
