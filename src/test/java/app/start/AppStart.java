@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.testing.TestBackend;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,7 +29,7 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * The app's start under its host here (Robolectric): launches the manifest's launcher activity,
+ * The app's start under its host here (Robolectric): starts the backend stand-in, launches the manifest's launcher activity,
  * follows the screens the app opens by itself, prints each screen's activity and the texts it
  * shows, and saves a screenshot of each to target/screens. Run by the README's start command;
  * its name keeps it out of the test run.
@@ -41,6 +43,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        System.out.println("Backend stand-in: " + TestBackend.start());
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
