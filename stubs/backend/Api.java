@@ -324,8 +324,9 @@ class Api {
             u.message = "No account for this e-mail address. Please sign in again.";
         }
         JsonObject reply = o("success", "true");
-        reply.add("APP", array(Collections.singletonList(o("app_version", s(c.config, "app_version"),
-                "version_name", s(c.config, "version_name"), "forceUpdate", s(c.config, "forceUpdate")))));
+        JsonObject app = u.app == null ? c.config : u.app;
+        reply.add("APP", array(Collections.singletonList(o("app_version", s(app, "app_version"),
+                "version_name", s(app, "version_name"), "forceUpdate", s(app, "forceUpdate")))));
         JsonObject d = o("customer_id", u.customerId, "first_name", u.name, "mobile", u.mobile, "email", u.email,
                 "token", u.token, "imei", "none", "android_id", u.androidId, "current_reward", String.valueOf(u.points),
                 "status", u.status, "message", u.message, "paytm_conf", s(c.config, "paytm_mid"), "promo", u.code,
@@ -506,6 +507,9 @@ class Api {
         }
         if (!testOpen(user(), test)) {
             return fail("This test is locked. Buy it to attempt it.");
+        }
+        if (test.getAsJsonArray("questions").size() == 0) {
+            return fail("No questions in this test yet");
         }
         JsonObject chapter = c.chapterOfTest(test);
         JsonObject subject = c.subjectOfChapter(chapter);

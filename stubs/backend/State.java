@@ -26,6 +26,8 @@ class State {
         int points;
         String referredBy;
         boolean skipped;
+        /** The release this user is offered (a staged rollout: app_version, version_name, forceUpdate), or null for the catalogue's. */
+        JsonObject app;
         final List<JsonObject> rewards = new ArrayList<>();
         /** "group:<id>", "subject:<id>", "test:<id>", "material:<id>". */
         final Set<String> owned = new HashSet<>();
@@ -66,6 +68,7 @@ class State {
                 user.status = s(seed, "status");
                 user.message = s(seed, "message");
             }
+            user.app = seed.getAsJsonObject("app");
             if (!s(seed, "points").isEmpty()) {
                 reward(user, "credited", Integer.parseInt(s(seed, "points")), s(seed, "remark"), s(seed, "time_date"));
             }

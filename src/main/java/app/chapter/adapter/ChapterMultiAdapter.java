@@ -300,6 +300,7 @@ public class ChapterMultiAdapter extends RecyclerView.Adapter {
         Log.e(TAG, "ChapterMultiAdapter: ");
 
         this.category=category;
+        this.title=title;
         this.backgroundColorHex=backgroundColorHex;
         this.materials=materials;
         this.videos=videos;

@@ -2,8 +2,12 @@ package app.ui.listing;
 
 import android.widget.Toast;
 
+import app.chapter.adapter.ChapterMultiAdapter;
 import app.logging.LogUtil;
 import app.model2.MaterialDetail;
+import app.model2.MaterialSource;
+import app.model2.VideoInfo;
+import app.util.AppUtils;
 
 import com.calmelix.ui.MyApplication;
 import com.calmelix.ui.activity.ListThingsActivity;
@@ -49,6 +53,10 @@ public class ListThingsResponseHandler extends TextHttpResponseHandler {
                         activity.items.clear();
 
                     ArrayList<MaterialDetail> items = activity.items;
+                    ArrayList<MaterialSource> materials = new ArrayList<>();
+                    ArrayList<VideoInfo> videos = new ArrayList<>();
+                    AppUtils.parseDashboardVideos(commonDetailArray, items, materials, videos);
+                    activity.adapter = new ChapterMultiAdapter(items, activity, activity.previousName, activity.getIntent().getStringExtra("startcolor"), "", videos, materials, "", activity.getIntent().getStringExtra("whichclass"));
                     activity.refreshList();
 
                 } else {

@@ -1,6 +1,7 @@
 package com.calmelix.ui.activity.loginreg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -9,6 +10,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import app.testing.TestBackend;
+
+import com.calmelix.ui.activity.dashboard.DashBoardActivity;
 import com.calmelix.ui.activity.dashboard.IntroActivity;
 
 import org.junit.Before;
@@ -26,7 +30,8 @@ public class SplashActivityTest {
     Application app;
 
     @Before
-    public void grantStorage() {
+    public void grantStorage() throws Exception {
+        TestBackend.start();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
@@ -43,5 +48,15 @@ public class SplashActivityTest {
         assertEquals(IntroActivity.class.getName(), screenAfterSplash());
         app.getSharedPreferences("prefs", Context.MODE_PRIVATE).edit().putBoolean("appfirst", false).commit();
         assertEquals(LoginActivity.class.getName(), screenAfterSplash());
+    }
+
+    @Test
+    public void signedInRegisteredUserGoesFromLoginOnToDashboard() {
+        app.getSharedPreferences("prefs", Context.MODE_PRIVATE).edit().putBoolean("appfirst", false)
+                .putBoolean("islogged", true).putBoolean("istypeselected", true).commit();
+        assertEquals(LoginActivity.class.getName(), screenAfterSplash());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals(DashBoardActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(login.isFinishing());
     }
 }

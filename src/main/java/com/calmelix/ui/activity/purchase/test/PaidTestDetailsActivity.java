@@ -223,10 +223,9 @@ public class PaidTestDetailsActivity extends AppCompatActivity {
       // finalPrice must parse as int. If it does not, the points message keeps its layout text and
       // the error is only logged.
       int price = Integer.parseInt(details.finalPrice);
-      // Eligibility compares points with purchasePoints, but the shortfall is measured against the
-      // final price. Example: price 500 and 120 points give "You Need 380 More Point ".
+      // The shortfall is counted in points: 50 needed and 20 held give "You Need 30 More Point ".
       if (this.userPoints < this.purchasePoints) {
-        int needed = price - this.userPoints;
+        int needed = this.purchasePoints - this.userPoints;
         this.pointsMessageView.setText(String.format(Locale.getDefault(), "You Need %d More Point ", new Object[]{needed}));
       }      else if (this.userPoints > this.purchasePoints) {
         this.pointsMessageView.setText("You are eligible to buy from points");

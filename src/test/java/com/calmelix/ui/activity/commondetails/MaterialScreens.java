@@ -1,0 +1,58 @@
+package com.calmelix.ui.activity.commondetails;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import app.testing.TestBackend;
+
+import com.calmelix.textseries.QuizFlow;
+import com.gemtoppers.learningapp.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Opening the app's screens of study materials as the app opens them, and tapping their rows. */
+public final class MaterialScreens {
+
+    private MaterialScreens() {
+    }
+
+    /** Starts the screen the intent names and waits until each of the texts is shown on it. */
+    public static Activity open(Intent intent, final String... texts) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        final View root = activity.getWindow().getDecorView();
+        TestBackend.idleUntil(() -> {
+            for (String text : texts) {
+                if (QuizFlow.shown(root, text) == null) {
+                    return false;
+                }
+            }
+            return true;
+        });
+        return activity;
+    }
+
+    /** The materials of a learn (or practice) item of chapter 4, with the extras LearnAdapter (PracticalsAdapter) sends. */
+    public static Intent item(String id, String name, boolean learn) {
+        return new Intent(RuntimeEnvironment.getApplication(), CommonDetailPagerActivity.class).putExtra("prename", name)
+                .putExtra("previd", id).putExtra("islearn", learn).putExtra("background", "images/physics_bg.png")
+                .putExtra("isfrom", learn ? "learn" : "practicals").putExtra("startcolor", "FF7760").putExtra("lastcolor", "E75459")
+                .putExtra("whatfrom", "itschapter").putExtra("whichclass", learn ? "LEARNING" : "PRACTICLES");
+    }
+
+    /** The user taps the shown material row titled title; returns the screen it starts. */
+    public static Intent tapRow(Activity list, String title) {
+        View row = QuizFlow.shown(list.getWindow().getDecorView(), title);
+        while (row.getId() != R.id.rltopsubject) {
+            row = (View) row.getParent();
+        }
+        assertTrue(row.isShown());
+        row.performClick();
+        return shadowOf(list).getNextStartedActivity();
+    }
+}

@@ -1,0 +1,56 @@
+package com.calmelix.ui.activity.commondetails;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import app.testing.TestBackend;
+
+import com.calmelix.ui.activity.refer.ReferEnterActivity;
+import com.gemtoppers.learningapp.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class NoInternetConnectionActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestBackend.start();
+    }
+
+    @Test
+    public void lostConnectionOpensOfflineScreenAndRetryWhenBackReturns() {
+        Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        ReferEnterActivity screen = Robolectric.buildActivity(ReferEnterActivity.class).setup().get();
+
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        ShadowLooper.idleMainLooper();
+        Intent toOffline = shadowOf(screen).getNextStartedActivity();
+        assertEquals(NoInternetConnectionActivity.class.getName(), toOffline.getComponent().getClassName());
+
+        NoInternetConnectionActivity offline = Robolectric.buildActivity(NoInternetConnectionActivity.class, toOffline).setup().get();
+        offline.findViewById(R.id.try_again_btn).performClick();
+        assertFalse(offline.isFinishing());
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        offline.findViewById(R.id.try_again_btn).performClick();
+        assertTrue(offline.isFinishing());
+        assertFalse(screen.isFinishing());
+    }
+}

@@ -1,0 +1,135 @@
+package com.calmelix.ui.activity.pageractivity;
+
+import static com.calmelix.textseries.QuizFlow.nextStarted;
+import static com.calmelix.textseries.QuizFlow.release;
+import static com.calmelix.textseries.QuizFlow.shown;
+import static com.calmelix.ui.activity.commondetails.MaterialScreens.open;
+import static com.calmelix.ui.activity.commondetails.MaterialScreens.tapRow;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.testing.TestBackend;
+
+import com.calmelix.ui.activity.SyllabusActivity;
+import com.calmelix.ui.activity.commondetails.CommonDetailPagerActivity;
+import com.calmelix.ui.activity.dashboard.DashBoardActivity;
+import com.calmelix.ui.activity.dashboard.Learners;
+import com.calmelix.ui.activity.materialview.PdfViewActivity;
+import com.gemtoppers.learningapp.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SubjectJobTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestBackend.start();
+    }
+
+    /** Physics, with the extras the dashboard's subject tile sends. */
+    static Intent physics() {
+        return new Intent(RuntimeEnvironment.getApplication(), SubjectDetailPagerActivity.class).putExtra("subid", "1")
+                .putExtra("moduleid", "5").putExtra("subname", "Physics").putExtra("response", "")
+                .putExtra("background", "images/physics_bg.png").putExtra("startcolor", "FF7760").putExtra("lastcolor", "E75459");
+    }
+
+    /** A chapter of Physics, with the extras its row on the subject screen sends. */
+    static Intent chapter(String id) {
+        return new Intent(RuntimeEnvironment.getApplication(), SubjectLearnThing_N_Prac_PagerActivity.class).putExtra("chapterid", id)
+                .putExtra("startcolor", "FF7760").putExtra("lastcolor", "E75459").putExtra("background", "images/physics_bg.png")
+                .putExtra("subname", "Physics").putExtra("whatfrom", "itschapter");
+    }
+
+    static View row(Activity screen, String title) {
+        View row = shown(screen.getWindow().getDecorView(), title);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void dashboardTileOpensTheSubjectWithItsChaptersAndResources() throws Exception {
+        Learners.signUp("g-subject@example.com", "Gita Subject");
+        Learners.signedIn("g-subject@example.com");
+        DashBoardActivity dash = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
+        TestBackend.idleUntil(() -> dash.findViewById(R.id.rv_dashboardsubject) != null
+                && ((RecyclerView) dash.findViewById(R.id.rv_dashboardsubject)).getChildCount() > 0);
+        release(((RecyclerView) dash.findViewById(R.id.rv_dashboardsubject)).getChildAt(0).findViewById(R.id.imgCategory));
+        Intent subject = nextStarted();
+        assertEquals(SubjectDetailPagerActivity.class.getName(), subject.getComponent().getClassName());
+
+        Activity screen = open(subject, "Motion", "Force and Laws of Motion", "Syllabus", "Sample papers");
+        assertEquals("Physics", ((TextView) screen.findViewById(R.id.txt_title)).getText().toString());
+        assertNotNull(((ImageView) screen.findViewById(R.id.imgsubbg)).getDrawable());
+        assertNotNull(shown(screen.findViewById(R.id.viewpagertab), "Chapters"));
+        assertNotNull(shown(screen.findViewById(R.id.viewpagertab), "Resources"));
+    }
+
+    @Test
+    public void chapterRowsShowProgressFromStoredResultsAndOpenTheChapter() throws Exception {
+        Learners.signUp("g-progress@example.com", "Gopal Progress");
+        Learners.takeTest501("g-progress@example.com", "2", "1", "2");       // 2 of 3 right
+        Learners.signedIn("g-progress@example.com");
+        Activity screen = open(physics(), "Force and Laws of Motion");
+        assertEquals(" 66.6 %", text(row(screen, "Motion"), R.id.txttotalprogress));
+        assertEquals(" 0 %", text(row(screen, "Force and Laws of Motion"), R.id.txttotalprogress));
+
+        release(row(screen, "Motion").findViewById(R.id.rltopsubject));
+        Intent chapter = nextStarted();
+        assertEquals(SubjectLearnThing_N_Prac_PagerActivity.class.getName(), chapter.getComponent().getClassName());
+        assertEquals("4", chapter.getStringExtra("chapterid"));
+        Activity pager = open(chapter, "Motion basics");
+        shown(pager.getWindow().getDecorView(), "Practicals").performClick();
+        TestBackend.idleUntil(() -> shown(pager.getWindow().getDecorView(), "2 Test Series") != null);
+        assertNotNull(shown(pager.getWindow().getDecorView(), "Motion worksheets"));
+    }
+
+    @Test
+    public void chapterWithoutPracticalsShowsTheEmptyStateAndNoTestSeries() throws Exception {
+        Activity pager = open(chapter("12"), "Newton's laws");
+        View root = pager.getWindow().getDecorView();
+        shown(root, "Practicals").performClick();
+        TestBackend.idleUntil(() -> shown(root, "No practicals yet") != null
+                && pager.findViewById(R.id.txttotaltest).getVisibility() == View.GONE);        // no tests: no "N Test Series"
+        assertEquals(View.GONE, pager.findViewById(R.id.rv_practicles).getVisibility());
+    }
+
+    @Test
+    public void resourceRowsOpenTheirMaterialsAndTheFirstRowTheSyllabus() throws Exception {
+        Activity screen = open(physics(), "Syllabus", "Sample papers");
+        release(row(screen, "Syllabus").findViewById(R.id.rltopsubject));
+        Intent materials = nextStarted();
+        assertEquals(CommonDetailPagerActivity.class.getName(), materials.getComponent().getClassName());
+        assertEquals("301", materials.getStringExtra("resourceid"));
+        Intent pdf = tapRow(open(materials, "Physics syllabus"), "Physics syllabus");
+        assertEquals(PdfViewActivity.class.getName(), pdf.getComponent().getClassName());
+        assertEquals("408", pdf.getStringExtra("current_id"));
+
+        release(row(screen, "Syllabus"));
+        Intent syllabus = nextStarted();
+        assertEquals(SyllabusActivity.class.getName(), syllabus.getComponent().getClassName());
+        open(syllabus, "Physics syllabus");
+        release(row(screen, "Sample papers"));
+        assertNull(nextStarted());
+    }
+}
