@@ -364,7 +364,7 @@ class Api {
                 forSale.add(o("subject_token", token("subject", s(subject, "id")), "module_id", s(module, "id"),
                         "module_name", s(module, "name"), "subject_id", s(subject, "id"), "subject_name", s(subject, "name"),
                         "subject_thumb", s(subject, "thumb"), "max_points", s(sale, "max_points"), "group_id", s(sale, "group_id"),
-                        "final_price", s(sale, "final_price"), "isclickable", "true"));
+                        "final_price", s(sale, "final_price"), "isclickable", String.valueOf(!sale.has("clickable") || flag(sale, "clickable"))));
             }
             for (JsonObject material : c.materialsOfSubject(s(subject, "id"))) {
                 if (flag(material, "dashboard")) {

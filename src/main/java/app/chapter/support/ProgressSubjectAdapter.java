@@ -98,7 +98,7 @@ public class ProgressSubjectAdapter extends RecyclerView.Adapter {
                 double true_ans = Double.parseDouble(subject.trueAns);
 
 
-                double present = PaymentSelectModuleActivity.calculatePercentage(true_ans, quest);
+                double present = true_ans == 0 ? 0 : true_ans * 100 / quest;
                 Glide.with(context).load(AppUtils.controllerUrl + subject.subjectThumb).into(circleImage);
 
                 Log.e(logTag(), "bind: imgurl:" + AppUtils.controllerUrl + subject.subjectThumb);

@@ -198,7 +198,7 @@ public class ProgressReportSubjectDashboard extends AppCompatActivity implements
         int totTest = Integer.parseInt(completed);
 
         entries.add(new PieEntry(comTest, "Completed"));
-        entries.add(new PieEntry(totTest, "Remaining"));
+        entries.add(new PieEntry(totTest - comTest, "Remaining"));
 
         PieDataSet dataSet = new PieDataSet(entries, "Progress Report");
         dataSet.setDrawIcons(false);

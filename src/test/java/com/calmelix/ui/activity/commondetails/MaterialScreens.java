@@ -37,7 +37,7 @@ public final class MaterialScreens {
         return activity;
     }
 
-    /** The materials of a learn (or practice) item of chapter 4, with the extras LearnAdapter (PracticalsAdapter) sends. */
+    /** The materials of a learn (or practice) item of Physics, with the extras LearnAdapter (PracticalsAdapter) sends. */
     public static Intent item(String id, String name, boolean learn) {
         return new Intent(RuntimeEnvironment.getApplication(), CommonDetailPagerActivity.class).putExtra("prename", name)
                 .putExtra("previd", id).putExtra("islearn", learn).putExtra("background", "images/physics_bg.png")

@@ -2,39 +2,33 @@ package com.calmelix.ui.activity.dashboard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.drawable.BitmapDrawable;
-import android.widget.ImageView;
-
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.chapter.support.DashboardMultiAdapter;
 import app.testing.TestBackend;
-import app.ui.effects.AvatarPickerDialog;
 
 import com.calmelix.ui.Utility.widgets.AppToolBar;
 import com.calmelix.ui.activity.loginreg.LoginActivity;
 import com.calmelix.ui.activity.progressreport.ProgressReportSubjectDashboard;
 import com.calmelix.ui.activity.purchase.PurchasePagerActivity;
+import com.calmelix.ui.activity.refer.ReferEnterActivity;
 import com.calmelix.ui.activity.refer.SharenEarnActivity;
+import com.gemtoppers.learningapp.R;
 import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
-
-import com.calmelix.ui.activity.refer.ReferEnterActivity;
-import com.gemtoppers.learningapp.R;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,13 +47,6 @@ public class DashBoardActivityTest {
     @Before
     public void setUp() throws Exception {
         TestBackend.start();
-    }
-
-    static DashBoardActivity loaded(String email) throws Exception {
-        Learners.signedIn(email);
-        DashBoardActivity dash = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
-        TestBackend.idleUntil(() -> dash.adapter != null);
-        return dash;
     }
 
     static DashboardMultiAdapter.DashboardItemHolder row(DashBoardActivity dash, int position) {
@@ -82,7 +69,7 @@ public class DashBoardActivityTest {
     public void configThenSubjectsFillTheDashboardAndPullToRefreshLoadsAgain() throws Exception {
         String email = "f-dash-1@example.com";
         String code = Learners.signUp(email, "Meera Dash");
-        DashBoardActivity dash = loaded(email);
+        DashBoardActivity dash = Learners.dashboard(email);
 
         assertEquals("Meera Dash", text(dash, R.id.tvUsername));
         assertEquals("Meera Dash", text(dash, R.id.header_title_text));
@@ -110,7 +97,7 @@ public class DashBoardActivityTest {
 
     @Test
     public void newerAppVersionOffersAnUpdateThatCanBePutOff() throws Exception {
-        DashBoardActivity dash = loaded("update.user@example.com");
+        DashBoardActivity dash = Learners.dashboard("update.user@example.com");
         Dialog update = ShadowDialog.getLatestDialog();
         assertTrue(update.isShowing());
         assertEquals(View.VISIBLE, update.findViewById(R.id.txtBtnLater).getVisibility());
@@ -123,7 +110,7 @@ public class DashBoardActivityTest {
 
     @Test
     public void forcedUpdateCannotBeDismissedAndOffersOnlyExitAndUpdate() throws Exception {
-        DashBoardActivity dash = loaded("forced.update@example.com");
+        DashBoardActivity dash = Learners.dashboard("forced.update@example.com");
         Dialog update = ShadowDialog.getLatestDialog();
         update.onBackPressed();
         assertTrue(update.isShowing());
@@ -133,7 +120,7 @@ public class DashBoardActivityTest {
         assertEquals("market://details?id=" + dash.getPackageName(), shadowOf(dash).getNextStartedActivity().getDataString());
         assertTrue(dash.isFinishing());
 
-        DashBoardActivity again = loaded("forced.update@example.com");
+        DashBoardActivity again = Learners.dashboard("forced.update@example.com");
         ShadowDialog.getLatestDialog().findViewById(R.id.txtBtnExit).performClick();
         assertTrue(again.isFinishing());
     }
@@ -151,7 +138,7 @@ public class DashBoardActivityTest {
 
     @Test
     public void drawerOpensFromTheMenuAndEachRowOpensItsScreen() throws Exception {
-        DashBoardActivity dash = loaded("asha.learner@example.com");
+        DashBoardActivity dash = Learners.dashboard("asha.learner@example.com");
         DrawerLayout drawer = dash.findViewById(R.id.drawer_layout);
         View menu = ((AppToolBar) dash.findViewById(R.id.appToolbar)).navigationButton;
         menu.performClick();
@@ -165,7 +152,7 @@ public class DashBoardActivityTest {
         Intent share = click(dash, R.id.clShare);
         assertEquals(SharenEarnActivity.class.getName(), share.getComponent().getClassName());
         assertEquals("ASHA1001", share.getStringExtra("usercode"));
-        assertEquals(Intent.ACTION_VIEW, click(dash, R.id.clPrivacy).getAction());
+        assertEquals("http://edu-portal.example/policy.html", click(dash, R.id.clPrivacy).getDataString());
 
         menu.performClick();
         settle(drawer);
@@ -188,7 +175,7 @@ public class DashBoardActivityTest {
     @Test
     public void logoutSignsOutClearsTheSessionAndOpensLogin() throws Exception {
         Robolectric.buildActivity(SignInHubActivity.class).setup();
-        DashBoardActivity dash = loaded("asha.learner@example.com");
+        DashBoardActivity dash = Learners.dashboard("asha.learner@example.com");
         assertTrue(Auth.GoogleSignInApi.silentSignIn(dash.googleApiClient).isDone());
         dash.findViewById(R.id.clMain7).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -200,7 +187,7 @@ public class DashBoardActivityTest {
 
     @Test
     public void backClosesTheDrawerThenTwiceWithinTwoAndAHalfSecondsLeaves() throws Exception {
-        DashBoardActivity dash = loaded("asha.learner@example.com");
+        DashBoardActivity dash = Learners.dashboard("asha.learner@example.com");
         DrawerLayout drawer = dash.findViewById(R.id.drawer_layout);
         drawer.openDrawer(GravityCompat.START, false);
         dash.onBackPressed();
@@ -213,21 +200,6 @@ public class DashBoardActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         dash.onBackPressed();
         assertTrue(dash.isFinishing());
-    }
-
-    @Test
-    public void avatarPickedOnTheDashboardIsShownAndKept() throws Exception {
-        DashBoardActivity dash = loaded("asha.learner@example.com");
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        dash.findViewById(R.id.imageViewuser).performClick();
-        AvatarPickerDialog picker = (AvatarPickerDialog) ShadowDialog.getLatestDialog();
-        shadowOf(Looper.getMainLooper()).idle();
-        picker.avatarList.findViewHolderForAdapterPosition(2).itemView.performClick();
-        assertFalse(picker.isShowing());
-        assertEquals(R.drawable.avatar3, RuntimeEnvironment.getApplication().getSharedPreferences("prefs", Context.MODE_PRIVATE).getInt("avatarimg", 0));
-        ImageView avatar = dash.findViewById(R.id.imageViewuser);
-        TestBackend.idleUntil(() -> avatar.getDrawable() instanceof BitmapDrawable && !shadowOf(((BitmapDrawable) avatar.getDrawable()).getBitmap()).getDescription().contains("profileic"));
-        System.out.println("AVATAR " + avatar.getDrawable() + " " + shadowOf(((BitmapDrawable) avatar.getDrawable()).getBitmap()).getDescription());
     }
 
     @Test

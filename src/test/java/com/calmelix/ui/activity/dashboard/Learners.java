@@ -2,7 +2,10 @@ package com.calmelix.ui.activity.dashboard;
 
 import android.content.Context;
 
+import app.testing.TestBackend;
+
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
@@ -45,9 +48,14 @@ public final class Learners {
 
     /** Signs up a learner with a profile on type 1 / course 10 / module 5 (Science Pack); returns the referral code. */
     public static String signUp(String email, String name) throws Exception {
+        return signUp(email, name, "10", "5");
+    }
+
+    /** Signs up a learner with a profile on type 1 and the given course and module; returns the referral code. */
+    public static String signUp(String email, String name, String course, String module) throws Exception {
         post("cbsc_reg_", "", "email", email, "first_name", name);
         post("submitdetails", "", "email", email, "firstname", name, "mobileno", "9000000001", "birthday", "01/01/2008",
-                "gender", "Female", "address", "1 Test Road", "types", "1", "cource", "10", "module", "5");
+                "gender", "Female", "address", "1 Test Road", "types", "1", "cource", course, "module", module);
         return post("getconfig", "", "email", email).getJSONArray("USERDETAILS").getJSONObject(0).getString("promo");
     }
 
@@ -56,6 +64,14 @@ public final class Learners {
         post("is_quiz", "", "mcq_quizans", "", "email", email, "testid", "501", "timetaken", "60000", "quizans",
                 "[{\"questionId\":\"601\",\"givenAnswer\":\"" + a1 + "\"},{\"questionId\":\"602\",\"givenAnswer\":\"" + a2
                         + "\"},{\"questionId\":\"603\",\"givenAnswer\":\"" + a3 + "\"}]");
+    }
+
+    /** The dashboard of a signed-in user, once its config and subjects have loaded. */
+    public static DashBoardActivity dashboard(String email) throws Exception {
+        signedIn(email);
+        DashBoardActivity dash = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
+        TestBackend.idleUntil(() -> dash.adapter != null);
+        return dash;
     }
 
     /** The prefs the app keeps for a signed-in user. */

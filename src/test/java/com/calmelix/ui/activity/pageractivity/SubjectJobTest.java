@@ -29,7 +29,6 @@ import com.gemtoppers.learningapp.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -70,8 +69,7 @@ public class SubjectJobTest {
     @Test
     public void dashboardTileOpensTheSubjectWithItsChaptersAndResources() throws Exception {
         Learners.signUp("g-subject@example.com", "Gita Subject");
-        Learners.signedIn("g-subject@example.com");
-        DashBoardActivity dash = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
+        DashBoardActivity dash = Learners.dashboard("g-subject@example.com");
         TestBackend.idleUntil(() -> dash.findViewById(R.id.rv_dashboardsubject) != null
                 && ((RecyclerView) dash.findViewById(R.id.rv_dashboardsubject)).getChildCount() > 0);
         release(((RecyclerView) dash.findViewById(R.id.rv_dashboardsubject)).getChildAt(0).findViewById(R.id.imgCategory));

@@ -35,10 +35,10 @@ public class MaterialPurchaseTest {
     }
 
     /** Opens a locked material with the extras ChapterMultiAdapter gives it and waits for its price. */
-    static PaidMaterialDetailsActivity details(String whichclass, String mainId, String currentId, String title, String price)
-            throws Exception {
+    static PaidMaterialDetailsActivity details(String whichclass, String mainId, String currentId, String currentName, String title,
+            String price) throws Exception {
         PaidMaterialDetailsActivity details = open(PaidMaterialDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                PaidMaterialDetailsActivity.class).putExtra("main_id", mainId).putExtra("current_name", "")
+                PaidMaterialDetailsActivity.class).putExtra("main_id", mainId).putExtra("current_name", currentName)
                 .putExtra("current_id", currentId).putExtra("isres", whichclass.equals("RESOURCE"))
                 .putExtra("whichclass", whichclass).putExtra("title", title));
         TestBackend.idleUntil(() -> text(details, R.id.txtfinalprice).equals(price));
@@ -46,7 +46,7 @@ public class MaterialPurchaseTest {
     }
 
     static PaymentSelectActivity orderSpeedVideo() throws Exception {
-        PaidMaterialDetailsActivity details = details("LEARNING", "101", "403", "Motion basics", "₹80");
+        PaidMaterialDetailsActivity details = details("LEARNING", "101", "403", "Speed and velocity", "Motion basics", "₹80");
         details.findViewById(R.id.imgordernow).performClick();
         return open(PaymentSelectActivity.class, shadowOf(details).getNextStartedActivity());
     }
@@ -54,8 +54,9 @@ public class MaterialPurchaseTest {
     @Test
     public void eachListKindLoadsItsMaterialsCard() throws Exception {
         signIn(EMAIL, "0");
-        assertEquals("Worksheet 1: Motion", text(details("PRACTICLES", "201", "405", "Motion worksheets", "₹45"), R.id.txtmname));
-        assertEquals("Sample paper 1", text(details("RESOURCE", "302", "409", "Sample papers", "₹60"), R.id.txtmname));
+        assertEquals("Worksheet 1: Motion",
+                text(details("PRACTICLES", "201", "405", "Worksheet 1: Motion", "Motion worksheets", "₹45"), R.id.txtmname));
+        assertEquals("Sample paper 1", text(details("RESOURCE", "302", "409", "Sample paper 1", "Sample papers", "₹60"), R.id.txtmname));
     }
 
     @Test

@@ -55,11 +55,13 @@ public class QuizInstructionActivityTest {
         assertEquals("Motion Test 1", text(instruction, R.id.txttestname));
         assertEquals("05:00 Min", text(instruction, R.id.txttestduration));
         assertEquals("Motion(Physics)", text(instruction, R.id.txttestsubnchname));
+        assertEquals("3 questions, 5 minutes. No negative marking.", text(instruction, R.id.txttestdes).trim());
         instruction.findViewById(R.id.btnstarttest).performClick();
 
         QuiznewActivity quiz = Robolectric.buildActivity(QuiznewActivity.class, nextStarted()).setup().get();
         TestBackend.idleUntil(() -> "1/3".equals(text(quiz, R.id.txtquestioncounter)));
         assertEquals("The SI unit of speed is", text(quiz, R.id.txtQuestion));
+        assertTrue(text(quiz, R.id.txttimer).matches("0[45]:[0-5][0-9]"));
         assertEquals(View.VISIBLE, quiz.findViewById(R.id.llans4).getVisibility());
         quiz.findViewById(R.id.llans2).performClick();
         release(quiz.findViewById(R.id.imgquestionnext));

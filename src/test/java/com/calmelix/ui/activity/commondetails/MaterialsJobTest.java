@@ -1,0 +1,74 @@
+package com.calmelix.ui.activity.commondetails;
+
+import static com.calmelix.textseries.QuizFlow.nextStarted;
+import static com.calmelix.textseries.QuizFlow.release;
+import static com.calmelix.textseries.QuizFlow.shown;
+import static com.calmelix.ui.activity.commondetails.MaterialScreens.open;
+import static com.calmelix.ui.activity.commondetails.MaterialScreens.tapRow;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import app.testing.TestBackend;
+
+import com.calmelix.ui.activity.materialview.PdfViewActivity;
+import com.calmelix.ui.activity.pageractivity.SubjectLearnThing_N_Prac_PagerActivity;
+import com.calmelix.ui.activity.purchase.PaidMaterialDetailsActivity;
+import com.gemtoppers.learningapp.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class MaterialsJobTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestBackend.start();
+    }
+
+    static View topOf(Activity screen, String title) {
+        View row = shown(screen.getWindow().getDecorView(), title);
+        while (row.getId() != R.id.rltopsubject) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    @Test
+    public void practiceItemListsItsMaterialsFreeOnesOpenTheirViewerLockedOnesThePurchase() throws Exception {
+        // chapter 4 as its row on the subject screen opens it
+        Intent chapter = new Intent(RuntimeEnvironment.getApplication(), SubjectLearnThing_N_Prac_PagerActivity.class)
+                .putExtra("chapterid", "4").putExtra("startcolor", "FF7760").putExtra("lastcolor", "E75459")
+                .putExtra("background", "images/physics_bg.png").putExtra("subname", "Physics").putExtra("whatfrom", "itschapter");
+        Activity pager = open(chapter, "Motion basics", "Motion worksheets");
+        release(topOf(pager, "Motion basics"));
+        Intent learn = nextStarted();
+        assertEquals(CommonDetailPagerActivity.class.getName(), learn.getComponent().getClassName());
+        assertEquals("101", learn.getStringExtra("previd"));
+        assertEquals(true, learn.getBooleanExtra("islearn", false));
+        shown(pager.getWindow().getDecorView(), "Practicals").performClick();
+        release(topOf(pager, "Motion worksheets"));
+        Intent practice = nextStarted();
+        assertEquals("201", practice.getStringExtra("previd"));
+        assertEquals("PRACTICLES", practice.getStringExtra("whichclass"));
+
+        Activity materials = open(practice, "Motion notes", "Worksheet 1: Motion");
+        assertEquals(View.VISIBLE, topOf(materials, "Motion notes").findViewById(R.id.txtnext).getVisibility());
+        assertEquals(View.GONE, topOf(materials, "Motion notes").findViewById(R.id.imglocked).getVisibility());
+        assertEquals(View.VISIBLE, topOf(materials, "Worksheet 1: Motion").findViewById(R.id.imglocked).getVisibility());
+        Intent viewer = tapRow(materials, "Motion notes");
+        assertEquals(PdfViewActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals("404", viewer.getStringExtra("current_id"));
+        Intent purchase = tapRow(materials, "Worksheet 1: Motion");
+        assertEquals(PaidMaterialDetailsActivity.class.getName(), purchase.getComponent().getClassName());
+        assertEquals("405", purchase.getStringExtra("current_id"));
+        assertEquals("201", purchase.getStringExtra("main_id"));
+        assertEquals("PRACTICLES", purchase.getStringExtra("whichclass"));
+    }
+}

@@ -1,0 +1,76 @@
+package com.calmelix.ui.activity.dashboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.testing.TestBackend;
+
+import com.calmelix.ui.activity.purchase.module.PaidModuelDetailsActivity;
+import com.calmelix.ui.activity.purchase.subject.PaidSubjectDetailsActivity;
+import com.gemtoppers.learningapp.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class BuythingsActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestBackend.start();
+    }
+
+    static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps a package row as its touch listener takes it; returns the screen the tap opens, or null. */
+    static Intent tap(BuythingsActivity buy, View row) {
+        row.findViewById(R.id.rlfirst).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        return shadowOf(buy).getNextStartedActivity();
+    }
+
+    @Test
+    public void clickablePackagesOpenTheirPurchaseDetailsAndOthersDoNothing() throws Exception {
+        String email = "f-buy-1@example.com";
+        Learners.signUp(email, "Bina Buyer", "9", "7");
+        DashBoardActivity dash = Learners.dashboard(email);
+        dash.findViewById(R.id.clbuypackage).performClick();
+        BuythingsActivity buy = Robolectric.buildActivity(BuythingsActivity.class, shadowOf(dash).getNextStartedActivity()).setup().get();
+        TestBackend.idleUntil(() -> buy.adapter.getItemCount() == 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView packages = buy.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.recyclerview);
+        assertEquals(3, packages.getAdapter().getItemCount());   // the module package, Biology, Earth Science
+        assertEquals("Class 9 Science - Complete", ((TextView) row(packages, 0).findViewById(R.id.title)).getText().toString());
+        assertEquals("Biology", ((TextView) row(packages, 1).findViewById(R.id.title)).getText().toString());
+        assertTrue(((TextView) row(packages, 1).findViewById(R.id.txtprice)).getText().toString().endsWith(" 300"));
+
+        Intent moduleDetails = tap(buy, row(packages, 0));
+        assertEquals(PaidModuelDetailsActivity.class.getName(), moduleDetails.getComponent().getClassName());
+        assertEquals("6", moduleDetails.getStringExtra("groupid"));
+        assertTrue(moduleDetails.getBooleanExtra("ismodule", false));
+        Intent subjectDetails = tap(buy, row(packages, 1));
+        assertEquals(PaidSubjectDetailsActivity.class.getName(), subjectDetails.getComponent().getClassName());
+        assertEquals("4", subjectDetails.getStringExtra("subid"));
+        assertEquals("7", subjectDetails.getStringExtra("groupid"));
+        assertNull(tap(buy, row(packages, 2)));
+    }
+}

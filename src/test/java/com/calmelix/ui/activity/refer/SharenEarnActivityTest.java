@@ -1,0 +1,73 @@
+package com.calmelix.ui.activity.refer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+
+import app.testing.TestBackend;
+
+import com.calmelix.ui.activity.dashboard.DashBoardActivity;
+import com.calmelix.ui.activity.dashboard.Learners;
+import com.gemtoppers.learningapp.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class SharenEarnActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestBackend.start();
+    }
+
+    static void tap(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    @Test
+    public void showsCodePointsAndRewardHistoryThenInvitesAndCopiesTheCode() throws Exception {
+        String email = "f-share-1@example.com";
+        String code = Learners.signUp(email, "Sana Share");
+        Learners.post("cbsc_reg_", "", "email", "f-share-2@example.com", "first_name", "Farah Friend");
+        Learners.post("userinvite", "", "email", "f-share-2@example.com", "promo", code);
+
+        DashBoardActivity dash = Learners.dashboard(email);
+        dash.findViewById(R.id.clShare).performClick();
+        SharenEarnActivity share = Robolectric.buildActivity(SharenEarnActivity.class, shadowOf(dash).getNextStartedActivity()).setup().get();
+        TestBackend.idleUntil(() -> share.historyList.getVisibility() == View.VISIBLE && share.adapter.getItemCount() == 1);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(code, share.shareCodeText.getText().toString());
+        assertEquals("50", share.pointsText.getText().toString());
+        View row = share.historyList.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Referral: Farah Friend joined with your code", ((TextView) row.findViewById(R.id.txtmname)).getText().toString());
+        assertEquals("+50 CR", ((TextView) row.findViewById(R.id.txtitemtype)).getText().toString());
+
+        tap(share.inviteButton);
+        Intent invite = shadowOf(share).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, invite.getAction());
+        assertTrue(invite.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT).contains(code));
+
+        tap(share.copyText);
+        ClipboardManager clipboard = (ClipboardManager) share.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(code, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("Code Copied Successfully", ShadowToast.getTextOfLatestToast());
+    }
+}
