@@ -1,5 +1,5 @@
 // Stand-in for the app's backend, which cannot be had here: every action the app sends to apiUrl,
-// chosen by its flag key (order as in shared/notes/api.md §1.7), plus the Paytm checksum. Each reply is
+// chosen by its flag key, plus the Paytm checksum. Each reply is
 // computed from the catalogue, the in-memory state and the request, in the JSON shapes the app's
 // handlers read (scalars as strings).
 package backend;
@@ -133,6 +133,16 @@ class Api {
         return items.isEmpty() ? array(Collections.singletonList(o("isdata", "false"))) : array(items);
     }
 
+    /** The items under key; success only if there are any, else the message. */
+    private static JsonObject okOrNone(String key, List<JsonObject> items, String message) {
+        JsonObject reply = ok(key, array(items));
+        if (items.isEmpty()) {
+            reply.addProperty("success", "false");
+            reply.addProperty("message", message);
+        }
+        return reply;
+    }
+
     /** Catalogue entries renamed key by key ("type_id" from "id" ...); success only if any. */
     private static JsonObject list(String key, Iterable<JsonObject> entries, String... renames) {
         List<JsonObject> items = new ArrayList<>();
@@ -143,12 +153,7 @@ class Api {
             }
             items.add(item);
         }
-        JsonObject reply = ok(key, array(items));
-        if (items.isEmpty()) {
-            reply.addProperty("success", "false");
-            reply.addProperty("message", "Coming soon");
-        }
-        return reply;
+        return okOrNone(key, items, "Coming soon");
     }
 
     private static List<JsonObject> newestFirst(List<JsonObject> items) {
@@ -283,6 +288,7 @@ class Api {
             return o("success", "false", "status", u.status, "message", u.message);
         }
         u.token = p("_token").isEmpty() ? u.token : p("_token");
+        u.imei = p("_imei").isEmpty() ? u.imei : p("_imei");
         u.androidId = p("_android_id").isEmpty() ? u.androidId : p("_android_id");
         u.name = u.name.isEmpty() ? p("first_name") : u.name;
         if (isNew) {
@@ -328,7 +334,7 @@ class Api {
         reply.add("APP", array(Collections.singletonList(o("app_version", s(app, "app_version"),
                 "version_name", s(app, "version_name"), "forceUpdate", s(app, "forceUpdate")))));
         JsonObject d = o("customer_id", u.customerId, "first_name", u.name, "mobile", u.mobile, "email", u.email,
-                "token", u.token, "imei", "none", "android_id", u.androidId, "current_reward", String.valueOf(u.points),
+                "token", u.token, "imei", u.imei, "android_id", u.androidId, "current_reward", String.valueOf(u.points),
                 "status", u.status, "message", u.message, "paytm_conf", s(c.config, "paytm_mid"), "promo", u.code,
                 "type_id", u.type, "type_name", s(c.types.get(u.type), "name"),
                 "cource_id", u.course, "cource_name", s(c.courses.get(u.course), "name"),
@@ -479,12 +485,8 @@ class Api {
         for (JsonObject test : c.testsOfChapter(p("chapteridd"))) {
             items.add(testSummary(u, test));
         }
-        JsonObject reply = ok("TESTLIST", array(items));
+        JsonObject reply = okOrNone("TESTLIST", items, "No tests in this chapter yet");
         reply.addProperty("total_test", String.valueOf(items.size()));
-        if (items.isEmpty()) {
-            reply.addProperty("success", "false");
-            reply.addProperty("message", "No tests in this chapter yet");
-        }
         return reply;
     }
 
@@ -639,12 +641,7 @@ class Api {
         if (u == null) {
             return fail("Please sign in first.");
         }
-        JsonObject reply = ok("HISTORY", array(newestFirst(u.history)));
-        if (u.history.isEmpty()) {
-            reply.addProperty("success", "false");
-            reply.addProperty("message", "No purchases yet");
-        }
-        return reply;
+        return okOrNone("HISTORY", newestFirst(u.history), "No purchases yet");
     }
 
     private JsonObject rewardPoints() {
@@ -674,7 +671,6 @@ class Api {
             return fail("A referral code has already been applied");
         }
         u.referredBy = owner.code;
-        u.skipped = false;
         st.reward(owner, "credited", Integer.parseInt(s(c.rewards, "referrer_points")),
                 "Referral: " + (u.name.isEmpty() ? u.email : u.name) + " joined with your code", "");
         int points = st.reward(u, "credited", Integer.parseInt(s(c.rewards, "referee_points")), "Joined with code " + owner.code, "");
@@ -686,19 +682,12 @@ class Api {
         if (u == null || !u.active()) {
             return fail("Please sign in first.");
         }
-        u.skipped = true;
         return o("success", "true", "message", "Referral skipped");
     }
 
+    /** Nothing reads the views back, so none is kept. */
     private JsonObject viewHistory() {
-        State.User u = user();
-        if (u == null) {
-            return fail("Please sign in first.");
-        }
-        JsonObject view = o("testid", p("testid"), "current_id", p("current_id"), "mgroup_id", p("mgroup_id"),
-                "groupid", p("groupid"), "type", p("type"), "time_date", State.now());
-        u.views.add(view);
-        return o("success", "true");
+        return user() == null ? fail("Please sign in first.") : o("success", "true");
     }
 
     // ---- A23 .. A28: purchase cards (each issues a fresh order id, "mtid"), promo codes, payment

@@ -29,7 +29,6 @@ import java.util.concurrent.Executors;
 public class BackendServer {
 
     private final HttpServer server;
-    private final ExecutorService pool;
     private final Api api;
     private final File media;
 
@@ -38,7 +37,7 @@ public class BackendServer {
         api = new Api(catalogue, new State(catalogue));
         media = new File(dir, "media").getCanonicalFile();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        pool = Executors.newFixedThreadPool(4, r -> {
+        ExecutorService pool = Executors.newFixedThreadPool(4, r -> {
             Thread thread = new Thread(r, "backend-stand-in");
             thread.setDaemon(true);
             return thread;
@@ -62,11 +61,6 @@ public class BackendServer {
     /** The base URL to set as System property "learningapp.server". */
     public String url() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-    }
-
-    public void stop() {
-        server.stop(0);
-        pool.shutdownNow();
     }
 
     /** Standalone run: [port (default 8080)] [directory (default stubs/backend)]. */
@@ -152,8 +146,7 @@ public class BackendServer {
             return;
         }
         String name = file.getName().toLowerCase();
-        String type = name.endsWith(".png") ? "image/png" : name.endsWith(".pdf") ? "application/pdf"
-                : name.endsWith(".mp4") ? "video/mp4" : "application/octet-stream";
+        String type = name.endsWith(".png") ? "image/png" : name.endsWith(".pdf") ? "application/pdf" : "application/octet-stream";
         send(exchange, 200, type, Files.readAllBytes(file.toPath()));
     }
 
@@ -163,12 +156,9 @@ public class BackendServer {
 
     private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
-        boolean head = exchange.getRequestMethod().equals("HEAD");
-        exchange.sendResponseHeaders(status, head ? -1 : body.length);
-        if (!head) {
-            OutputStream out = exchange.getResponseBody();
-            out.write(body);
-            out.close();
-        }
+        exchange.sendResponseHeaders(status, body.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(body);
+        out.close();
     }
 }

@@ -22,17 +22,15 @@ class State {
 
     static class User {
         String customerId, email, name = "", mobile = "", gender = "", birthday = "", address = "";
-        String type = "", course = "", module = "", token = "", androidId = "", status = "1", message = "", code;
+        String type = "", course = "", module = "", token = "", imei = "", androidId = "", status = "1", message = "", code;
         int points;
         String referredBy;
-        boolean skipped;
         /** The release this user is offered (a staged rollout: app_version, version_name, forceUpdate), or null for the catalogue's. */
         JsonObject app;
         final List<JsonObject> rewards = new ArrayList<>();
         /** "group:<id>", "subject:<id>", "test:<id>", "material:<id>". */
         final Set<String> owned = new HashSet<>();
         final List<JsonObject> history = new ArrayList<>();
-        final List<JsonObject> views = new ArrayList<>();
 
         boolean active() {
             return status.equals("1");
@@ -61,9 +59,6 @@ class State {
             user.type = s(seed, "type");
             user.course = s(seed, "course");
             user.module = s(seed, "module");
-            if (!s(seed, "code").isEmpty()) {
-                user.code = s(seed, "code");
-            }
             if (!s(seed, "status").isEmpty()) {
                 user.status = s(seed, "status");
                 user.message = s(seed, "message");

@@ -17,17 +17,11 @@ public abstract class JZVideoPlayer extends FrameLayout {
     public static final int CURRENT_STATE_NORMAL = 0;
     public static final int CURRENT_STATE_PLAYING = 3;
     public static final int CURRENT_STATE_PAUSE = 5;
-    /** Playback reached the end; never reached here, as no media plays. */
-    public static final int CURRENT_STATE_AUTO_COMPLETE = 6;
 
     /** -1 until set up. */
     public int currentState = -1;
     public int currentScreen = -1;
     private String url;
-
-    public JZVideoPlayer(Context context) {
-        super(context);
-    }
 
     public JZVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);

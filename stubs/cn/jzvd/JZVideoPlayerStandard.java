@@ -1,7 +1,9 @@
 // Stand-in for the app's modified copy of JiaoZiVideoPlayer 6.x cn.jzvd.JZVideoPlayerStandard, the player view
 // with a thumbnail (also inflated from layouts). Besides the stock members it has the copy's additions: the
 // thumb/play click listener, getCurrantStatus, setTouchValue, setNewProgress and a buffering listener. No media is
-// decoded (see JZVideoPlayer), so the buffering listener is never called.
+// decoded (see JZVideoPlayer): the position asked for is only kept (toString shows it, for a test to read), and
+// there is no progress to show and no buffering to report, so the seek-bar touch and buffering listener have no
+// effect.
 package cn.jzvd;
 
 import android.content.Context;
@@ -14,15 +16,8 @@ public class JZVideoPlayerStandard extends JZVideoPlayer {
     public ImageView thumbImageView;
     /** Told when the thumbnail is tapped (after a set-up video starts), and by the app when it starts playing. */
     public View.OnClickListener onThumbOrPlayButtonClickListener;
-    private OnBufferingUpdateListener onBufferingUpdateListener;
-    /** False while the user drags the app's seek bar. */
-    private boolean touchValue = true;
     /** The last position asked for, in percent of the video. */
     private int newProgress;
-
-    public JZVideoPlayerStandard(Context context) {
-        this(context, null);
-    }
 
     public JZVideoPlayerStandard(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -46,8 +41,8 @@ public class JZVideoPlayerStandard extends JZVideoPlayer {
         return currentState;
     }
 
+    /** False while the user drags the app's seek bar. */
     public void setTouchValue(boolean touchValue) {
-        this.touchValue = touchValue;
     }
 
     public void setNewProgress(int progress) {
@@ -59,14 +54,12 @@ public class JZVideoPlayerStandard extends JZVideoPlayer {
     }
 
     public void setOnBufferingUpdateListener(OnBufferingUpdateListener listener) {
-        onBufferingUpdateListener = listener;
     }
 
     @Override
     public String toString() {
         return "JZVideoPlayerStandard{url=" + getCurrentUrl() + ", state=" + currentState + ", screen=" + currentScreen
-                + ", progress=" + newProgress + "%, touch=" + touchValue + ", buffering listener="
-                + (onBufferingUpdateListener != null) + "}";
+                + ", progress=" + newProgress + "%}";
     }
 
     /** Told how much of the video is buffered, in percent. */

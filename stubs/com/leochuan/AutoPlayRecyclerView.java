@@ -35,11 +35,6 @@ public class AutoPlayRecyclerView extends RecyclerView {
         }
     };
 
-    public AutoPlayRecyclerView(Context context) {
-        super(context);
-        new PagerSnapHelper().attachToRecyclerView(this);
-    }
-
     public AutoPlayRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         new PagerSnapHelper().attachToRecyclerView(this);

@@ -10,16 +10,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 public class ViewPagerLayoutManager extends LinearLayoutManager {
 
-    private int mMaxVisibleItemCount = -1;
     private boolean mInfinite;
 
     public ViewPagerLayoutManager(Context context, int orientation) {
         super(context, orientation, false);
     }
 
-    /** Kept only: a LinearLayoutManager lays out as many items as fit. */
+    /** No effect: a LinearLayoutManager lays out as many items as fit. */
     public void setMaxVisibleItemCount(int mMaxVisibleItemCount) {
-        this.mMaxVisibleItemCount = mMaxVisibleItemCount;
     }
 
     public void setInfinite(boolean enable) {

@@ -33,11 +33,10 @@ public class AwesomeValidation {
         }
     }
 
-    private final ValidationStyle mStyle;
     private final List<Rule> mRules = new ArrayList<>();
 
+    /** BASIC is the only style there is here. */
     public AwesomeValidation(ValidationStyle style) {
-        mStyle = style;
     }
 
     /** The EditText is looked up now, so the activity's content view must already be set. */

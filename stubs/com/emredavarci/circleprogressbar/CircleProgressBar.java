@@ -19,17 +19,8 @@ public class CircleProgressBar extends View {
     private final Paint mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF mBox = new RectF();
 
-    public CircleProgressBar(Context context) {
-        super(context);
-        init();
-    }
-
     public CircleProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    private void init() {
         float density = getResources().getDisplayMetrics().density;
         mTrackPaint.setStyle(Paint.Style.STROKE);
         mTrackPaint.setStrokeWidth(6f * density);

@@ -15,47 +15,8 @@ public class PdfDocument {
         this.document = document;
     }
 
+    /** The document's metadata. The app reads none of it, so the stand-in carries none. */
     public static class Meta {
-        String title;
-        String author;
-        String subject;
-        String keywords;
-        String creator;
-        String producer;
-        String creationDate;
-        String modDate;
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getAuthor() {
-            return author;
-        }
-
-        public String getSubject() {
-            return subject;
-        }
-
-        public String getKeywords() {
-            return keywords;
-        }
-
-        public String getCreator() {
-            return creator;
-        }
-
-        public String getProducer() {
-            return producer;
-        }
-
-        public String getCreationDate() {
-            return creationDate;
-        }
-
-        public String getModDate() {
-            return modDate;
-        }
     }
 
     public static class Bookmark {

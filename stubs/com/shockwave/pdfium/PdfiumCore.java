@@ -1,5 +1,5 @@
 // Stand-in for pdfium-android 1.x com.shockwave.pdfium.PdfiumCore. Instead of the native pdfium library it hands
-// on to Apache PDFBox to open a document and read its page count, page sizes, metadata and outline. It renders
+// on to Apache PDFBox to open a document and read its page count, page sizes and outline. It renders
 // nothing. Page sizes in pixels use the screen density, as pdfium-android does (72 points = 1 inch).
 package com.shockwave.pdfium;
 
@@ -7,7 +7,6 @@ import android.content.Context;
 import android.os.ParcelFileDescriptor;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
-import org.apache.pdfbox.pdmodel.PDDocumentInformation;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDDocumentOutline;
@@ -37,10 +36,6 @@ public class PdfiumCore {
         }
     }
 
-    public PdfDocument newDocument(byte[] data, String password) throws IOException {
-        return new PdfDocument(PDDocument.load(data, password == null ? "" : password));
-    }
-
     public int getPageCount(PdfDocument doc) {
         return doc.document.getNumberOfPages();
     }
@@ -57,20 +52,6 @@ public class PdfiumCore {
 
     public int getPageHeight(PdfDocument doc, int index) {
         return toPixels(pageSize(doc, index)[1]);
-    }
-
-    public PdfDocument.Meta getDocumentMeta(PdfDocument doc) {
-        PDDocumentInformation info = doc.document.getDocumentInformation();
-        PdfDocument.Meta meta = new PdfDocument.Meta();
-        meta.title = info.getTitle();
-        meta.author = info.getAuthor();
-        meta.subject = info.getSubject();
-        meta.keywords = info.getKeywords();
-        meta.creator = info.getCreator();
-        meta.producer = info.getProducer();
-        meta.creationDate = info.getCustomMetadataValue("CreationDate");
-        meta.modDate = info.getCustomMetadataValue("ModDate");
-        return meta;
     }
 
     public List<PdfDocument.Bookmark> getTableOfContents(PdfDocument doc) {

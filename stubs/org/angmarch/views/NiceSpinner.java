@@ -9,17 +9,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 public class NiceSpinner extends AppCompatTextView {
 
-    public NiceSpinner(Context context) {
-        super(context);
-        init();
-    }
-
     public NiceSpinner(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    private void init() {
         setFocusable(true);
         setFocusableInTouchMode(true);
     }

@@ -5,12 +5,12 @@ import android.os.Parcelable;
 
 public class TestParcel implements Parcelable {
 
-    public String question;
-    public String option1;
-    public String option2;
-    public String option3;
+    public String title;
+    public String subject;
+    public String chapter;
+    public String color;
 
-    public int answerNr;
+    public int score;
 
     /**
      * Parcelable needs this static CREATOR to rebuild instances; it delegates to the Parcel
@@ -34,12 +34,12 @@ public class TestParcel implements Parcelable {
     public TestParcel() {
     }
 
-    public TestParcel(String question, String option1, String option2, String option3, int answerNr) {
-        this.question = question;
-        this.option1 = option1;
-        this.option2 = option2;
-        this.option3 = option3;
-        this.answerNr = answerNr;
+    public TestParcel(String title, String subject, String chapter, String color, int score) {
+        this.title = title;
+        this.subject = subject;
+        this.chapter = chapter;
+        this.color = color;
+        this.score = score;
 
     }
 
@@ -51,21 +51,21 @@ public class TestParcel implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(question);
-        dest.writeString(option1);
-        dest.writeString(option2);
-        dest.writeString(option3);
-        dest.writeInt(answerNr);
+        dest.writeString(title);
+        dest.writeString(subject);
+        dest.writeString(chapter);
+        dest.writeString(color);
+        dest.writeInt(score);
 
 
     }
 
     public TestParcel(Parcel parcel) {
-        question = parcel.readString();
-        option1 = parcel.readString();
-        option2 = parcel.readString();
-        option3 = parcel.readString();
-        answerNr = parcel.readInt();
+        title = parcel.readString();
+        subject = parcel.readString();
+        chapter = parcel.readString();
+        color = parcel.readString();
+        score = parcel.readInt();
 
 
     }

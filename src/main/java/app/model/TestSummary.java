@@ -51,4 +51,8 @@ public class TestSummary {
 
     }
 
+    public int getViewType() {
+        return viewType;
+    }
+
 }

@@ -23,4 +23,7 @@ public class CurrentMainInfo {
     @SerializedName("main_name")
     public String mainName;
 
+    @SerializedName("current_source")
+    public String currentSource;
+
 }

@@ -9,10 +9,6 @@ import android.widget.LinearLayout;
 
 public class ParallaxLinearLayout extends LinearLayout {
 
-    public ParallaxLinearLayout(Context context) {
-        super(context);
-    }
-
     public ParallaxLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

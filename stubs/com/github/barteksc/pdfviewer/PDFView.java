@@ -1,15 +1,13 @@
 // Stand-in for AndroidPdfViewer 2.x com.github.barteksc.pdfviewer.PDFView (also inflated from layouts). It opens a
-// document through the stand-in PdfiumCore (Apache PDFBox) off the main thread and reports to the listeners:
-// loadComplete with the page count, onPageChanged as the current page changes, onError / onPageError on failures.
+// document with the library's loading task that the app carries (app.pdf.core.DocumentLoadTask) and the stand-in
+// PdfiumCore (Apache PDFBox), and reports to the listeners: loadComplete with the page count, onPageChanged as the
+// current page changes, onError / onPageError on failures.
 // It draws no pages: pages are laid out in a column, each as wide as the view, and the scroll offsets and zoom only
 // decide which page is current.
 package com.github.barteksc.pdfviewer;
 
 import android.content.Context;
 import android.graphics.PointF;
-import android.net.Uri;
-import android.os.AsyncTask;
-import android.os.ParcelFileDescriptor;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.widget.RelativeLayout;
@@ -22,11 +20,10 @@ import com.github.barteksc.pdfviewer.scroll.ScrollHandle;
 import com.shockwave.pdfium.PdfDocument;
 import com.shockwave.pdfium.PdfiumCore;
 
-import java.io.ByteArrayOutputStream;
+import app.pdf.core.DocumentLoadTask;
+import app.pdf.core.source.PdfSource;
+
 import java.io.File;
-import java.io.FileNotFoundException;
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,7 +33,7 @@ public class PDFView extends RelativeLayout {
 
     private final PdfiumCore pdfiumCore;
     private PdfDocument pdfDocument;
-    private AsyncTask<Void, Void, Throwable> loadingTask;
+    private DocumentLoadTask loadingTask;
     private int pageCount;
     private int currentPage;
     private int defaultPage;
@@ -49,65 +46,18 @@ public class PDFView extends RelativeLayout {
     private OnPageChangeListener onPageChangeListener;
     private OnPageErrorListener onPageErrorListener;
     private OnErrorListener onErrorListener;
-    private ScrollHandle scrollHandle;
 
     public PDFView(Context context, AttributeSet set) {
         super(context, set);
         pdfiumCore = new PdfiumCore(context);
     }
 
-    public Configurator fromFile(final File file) {
-        return new Configurator(new DocumentSource() {
-            @Override
-            public PdfDocument createDocument(String password) throws IOException {
-                return pdfiumCore.newDocument(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY), password);
-            }
-        });
-    }
-
-    public Configurator fromUri(final Uri uri) {
-        return new Configurator(new DocumentSource() {
-            @Override
-            public PdfDocument createDocument(String password) throws IOException {
-                ParcelFileDescriptor fd = getContext().getContentResolver().openFileDescriptor(uri, "r");
-                if (fd == null) {
-                    throw new FileNotFoundException("Cannot open " + uri);
-                }
-                return pdfiumCore.newDocument(fd, password);
-            }
-        });
-    }
-
-    public Configurator fromStream(final InputStream stream) {
-        return new Configurator(new DocumentSource() {
-            @Override
-            public PdfDocument createDocument(String password) throws IOException {
-                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                byte[] buffer = new byte[8192];
-                int read;
-                while ((read = stream.read(buffer)) != -1) {
-                    bytes.write(buffer, 0, read);
-                }
-                return pdfiumCore.newDocument(bytes.toByteArray(), password);
-            }
-        });
-    }
-
-    public Configurator fromBytes(final byte[] bytes) {
-        return new Configurator(new DocumentSource() {
-            @Override
-            public PdfDocument createDocument(String password) throws IOException {
-                return pdfiumCore.newDocument(bytes, password);
-            }
-        });
+    public Configurator fromFile(File file) {
+        return new Configurator(file);
     }
 
     public int getPageCount() {
         return pageCount;
-    }
-
-    public int getCurrentPage() {
-        return currentPage;
     }
 
     public float getCurrentXOffset() {
@@ -118,13 +68,14 @@ public class PDFView extends RelativeLayout {
         return currentYOffset;
     }
 
+    /** The app gives no scroll handle, so there is none. */
     public ScrollHandle getScrollHandle() {
-        return scrollHandle;
+        return null;
     }
 
     /** Null until a document is loaded. */
     public PdfDocument.Meta getDocumentMeta() {
-        return pdfDocument == null ? null : pdfiumCore.getDocumentMeta(pdfDocument);
+        return pdfDocument == null ? null : new PdfDocument.Meta();
     }
 
     public List<PdfDocument.Bookmark> getTableOfContents() {
@@ -179,9 +130,6 @@ public class PDFView extends RelativeLayout {
         this.pageWidth = pageWidth;
         this.pageHeight = pageHeight;
         pageCount = pdfiumCore.getPageCount(pdfDocument);
-        if (scrollHandle != null) {
-            scrollHandle.setupLayout(this);
-        }
         if (onLoadCompleteListener != null) {
             onLoadCompleteListener.loadComplete(pageCount);
         }
@@ -215,9 +163,6 @@ public class PDFView extends RelativeLayout {
             }
         }
         currentPage = page;
-        if (scrollHandle != null) {
-            scrollHandle.setPageNum(page + 1);
-        }
         if (onPageChangeListener != null) {
             onPageChangeListener.onPageChanged(page, pageCount);
         }
@@ -247,66 +192,28 @@ public class PDFView extends RelativeLayout {
         zoom = 1f;
     }
 
-    private void load(final DocumentSource source, final String password, final int firstPage) {
+    private void load(File file, int firstPage) {
         closeDocument();
         defaultPage = firstPage;
-        loadingTask = new AsyncTask<Void, Void, Throwable>() {
-            private PdfDocument document;
-            private int width;
-            private int height;
-
-            @Override
-            protected Throwable doInBackground(Void... params) {
-                try {
-                    document = source.createDocument(password);
-                    pdfiumCore.openPage(document, firstPage);
-                    width = pdfiumCore.getPageWidth(document, firstPage);
-                    height = pdfiumCore.getPageHeight(document, firstPage);
-                    return null;
-                } catch (Throwable t) {
-                    return t;
-                }
-            }
-
-            @Override
-            protected void onPostExecute(Throwable t) {
-                loadingTask = null;
-                if (t != null) {
-                    loadError(t);
-                } else {
-                    loadComplete(document, width, height);
-                }
-            }
-        };
+        loadingTask = new DocumentLoadTask(new PdfSource(file), null, this, pdfiumCore, firstPage);
         loadingTask.execute();
-    }
-
-    private interface DocumentSource {
-        PdfDocument createDocument(String password) throws IOException;
     }
 
     /** Collects the options of one load; load() starts it. */
     public class Configurator {
-        private final DocumentSource documentSource;
+        private final File file;
         private int defaultPage;
-        private String password;
         private OnLoadCompleteListener onLoadCompleteListener;
         private OnPageChangeListener onPageChangeListener;
         private OnPageErrorListener onPageErrorListener;
         private OnErrorListener onErrorListener;
-        private ScrollHandle scrollHandle;
 
-        private Configurator(DocumentSource documentSource) {
-            this.documentSource = documentSource;
+        private Configurator(File file) {
+            this.file = file;
         }
 
         public Configurator defaultPage(int defaultPage) {
             this.defaultPage = defaultPage;
-            return this;
-        }
-
-        public Configurator password(String password) {
-            this.password = password;
             return this;
         }
 
@@ -330,18 +237,12 @@ public class PDFView extends RelativeLayout {
             return this;
         }
 
-        public Configurator scrollHandle(ScrollHandle scrollHandle) {
-            this.scrollHandle = scrollHandle;
-            return this;
-        }
-
         public void load() {
             PDFView.this.onLoadCompleteListener = onLoadCompleteListener;
             PDFView.this.onPageChangeListener = onPageChangeListener;
             PDFView.this.onPageErrorListener = onPageErrorListener;
             PDFView.this.onErrorListener = onErrorListener;
-            PDFView.this.scrollHandle = scrollHandle;
-            PDFView.this.load(documentSource, password, defaultPage);
+            PDFView.this.load(file, defaultPage);
         }
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Firebase Analytics (firebase-analytics 17.2) com.google.firebase.analytics.FirebaseAnalytics. Nothing
-// is sent anywhere; the instance keeps the collection and session settings it is given.
+// is collected or sent anywhere, so the collection and session settings have no effect.
 package com.google.firebase.analytics;
 
 import android.content.Context;
@@ -7,10 +7,6 @@ import android.content.Context;
 public final class FirebaseAnalytics {
 
     private static FirebaseAnalytics instance;
-
-    private boolean collectionEnabled = true;
-    private long minimumSessionDurationMillis = 10000L;
-    private long sessionTimeoutDurationMillis = 1800000L;
 
     private FirebaseAnalytics() {
     }
@@ -22,21 +18,12 @@ public final class FirebaseAnalytics {
         return instance;
     }
 
-    public synchronized void setAnalyticsCollectionEnabled(boolean enabled) {
-        collectionEnabled = enabled;
+    public void setAnalyticsCollectionEnabled(boolean enabled) {
     }
 
-    public synchronized void setMinimumSessionDuration(long milliseconds) {
-        minimumSessionDurationMillis = milliseconds;
+    public void setMinimumSessionDuration(long milliseconds) {
     }
 
-    public synchronized void setSessionTimeoutDuration(long milliseconds) {
-        sessionTimeoutDurationMillis = milliseconds;
-    }
-
-    @Override
-    public synchronized String toString() {
-        return "FirebaseAnalytics{collectionEnabled=" + collectionEnabled + ", minimumSessionDuration="
-                + minimumSessionDurationMillis + ", sessionTimeoutDuration=" + sessionTimeoutDurationMillis + "}";
+    public void setSessionTimeoutDuration(long milliseconds) {
     }
 }

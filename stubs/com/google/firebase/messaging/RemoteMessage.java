@@ -1,5 +1,5 @@
 // Stand-in for Firebase Cloud Messaging (firebase-messaging 20) com.google.firebase.messaging.RemoteMessage: a
-// pushed message, made from the extras of the delivering intent or with its Builder from a data map.
+// pushed message, made from the extras of the delivering intent.
 package com.google.firebase.messaging;
 
 import android.os.Bundle;
@@ -27,28 +27,5 @@ public final class RemoteMessage {
             }
         }
         return Collections.unmodifiableMap(data);
-    }
-
-    public static class Builder {
-        private final Bundle bundle = new Bundle();
-        private final Map<String, String> data = new HashMap<>();
-
-        public Builder(String to) {
-            bundle.putString("google.to", to);
-        }
-
-        public Builder setData(Map<String, String> data) {
-            this.data.clear();
-            this.data.putAll(data);
-            return this;
-        }
-
-        public RemoteMessage build() {
-            Bundle message = new Bundle(bundle);
-            for (Map.Entry<String, String> entry : data.entrySet()) {
-                message.putString(entry.getKey(), entry.getValue());
-            }
-            return new RemoteMessage(message);
-        }
     }
 }

@@ -73,18 +73,18 @@ public class CommonDetailsAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        Log.e("CommonDetailsMultiAd", "getItemViewType: " + testModels.get(position).viewType);
+        Log.e("CommonDetailsMultiAd", "getItemViewType: " + testModels.get(position).getViewType());
         // Types 2, 3, 4 and 6 pass through but inflate nothing, so they show as empty frames.
         // Unknown types become -1 and do the same.
-        if (testModels.get(position).viewType == 2) {
+        if (testModels.get(position).getViewType() == 2) {
             return 2;
-        } else if (testModels.get(position).viewType == 3) {
+        } else if (testModels.get(position).getViewType() == 3) {
             return 3;
-        } else if (testModels.get(position).viewType == 1) {
+        } else if (testModels.get(position).getViewType() == 1) {
             return 1; //free test
-        } else if (testModels.get(position).viewType == 4) {
+        } else if (testModels.get(position).getViewType() == 4) {
             return 4;
-        } else if (testModels.get(position).viewType == 6) {
+        } else if (testModels.get(position).getViewType() == 6) {
             return 6;
         } else {
             return -1;

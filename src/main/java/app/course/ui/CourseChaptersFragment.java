@@ -139,9 +139,7 @@ public class CourseChaptersFragment extends Fragment implements InternetConnecti
 
     @Override
     public void onRetry() {
-        if (AppUtils.isNetworkAvailable()) {
-            loadCourseChapters();
-        }
+
     }
 
     @Override

@@ -155,9 +155,7 @@ public class GivenTestFragment extends Fragment implements InternetConnectionRec
 
     @Override
     public void onRetry() {
-        if (AppUtils.isNetworkAvailable()) {
-            loadTestResults();
-        }
+
     }
 
     @Override

@@ -128,8 +128,6 @@ public class PurchaseHistoryFragment extends Fragment implements InternetConnect
 
     @Override
     public void onRetry() {
-        if (AppUtils.isNetworkAvailable()) {
-            loadPurchaseHistory();
-        }
+
     }
 }

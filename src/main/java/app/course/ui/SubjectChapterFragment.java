@@ -385,8 +385,6 @@ public class SubjectChapterFragment extends Fragment implements
 
     @Override
     public void onRetry() {
-        if (AppUtils.isNetworkAvailable()) {
-            initEverything();
-        }
+
     }
 }

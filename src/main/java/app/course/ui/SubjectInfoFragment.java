@@ -117,7 +117,8 @@ public class SubjectInfoFragment extends Fragment implements InternetConnectionR
             recyclerView.setLayoutManager(layoutManager);
 
 
-            // With no network, no request is sent; only onRetry sends it later.
+            // With no network, no request is sent, and nothing here retries it later because
+            // onRetry is empty.
             if (AppUtils.isNetworkAvailable()) {
                 loadSubjectInfo();
             }
@@ -211,9 +212,7 @@ public class SubjectInfoFragment extends Fragment implements InternetConnectionR
 
     @Override
     public void onRetry() {
-        if (AppUtils.isNetworkAvailable()) {
-            loadSubjectInfo();
-        }
+
     }
 
     /**

@@ -314,9 +314,7 @@ public class SubjectResourceFragment extends Fragment implements
 
     @Override
     public void onRetry() {
-        if (AppUtils.isNetworkAvailable()) {
-            initEverything();
-        }
+
     }
 
     @Override

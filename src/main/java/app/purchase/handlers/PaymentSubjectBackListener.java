@@ -2,15 +2,15 @@ package app.purchase.handlers;
 
 import android.view.View;
 
-import com.calmelix.ui.activity.purchase.module.PaymentSelectModuleActivity;
+import com.calmelix.ui.activity.purchase.PaymentSelectforsubjectActivity;
 
 /**
  * Routes the click through onBackPressed, so the activity's back handling still applies.
  */
 public class PaymentSubjectBackListener implements View.OnClickListener {
-    public final PaymentSelectModuleActivity activity;
+    public final PaymentSelectforsubjectActivity activity;
 
-    public PaymentSubjectBackListener(PaymentSelectModuleActivity activity) {
+    public PaymentSubjectBackListener(PaymentSelectforsubjectActivity activity) {
         this.activity = activity;
     }
 

@@ -89,9 +89,9 @@ public class BuythingsResponseHandler extends TextHttpResponseHandler {
                     );
                 } else {
                     // Hide the loading shimmer.
-                    activity.shimmerLayout.setVisibility(View.GONE);
-                    if (activity.shimmerLayout.isShimmerStarted()) {
-                        activity.shimmerLayout.stopShimmer();
+                    activity.shimmerContainer.setVisibility(View.GONE);
+                    if (activity.shimmerContainer.isShimmerStarted()) {
+                        activity.shimmerContainer.stopShimmer();
                     }
                     // "success" is not "true" here: the screen closes with error 2, the same as
                     // when the key is missing. The toast uses the application instance, not the
@@ -101,9 +101,9 @@ public class BuythingsResponseHandler extends TextHttpResponseHandler {
                 }
             } else {
                 // Hide the loading shimmer.
-                activity.shimmerLayout.setVisibility(View.GONE);
-                if (activity.shimmerLayout.isShimmerStarted()) {
-                    activity.shimmerLayout.stopShimmer();
+                activity.shimmerContainer.setVisibility(View.GONE);
+                if (activity.shimmerContainer.isShimmerStarted()) {
+                    activity.shimmerContainer.stopShimmer();
                 }
                 activity.finish();
                 Toast.makeText(MyApplication.instance, "Oops Something Went Wrong Error No: 2", Toast.LENGTH_LONG).show();
@@ -113,9 +113,9 @@ public class BuythingsResponseHandler extends TextHttpResponseHandler {
             activity.finish();
             // A JSON error closes the screen with no toast, unlike the other failure paths.
             e.printStackTrace();
-            activity.shimmerLayout.setVisibility(View.GONE);
-            if (activity.shimmerLayout.isShimmerStarted()) {
-                activity.shimmerLayout.stopShimmer();
+            activity.shimmerContainer.setVisibility(View.GONE);
+            if (activity.shimmerContainer.isShimmerStarted()) {
+                activity.shimmerContainer.stopShimmer();
             }
         }
     }

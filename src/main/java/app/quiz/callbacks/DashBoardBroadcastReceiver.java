@@ -9,10 +9,7 @@ import android.widget.Toast;
  * Receives push messages for the open dashboard and shows the message text.
  */
 public class DashBoardBroadcastReceiver extends BroadcastReceiver {
-    public final FirebaseInitTask task;
-
     public DashBoardBroadcastReceiver(FirebaseInitTask task) {
-        this.task = task;
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.view.View;
 import app.model2.ModuleDetail;
 
 import com.calmelix.ui.Notinuse.MaterialSubjectDetailsActivity;
-import com.calmelix.ui.activity.purchase.module.PaymentSelectModuleActivity;
+import com.calmelix.ui.activity.purchase.PaymentSelectforsubjectActivity;
 
 /**
  * Starts payment for one module. The module is read when clicked, not when the listener is built.
@@ -24,7 +24,7 @@ public class PurchaseModuleClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Both purchase paths set every extra key, using empty strings for the subject side here.
         // Keys must match PurchaseSubjectClickListener, with ismodule true.
-        activity.startActivity(new Intent(activity, PaymentSelectModuleActivity.class)
+        activity.startActivity(new Intent(activity, PaymentSelectforsubjectActivity.class)
                 .putExtra("price", module.moduleFinalPrice)
                 .putExtra("subjectid", "")
                 .putExtra("subjecttoken", "")

@@ -6,7 +6,7 @@ import android.view.View;
 import app.model2.SubjectPrice;
 
 import com.calmelix.ui.Notinuse.MaterialSubjectDetailsActivity;
-import com.calmelix.ui.activity.purchase.module.PaymentSelectModuleActivity;
+import com.calmelix.ui.activity.purchase.PaymentSelectforsubjectActivity;
 
 /**
  * Starts payment for one subject. The subject is read when clicked, not when the listener is
@@ -25,7 +25,7 @@ public class PurchaseSubjectClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Both purchase paths set every extra key, using empty strings for the module side here.
         // Keys must match PurchaseModuleClickListener, with ismodule false.
-        activity.startActivity(new Intent(activity, PaymentSelectModuleActivity.class)
+        activity.startActivity(new Intent(activity, PaymentSelectforsubjectActivity.class)
                 .putExtra("price", subject.finalPrice)
                 .putExtra("subjectid", subject.subjectId)
                 .putExtra("subjecttoken", subject.subjectToken)

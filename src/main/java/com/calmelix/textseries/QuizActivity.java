@@ -102,12 +102,14 @@ public class QuizActivity extends AppCompatActivity {
             // score 0.
             if (cursor.moveToFirst()) {
                 do {
+                    // TestParcel keeps the question in title, the three options in subject,
+                    // chapter and color, and answer_nr in score.
                     TestParcel question = new TestParcel();
-                    question.question = cursor.getString(cursor.getColumnIndex("question"));
-                    question.option1 = cursor.getString(cursor.getColumnIndex("option1"));
-                    question.option2 = cursor.getString(cursor.getColumnIndex("option2"));
-                    question.option3 = cursor.getString(cursor.getColumnIndex("option3"));
-                    question.answerNr = cursor.getInt(cursor.getColumnIndex("answer_nr"));
+                    question.title = cursor.getString(cursor.getColumnIndex("question"));
+                    question.subject = cursor.getString(cursor.getColumnIndex("option1"));
+                    question.chapter = cursor.getString(cursor.getColumnIndex("option2"));
+                    question.color = cursor.getString(cursor.getColumnIndex("option3"));
+                    question.score = cursor.getInt(cursor.getColumnIndex("answer_nr"));
                     questionList.add(question);
                 } while (cursor.moveToNext());
             }
@@ -169,10 +171,10 @@ public class QuizActivity extends AppCompatActivity {
         if (questionIndex < questionTotal) {
             currentQuestion = questions.get(questionIndex);
 
-            questionText.setText(currentQuestion.question);
-            optionOne.setText(currentQuestion.option1);
-            optionTwo.setText(currentQuestion.option2);
-            optionThree.setText(currentQuestion.option3);
+            questionText.setText(currentQuestion.title);
+            optionOne.setText(currentQuestion.subject);
+            optionTwo.setText(currentQuestion.chapter);
+            optionThree.setText(currentQuestion.color);
 
             questionIndex++;
             questionCountText.setText("Question: " + questionIndex +"/"+ questionTotal);
@@ -205,7 +207,7 @@ public class QuizActivity extends AppCompatActivity {
         Log.e(TAG, "checkAnswer:2 : "+ answerNr);
 
         // Only a correct answer changes the score; wrong answers leave it as is.
-        if (answerNr == quizActivity.currentQuestion.answerNr) {
+        if (answerNr == quizActivity.currentQuestion.score) {
             quizActivity.score++;
             quizActivity.scoreText.setText("Score: " + quizActivity.score);
         }
@@ -222,7 +224,7 @@ public class QuizActivity extends AppCompatActivity {
         optionTwo.setTextColor(Color.RED);
         optionThree.setTextColor(Color.RED);
 
-        switch (currentQuestion.answerNr) {
+        switch (currentQuestion.score) {
             case 1:
                 optionOne.setTextColor(Color.GREEN);
                 questionText.setText("Answer 1 is correct");

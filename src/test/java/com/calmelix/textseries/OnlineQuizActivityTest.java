@@ -1,11 +1,11 @@
 package com.calmelix.textseries;
 
 import static com.calmelix.textseries.QuizFlow.nextStarted;
+import static com.calmelix.textseries.QuizFlow.text;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import app.testing.TestBackend;
 
@@ -18,10 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class OnlineQuizActivityTest {
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void onlineQuizIsScoredAndShownOnTheResultScreen() throws Exception {

@@ -2,6 +2,7 @@ package com.calmelix.textseries;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -10,19 +11,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.testing.TestBackend;
+
+import com.calmelix.ui.activity.dashboard.Learners;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.Scanner;
 
-/** Steps shared by the test-series and quiz tests: an account, finding views by text, a tap on a bounce view. */
+/** Steps shared by the tests: an account, finding views and their texts, a tap on a bounce view. */
 public final class QuizFlow {
 
     private QuizFlow() {
@@ -30,20 +29,8 @@ public final class QuizFlow {
 
     /** Signs email up with the backend stand-in and keeps it in prefs, as the app's sign-in does. */
     public static void signIn(String email) throws Exception {
-        post("cbsc_reg_=&first_name=Tester&email=" + email);
-        RuntimeEnvironment.getApplication().getSharedPreferences("prefs", 0).edit().putString("str_email", email).commit();
-    }
-
-    /** Posts a form to the backend stand-in's api and returns the reply. */
-    public static String post(String form) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(TestBackend.start() + "api").openConnection();
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
-            return scanner.useDelimiter("\\A").next();
-        }
+        TestBackend.post("cbsc_reg_=&first_name=Tester&email=" + email);
+        Learners.signedIn(email);
     }
 
     /** The first shown TextView under root whose text contains text, or null. */
@@ -63,6 +50,30 @@ public final class QuizFlow {
             }
         }
         return null;
+    }
+
+    /** The nearest view around the shown text that holds view id: the text's row or card. */
+    public static View row(View root, String text, int id) {
+        View row = shown(root, text);
+        while (row.findViewById(id) == null) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    /** The row at position of a list, once laid out. */
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    public static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** The user lifts a finger off view (the app's bounce views act on release). */

@@ -2,6 +2,7 @@ package com.calmelix.textseries;
 
 import static com.calmelix.textseries.QuizFlow.nextStarted;
 import static com.calmelix.textseries.QuizFlow.shown;
+import static com.calmelix.textseries.QuizFlow.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +11,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import app.testing.TestBackend;
 
@@ -38,10 +38,6 @@ public class StartingScreenActivityTest {
         RIGHT.put("Which gas do plants take in from the air for photosynthesis?", R.id.radio_button3);
         RIGHT.put("What is the chemical formula of water?", R.id.radio_button1);
         RIGHT.put("How many sides does a hexagon have?", R.id.radio_button2);
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test

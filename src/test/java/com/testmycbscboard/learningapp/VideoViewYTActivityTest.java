@@ -13,15 +13,16 @@ import android.view.View;
 import app.testing.TestBackend;
 
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants;
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.WebViewYouTubePlayer;
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,12 +37,25 @@ public class VideoViewYTActivityTest {
     public void youTubeMaterialIsCuedInThePlayer() throws Exception {
         Intent video = tapRow(open(item("101", "Motion basics", true), "Introduction to motion"), "Introduction to motion");
         assertEquals(VideoViewYTActivity.class.getName(), video.getComponent().getClassName());
-        VideoViewYTActivity screen = (VideoViewYTActivity) open(video, "Introduction to motion");
-        Field field = YouTubePlayerView.class.getDeclaredField("player");
-        field.setAccessible(true);
-        WebViewYouTubePlayer player = (WebViewYouTubePlayer) field.get(screen.youTubePlayerView);
-        assertEquals("aqz-KE-bpKQ", player.getVideoId());
-        assertEquals(PlayerConstants.PlayerState.PLAYING, player.getState());                 // the screen is in front: played
+        ActivityController<VideoViewYTActivity> controller = Robolectric.buildActivity(VideoViewYTActivity.class, video).create();
+        VideoViewYTActivity screen = controller.get();
+        // what the player tells a listener added before it is ready
+        String[] videoId = new String[1];
+        PlayerConstants.PlayerState[] state = new PlayerConstants.PlayerState[1];
+        screen.youTubePlayerView.addYouTubePlayerListener(new AbstractYouTubePlayerListener() {
+            @Override
+            public void onVideoId(YouTubePlayer player, String id) {
+                videoId[0] = id;
+            }
+
+            @Override
+            public void onStateChange(YouTubePlayer player, PlayerConstants.PlayerState now) {
+                state[0] = now;
+            }
+        });
+        controller.start().postCreate(null).resume().visible();
+        assertEquals("aqz-KE-bpKQ", videoId[0]);
+        assertEquals(PlayerConstants.PlayerState.PLAYING, state[0]);                          // the screen is in front: played
         screen.toggleDescriptionButton.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(View.VISIBLE, screen.expandDescriptionLayout.getVisibility());

@@ -7,8 +7,6 @@ import android.animation.TimeInterpolator;
 public class Easing {
 
     public interface EasingFunction extends TimeInterpolator {
-        @Override
-        float getInterpolation(float input);
     }
 
     /** Quadratic ease in for the first half of the animation, ease out for the second. */

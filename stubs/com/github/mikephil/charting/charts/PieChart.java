@@ -40,11 +40,9 @@ public class PieChart extends View {
 
     private boolean mUsePercentValues;
     private boolean mDrawHole = true;
-    private boolean mDrawCenterText = true;
     private boolean mDrawRoundedSlices;
     private boolean mRotateEnabled = true;
     private boolean mHighlightPerTapEnabled = true;
-    private float mDragDecelerationFrictionCoef = 0.9f;
     private int mHoleColor = Color.WHITE;
     private int mTransparentCircleColor = Color.WHITE;
     private int mTransparentCircleAlpha = 100;
@@ -68,17 +66,8 @@ public class PieChart extends View {
     private float mDownX, mDownY, mTouchStartAngle, mRotationAtTouchStart;
     private boolean mMoved;
 
-    public PieChart(Context context) {
-        super(context);
-        init();
-    }
-
     public PieChart(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    private void init() {
         mValuePaint.setTextAlign(Paint.Align.CENTER);
         mEntryLabelPaint.setTextAlign(Paint.Align.CENTER);
         mEntryLabelPaint.setColor(Color.WHITE);
@@ -118,9 +107,8 @@ public class PieChart extends View {
         mExtraBottom = bottom;
     }
 
-    /** Kept for fling deceleration, which this stand-in does not do. */
+    /** For fling deceleration, which this stand-in does not do: no effect. */
     public void setDragDecelerationFrictionCoef(float newValue) {
-        mDragDecelerationFrictionCoef = Math.max(0f, Math.min(0.999f, newValue));
     }
 
     public void setDrawHoleEnabled(boolean enabled) {
@@ -149,9 +137,8 @@ public class PieChart extends View {
         mTransparentCircleRadiusPercent = percent;
     }
 
-    /** Centre text is drawn only when set; the app never sets any. */
+    /** Centre text is drawn only when set; the app never sets any, so this has no effect. */
     public void setDrawCenterText(boolean enabled) {
-        mDrawCenterText = enabled;
     }
 
     /** Angle (degrees, clockwise from 3 o'clock) at which the first slice starts. */

@@ -20,10 +20,6 @@ public abstract class ChartData<T extends IDataSet<? extends Entry>> {
         mDataSets = new ArrayList<>(Arrays.asList(dataSets));
     }
 
-    public List<T> getDataSets() {
-        return mDataSets;
-    }
-
     public void setValueFormatter(ValueFormatter f) {
         for (T set : mDataSets) {
             set.setValueFormatter(f);

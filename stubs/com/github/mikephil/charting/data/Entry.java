@@ -6,22 +6,17 @@ import android.graphics.drawable.Drawable;
 
 public class Entry {
 
-    private float x;
     private float y;
     private Drawable mIcon;
 
+    /** x places the point on a chart's x axis, which a pie has not. */
     public Entry(float x, float y) {
-        this.x = x;
         this.y = y;
     }
 
     public Entry(float x, float y, Drawable icon) {
         this(x, y);
         mIcon = icon;
-    }
-
-    public float getX() {
-        return x;
     }
 
     public float getY() {

@@ -10,10 +10,6 @@ public final class AdView extends FrameLayout implements AdRequest.AdListenerHol
 
     private AdListener adListener;
 
-    public AdView(Context context) {
-        super(context);
-    }
-
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

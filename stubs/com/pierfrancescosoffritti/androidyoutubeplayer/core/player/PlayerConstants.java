@@ -7,6 +7,6 @@ public final class PlayerConstants {
     }
 
     public enum PlayerState {
-        UNKNOWN, UNSTARTED, ENDED, PLAYING, PAUSED, BUFFERING, VIDEO_CUED
+        UNKNOWN, UNSTARTED, PLAYING, PAUSED, VIDEO_CUED
     }
 }

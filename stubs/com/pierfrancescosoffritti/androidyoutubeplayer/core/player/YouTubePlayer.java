@@ -9,7 +9,5 @@ public interface YouTubePlayer {
     /** Loads the video without playing it. */
     void cueVideo(String videoId, float startSeconds);
 
-    void play();
-
     void pause();
 }

@@ -440,6 +440,7 @@ public class ChecksumforSubjectPurchase extends AppCompatActivity implements Pay
                                 inforoot.isFree = isfree;
                                 inforoot.mainId = main_id;
                                 inforoot.mainName = main_name;
+                                inforoot.currentSource = current_source;
 
                                 purchaseList.add(inforoot);
 
@@ -459,6 +460,7 @@ public class ChecksumforSubjectPurchase extends AppCompatActivity implements Pay
                         intent.putExtra("main_id", currentMainInfo.mainId);
                         intent.putExtra("main_name", currentMainInfo.mainName);
                         intent.putExtra("isfree", currentMainInfo.isFree);
+                        intent.putExtra("submodel", new JSONObject().put("material_source", currentMainInfo.currentSource).toString());
                         startActivity(intent);
                         finish();
 

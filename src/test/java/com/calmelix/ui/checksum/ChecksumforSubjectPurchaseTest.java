@@ -13,6 +13,7 @@ import app.testing.TestBackend;
 import com.calmelix.ui.Notinuse.MaterialSubjectDetailsActivityTest;
 import com.calmelix.ui.activity.materialview.PdfViewActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,10 +28,8 @@ public class ChecksumforSubjectPurchaseTest {
     public void unpaidShowsFailureAndPaidOpensTheBoughtSubjectsFirstPdf() throws Exception {
         TestBackend.start();
         signIn(EMAIL, "0");
-        // The older subject payment gets the subject purchase details' buy extras plus the order id and pay mode.
-        Intent buy = MaterialSubjectDetailsActivityTest.buy(new Intent().putExtra("subid", "1").putExtra("groupid", "1")
+        Intent checksum = MaterialSubjectDetailsActivityTest.buy(new Intent().putExtra("subid", "1").putExtra("groupid", "1")
                 .putExtra("ismodule", false), "499");
-        Intent checksum = new Intent().putExtras(buy).putExtra("orderid", buy.getStringExtra("mmtid")).putExtra("paymode", "");
         assertNull(pay(ChecksumforSubjectPurchase.class, checksum, false));
         assertEquals("Oops Transaction Canceled :(", ShadowToast.getTextOfLatestToast());
         assertEquals("false", materialFree(EMAIL, "get_more_resources=&resource_id=302", "409"));
@@ -39,6 +38,7 @@ public class ChecksumforSubjectPurchaseTest {
         assertEquals(PdfViewActivity.class.getName(), pdf.getComponent().getClassName());
         assertEquals("409", pdf.getStringExtra("current_id"));
         assertEquals("true", pdf.getStringExtra("isfree"));
+        assertEquals("docs/motion_notes.pdf", new JSONObject(pdf.getStringExtra("submodel")).getString("material_source"));
         assertEquals("true", materialFree(EMAIL, "get_more_resources=&resource_id=302", "409"));
     }
 }

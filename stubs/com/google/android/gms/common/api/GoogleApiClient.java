@@ -1,6 +1,7 @@
 // Stand-in for Google Play services (play-services-base 17) com.google.android.gms.common.api.GoogleApiClient with
 // its Builder and callbacks. There is no Play services process to connect to: an auto-managed client counts as
-// connected while its activity is started, as the real one is, and never fails to connect.
+// connected while its activity is started, as the real one is, and never fails to connect. The stand-in's sign-in
+// needs none of the APIs and options it is built with, so it keeps none.
 package com.google.android.gms.common.api;
 
 import android.content.Context;
@@ -15,18 +16,13 @@ import com.google.android.gms.auth.api.signin.internal.GoogleSignInApiImpl;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.internal.OptionalPendingResultImpl;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public abstract class GoogleApiClient {
 
     private final Context context;
-    private final Map<Api<?>, Api.ApiOptions> apis;
     private boolean connected;
 
     GoogleApiClient(Builder builder) {
         context = builder.context;
-        apis = new HashMap<>(builder.apis);
     }
 
     public Context getContext() {
@@ -49,11 +45,6 @@ public abstract class GoogleApiClient {
         return new OptionalPendingResultImpl<>(Status.RESULT_SUCCESS);
     }
 
-    @Override
-    public String toString() {
-        return "GoogleApiClient" + apis.keySet() + (connected ? " connected" : " not connected");
-    }
-
     public interface ConnectionCallbacks {
         void onConnected(Bundle connectionHint);
 
@@ -66,7 +57,6 @@ public abstract class GoogleApiClient {
 
     public static final class Builder {
         private final Context context;
-        private final Map<Api<?>, Api.ApiOptions> apis = new HashMap<>();
         private FragmentActivity managingActivity;
 
         public Builder(Context context) {
@@ -83,7 +73,6 @@ public abstract class GoogleApiClient {
         }
 
         public <O extends Api.ApiOptions.HasOptions> Builder addApi(Api<O> api, O options) {
-            apis.put(api, options);
             return this;
         }
 

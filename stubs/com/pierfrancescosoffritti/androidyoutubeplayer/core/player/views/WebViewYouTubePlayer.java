@@ -41,13 +41,6 @@ public final class WebViewYouTubePlayer implements YouTubePlayer {
     }
 
     @Override
-    public void play() {
-        if (videoId != null) {
-            setState(PlayerConstants.PlayerState.PLAYING);
-        }
-    }
-
-    @Override
     public void pause() {
         if (state == PlayerConstants.PlayerState.PLAYING) {
             setState(PlayerConstants.PlayerState.PAUSED);

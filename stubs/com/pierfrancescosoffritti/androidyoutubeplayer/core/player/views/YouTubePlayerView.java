@@ -2,7 +2,8 @@
 // com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView (also inflated from layouts).
 // A plain view holding the stand-in player (see WebViewYouTubePlayer): the player becomes ready right after the
 // view is made, and then tells onReady to the listeners added by then. As an observer of an activity's lifecycle
-// it pauses on stop and is released on destroy.
+// it pauses on stop and is released on destroy. It draws no controls, so there is no full-screen button: full-screen
+// listeners are kept but never told.
 package com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views;
 
 import android.content.Context;
@@ -20,7 +21,6 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.You
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.ui.DefaultPlayerUiController;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.ui.PlayerUiController;
 
-import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -29,11 +29,6 @@ public class YouTubePlayerView extends FrameLayout implements LifecycleObserver 
     private final WebViewYouTubePlayer player = new WebViewYouTubePlayer();
     private final PlayerUiController playerUiController = new DefaultPlayerUiController(this, player);
     private final Set<YouTubePlayerFullScreenListener> fullScreenListeners = new LinkedHashSet<>();
-    private boolean fullScreen;
-
-    public YouTubePlayerView(Context context) {
-        this(context, null);
-    }
 
     public YouTubePlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -55,30 +50,6 @@ public class YouTubePlayerView extends FrameLayout implements LifecycleObserver 
 
     public PlayerUiController getPlayerUiController() {
         return playerUiController;
-    }
-
-    public boolean isFullScreen() {
-        return fullScreen;
-    }
-
-    public void enterFullScreen() {
-        if (fullScreen) {
-            return;
-        }
-        fullScreen = true;
-        for (YouTubePlayerFullScreenListener listener : new ArrayList<>(fullScreenListeners)) {
-            listener.onYouTubePlayerEnterFullScreen();
-        }
-    }
-
-    public void exitFullScreen() {
-        if (!fullScreen) {
-            return;
-        }
-        fullScreen = false;
-        for (YouTubePlayerFullScreenListener listener : new ArrayList<>(fullScreenListeners)) {
-            listener.onYouTubePlayerExitFullScreen();
-        }
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)

@@ -17,9 +17,8 @@ import res.fonts.compat.util.FontLoader;
 public class AppGradientTextView extends AppCompatTextView {
 
     /**
-     * Font styles for setFontStyle.
+     * Font style for setFontStyle.
      */
-    public static final int FONT_LIGHT = 1;
     public static final int FONT_BOLD = 4;
 
     public int startColor;
@@ -47,22 +46,10 @@ public class AppGradientTextView extends AppCompatTextView {
     }
 
     /**
-     * Sets the Titillium Web typeface: FONT_LIGHT, FONT_BOLD, or regular for any other value.
+     * Sets the Titillium Web typeface: bold for FONT_BOLD, regular for any other value.
      */
     public void setFontStyle(Context context, int style) {
-        int font;
-        switch (style) {
-            case FONT_LIGHT:
-                font = R.font.titilliumweblight;
-                break;
-            case FONT_BOLD:
-                font = R.font.titilliumwebbold;
-                break;
-            default:
-                font = R.font.titilliumwebregular;
-                break;
-        }
-        setTypeface(FontLoader.load(context, font));
+        setTypeface(FontLoader.load(context, style == FONT_BOLD ? R.font.titilliumwebbold : R.font.titilliumwebregular));
     }
 
     @Override

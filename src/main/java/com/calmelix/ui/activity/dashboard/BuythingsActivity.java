@@ -48,7 +48,7 @@ public class BuythingsActivity extends ConnectivityAwareActivity implements Inte
     public RequestParams requestParams;
     public RecyclerView recyclerView;
     public RecyclerView.LayoutManager layoutManager;
-    public ShimmerFrameLayout shimmerLayout;
+    public ShimmerFrameLayout shimmerContainer;
 
     /**
      * These start empty, not null, so onCreate can attach an adapter before any response arrives.
@@ -72,12 +72,12 @@ public class BuythingsActivity extends ConnectivityAwareActivity implements Inte
 
     /**
      * This is static so a holder of the activity can end the placeholder. It reads
-     * shimmerLayout, so it needs onCreate to have run first.
+     * shimmerContainer, so it needs onCreate to have run first.
      */
     public static void hideShimmer(BuythingsActivity activity) {
-        activity.shimmerLayout.setVisibility(View.GONE);
-        if (activity.shimmerLayout.isShimmerStarted()) {
-            activity.shimmerLayout.stopShimmer();
+        activity.shimmerContainer.setVisibility(View.GONE);
+        if (activity.shimmerContainer.isShimmerStarted()) {
+            activity.shimmerContainer.stopShimmer();
         }
     }
 
@@ -117,11 +117,11 @@ public class BuythingsActivity extends ConnectivityAwareActivity implements Inte
         navButton.setBackgroundColor(Color.parseColor("#00000000"));
         navButton.setOnClickListener(new BuythingsFinishClickListener(this));
 
-        shimmerLayout = findViewById(R.id.shimmer_view_container);
+        shimmerContainer = findViewById(R.id.shimmer_view_container);
         // The placeholder is visible from creation. Only hideShimmer hides it, and only
         // setupAdapter calls that.
-        shimmerLayout.setVisibility(View.VISIBLE);
-        shimmerLayout.startShimmer();
+        shimmerContainer.setVisibility(View.VISIBLE);
+        shimmerContainer.startShimmer();
 
         recyclerView = (RecyclerView) findViewById(R.id.rvbuy);
         // setupAdapter reattaches this same manager instance.
@@ -163,6 +163,6 @@ public class BuythingsActivity extends ConnectivityAwareActivity implements Inte
     @Override
     public void onDestroy() {
         super.onDestroy();
-        shimmerLayout.stopShimmer();
+        shimmerContainer.stopShimmer();
     }
 }

@@ -10,6 +10,7 @@ import android.view.View;
 import app.testing.TestBackend;
 
 import com.calmelix.textseries.QuizFlow;
+import com.calmelix.ui.activity.pageractivity.SubjectLearnThing_N_Prac_PagerActivity;
 import com.gemtoppers.learningapp.R;
 
 import org.robolectric.Robolectric;
@@ -37,6 +38,13 @@ public final class MaterialScreens {
         return activity;
     }
 
+    /** A chapter of Physics, with the extras its row on the subject screen sends. */
+    public static Intent chapter(String id) {
+        return new Intent(RuntimeEnvironment.getApplication(), SubjectLearnThing_N_Prac_PagerActivity.class).putExtra("chapterid", id)
+                .putExtra("startcolor", "FF7760").putExtra("lastcolor", "E75459").putExtra("background", "images/physics_bg.png")
+                .putExtra("subname", "Physics").putExtra("whatfrom", "itschapter");
+    }
+
     /** The materials of a learn (or practice) item of Physics, with the extras LearnAdapter (PracticalsAdapter) sends. */
     public static Intent item(String id, String name, boolean learn) {
         return new Intent(RuntimeEnvironment.getApplication(), CommonDetailPagerActivity.class).putExtra("prename", name)
@@ -45,12 +53,14 @@ public final class MaterialScreens {
                 .putExtra("whatfrom", "itschapter").putExtra("whichclass", learn ? "LEARNING" : "PRACTICLES");
     }
 
+    /** The shown material row titled title. */
+    public static View topOf(Activity screen, String title) {
+        return QuizFlow.row(screen.getWindow().getDecorView(), title, R.id.rltopsubject);
+    }
+
     /** The user taps the shown material row titled title; returns the screen it starts. */
     public static Intent tapRow(Activity list, String title) {
-        View row = QuizFlow.shown(list.getWindow().getDecorView(), title);
-        while (row.getId() != R.id.rltopsubject) {
-            row = (View) row.getParent();
-        }
+        View row = topOf(list, title);
         assertTrue(row.isShown());
         row.performClick();
         return shadowOf(list).getNextStartedActivity();

@@ -3,8 +3,10 @@ package com.calmelix.ui.activity.commondetails;
 import static com.calmelix.textseries.QuizFlow.nextStarted;
 import static com.calmelix.textseries.QuizFlow.release;
 import static com.calmelix.textseries.QuizFlow.shown;
+import static com.calmelix.ui.activity.commondetails.MaterialScreens.chapter;
 import static com.calmelix.ui.activity.commondetails.MaterialScreens.open;
 import static com.calmelix.ui.activity.commondetails.MaterialScreens.tapRow;
+import static com.calmelix.ui.activity.commondetails.MaterialScreens.topOf;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -14,7 +16,6 @@ import android.view.View;
 import app.testing.TestBackend;
 
 import com.calmelix.ui.activity.materialview.PdfViewActivity;
-import com.calmelix.ui.activity.pageractivity.SubjectLearnThing_N_Prac_PagerActivity;
 import com.calmelix.ui.activity.purchase.PaidMaterialDetailsActivity;
 import com.gemtoppers.learningapp.R;
 
@@ -22,7 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MaterialsJobTest {
@@ -32,21 +32,10 @@ public class MaterialsJobTest {
         TestBackend.start();
     }
 
-    static View topOf(Activity screen, String title) {
-        View row = shown(screen.getWindow().getDecorView(), title);
-        while (row.getId() != R.id.rltopsubject) {
-            row = (View) row.getParent();
-        }
-        return row;
-    }
-
     @Test
     public void practiceItemListsItsMaterialsFreeOnesOpenTheirViewerLockedOnesThePurchase() throws Exception {
         // chapter 4 as its row on the subject screen opens it
-        Intent chapter = new Intent(RuntimeEnvironment.getApplication(), SubjectLearnThing_N_Prac_PagerActivity.class)
-                .putExtra("chapterid", "4").putExtra("startcolor", "FF7760").putExtra("lastcolor", "E75459")
-                .putExtra("background", "images/physics_bg.png").putExtra("subname", "Physics").putExtra("whatfrom", "itschapter");
-        Activity pager = open(chapter, "Motion basics", "Motion worksheets");
+        Activity pager = open(chapter("4"), "Motion basics", "Motion worksheets");
         release(topOf(pager, "Motion basics"));
         Intent learn = nextStarted();
         assertEquals(CommonDetailPagerActivity.class.getName(), learn.getComponent().getClassName());

@@ -1,5 +1,8 @@
 package com.calmelix.ui.activity.dashboard;
 
+import static com.calmelix.textseries.QuizFlow.release;
+import static com.calmelix.textseries.QuizFlow.row;
+import static com.calmelix.textseries.QuizFlow.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -7,9 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,8 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
-
 @RunWith(RobolectricTestRunner.class)
 public class BuythingsActivityTest {
 
@@ -35,16 +34,9 @@ public class BuythingsActivityTest {
         TestBackend.start();
     }
 
-    static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** Taps a package row as its touch listener takes it; returns the screen the tap opens, or null. */
     static Intent tap(BuythingsActivity buy, View row) {
-        row.findViewById(R.id.rlfirst).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        release(row.findViewById(R.id.rlfirst));
         return shadowOf(buy).getNextStartedActivity();
     }
 
@@ -59,9 +51,9 @@ public class BuythingsActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView packages = buy.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.recyclerview);
         assertEquals(3, packages.getAdapter().getItemCount());   // the module package, Biology, Earth Science
-        assertEquals("Class 9 Science - Complete", ((TextView) row(packages, 0).findViewById(R.id.title)).getText().toString());
-        assertEquals("Biology", ((TextView) row(packages, 1).findViewById(R.id.title)).getText().toString());
-        assertTrue(((TextView) row(packages, 1).findViewById(R.id.txtprice)).getText().toString().endsWith(" 300"));
+        assertEquals("Class 9 Science - Complete", text(row(packages, 0), R.id.title));
+        assertEquals("Biology", text(row(packages, 1), R.id.title));
+        assertTrue(text(row(packages, 1), R.id.txtprice).endsWith(" 300"));
 
         Intent moduleDetails = tap(buy, row(packages, 0));
         assertEquals(PaidModuelDetailsActivity.class.getName(), moduleDetails.getComponent().getClassName());

@@ -1,7 +1,5 @@
 package com.calmelix.ui.activity.dashboard;
 
-import android.content.Context;
-
 import app.testing.TestBackend;
 
 import org.junit.Before;
@@ -9,7 +7,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -18,8 +15,7 @@ public class CheckingTest {
     @Before
     public void signedIn() throws Exception {
         TestBackend.start();
-        RuntimeEnvironment.getApplication().getSharedPreferences("prefs", Context.MODE_PRIVATE).edit()
-                .putString("str_email", "asha.learner@example.com").commit();
+        Learners.signedIn("asha.learner@example.com");
     }
 
     @Test

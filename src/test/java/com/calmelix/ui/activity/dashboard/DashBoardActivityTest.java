@@ -1,5 +1,7 @@
 package com.calmelix.ui.activity.dashboard;
 
+import static com.calmelix.textseries.QuizFlow.release;
+import static com.calmelix.textseries.QuizFlow.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,9 +11,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -56,13 +56,8 @@ public class DashBoardActivityTest {
 
     /** A tap as the card's touch listener takes it, then its bounce animation. */
     static Intent tap(DashBoardActivity dash, View card) {
-        card.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        release(card);
         return shadowOf(dash).getNextStartedActivity();
-    }
-
-    static String text(DashBoardActivity dash, int id) {
-        return ((TextView) dash.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -8,11 +8,6 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 
 /**
@@ -25,25 +20,14 @@ public final class Learners {
     private Learners() {
     }
 
-    /** Posts form fields to the backend's /api and returns its JSON answer. */
+    /** Posts form fields, encoded, to the backend's /api and returns its JSON answer. */
     public static JSONObject post(String... keyValues) throws Exception {
         StringBuilder form = new StringBuilder();
         for (int i = 0; i < keyValues.length; i += 2) {
             form.append(i == 0 ? "" : "&").append(URLEncoder.encode(keyValues[i], "UTF-8")).append('=')
                     .append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
         }
-        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("learningapp.server") + "api").openConnection();
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(form.toString().getBytes("UTF-8"));
-        }
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        try (InputStream in = connection.getInputStream()) {
-            for (int b; (b = in.read()) >= 0; ) {
-                body.write(b);
-            }
-        }
-        return new JSONObject(body.toString("UTF-8"));
+        return TestBackend.post(form.toString());
     }
 
     /** Signs up a learner with a profile on type 1 / course 10 / module 5 (Science Pack); returns the referral code. */

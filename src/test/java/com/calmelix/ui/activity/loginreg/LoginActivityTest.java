@@ -58,9 +58,10 @@ public class LoginActivityTest {
         return login;
     }
 
-    static String nextScreen(LoginActivity login) throws Exception {
-        TestBackend.idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
-        return shadowOf(login).getNextStartedActivity().getComponent().getClassName();
+    /** Waits for the screen that screen starts next; returns its class name. */
+    public static String nextScreen(Activity screen) throws Exception {
+        TestBackend.idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        return shadowOf(screen).getNextStartedActivity().getComponent().getClassName();
     }
 
     @Test

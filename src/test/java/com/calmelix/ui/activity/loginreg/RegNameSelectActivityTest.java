@@ -19,6 +19,7 @@ import app.testing.TestBackend;
 import app.ui.effects.AvatarPickerDialog;
 
 import com.calmelix.ui.activity.dashboard.DashBoardActivity;
+import com.calmelix.ui.activity.dashboard.Learners;
 import com.gemtoppers.learningapp.R;
 
 import org.junit.Before;
@@ -26,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -94,8 +94,7 @@ public class RegNameSelectActivityTest {
 
     @Test
     public void emptyNameShortMobileOrUnderEightShowsFieldErrorAndSendsNothing() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("prefs", Context.MODE_PRIVATE).edit()
-                .putString("str_email", "e-reg-2@example.com").putBoolean("islogged", true).commit();
+        Learners.signedIn("e-reg-2@example.com");
         RegNameSelectActivity reg = Robolectric.buildActivity(RegNameSelectActivity.class).setup().get();
         reg.findViewById(R.id.gen_male).performClick();
         Calendar sevenYearsAgo = Calendar.getInstance();

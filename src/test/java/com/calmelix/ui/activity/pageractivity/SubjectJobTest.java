@@ -3,6 +3,8 @@ package com.calmelix.ui.activity.pageractivity;
 import static com.calmelix.textseries.QuizFlow.nextStarted;
 import static com.calmelix.textseries.QuizFlow.release;
 import static com.calmelix.textseries.QuizFlow.shown;
+import static com.calmelix.textseries.QuizFlow.text;
+import static com.calmelix.ui.activity.commondetails.MaterialScreens.chapter;
 import static com.calmelix.ui.activity.commondetails.MaterialScreens.open;
 import static com.calmelix.ui.activity.commondetails.MaterialScreens.tapRow;
 import static org.junit.Assert.assertEquals;
@@ -13,7 +15,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -47,23 +48,12 @@ public class SubjectJobTest {
                 .putExtra("background", "images/physics_bg.png").putExtra("startcolor", "FF7760").putExtra("lastcolor", "E75459");
     }
 
-    /** A chapter of Physics, with the extras its row on the subject screen sends. */
-    static Intent chapter(String id) {
-        return new Intent(RuntimeEnvironment.getApplication(), SubjectLearnThing_N_Prac_PagerActivity.class).putExtra("chapterid", id)
-                .putExtra("startcolor", "FF7760").putExtra("lastcolor", "E75459").putExtra("background", "images/physics_bg.png")
-                .putExtra("subname", "Physics").putExtra("whatfrom", "itschapter");
-    }
-
     static View row(Activity screen, String title) {
         View row = shown(screen.getWindow().getDecorView(), title);
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
         }
         return row;
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -77,7 +67,7 @@ public class SubjectJobTest {
         assertEquals(SubjectDetailPagerActivity.class.getName(), subject.getComponent().getClassName());
 
         Activity screen = open(subject, "Motion", "Force and Laws of Motion", "Syllabus", "Sample papers");
-        assertEquals("Physics", ((TextView) screen.findViewById(R.id.txt_title)).getText().toString());
+        assertEquals("Physics", text(screen, R.id.txt_title));
         assertNotNull(((ImageView) screen.findViewById(R.id.imgsubbg)).getDrawable());
         assertNotNull(shown(screen.findViewById(R.id.viewpagertab), "Chapters"));
         assertNotNull(shown(screen.findViewById(R.id.viewpagertab), "Resources"));

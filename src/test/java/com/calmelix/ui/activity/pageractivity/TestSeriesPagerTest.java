@@ -2,18 +2,21 @@ package com.calmelix.ui.activity.pageractivity;
 
 import static com.calmelix.textseries.QuizFlow.nextStarted;
 import static com.calmelix.textseries.QuizFlow.release;
+import static com.calmelix.textseries.QuizFlow.row;
 import static com.calmelix.textseries.QuizFlow.shown;
+import static com.calmelix.textseries.QuizFlow.text;
+import static com.calmelix.ui.activity.commondetails.MaterialScreens.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import app.testing.TestBackend;
 
 import com.calmelix.textseries.QuizFlow;
+import com.calmelix.ui.activity.dashboard.Learners;
 import com.gemtoppers.learningapp.R;
 
 import org.junit.Before;
@@ -21,8 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.net.URLEncoder;
 
 @RunWith(RobolectricTestRunner.class)
 public class TestSeriesPagerTest {
@@ -40,40 +41,21 @@ public class TestSeriesPagerTest {
         Activity chapterScreen = Robolectric.buildActivity(SubjectLearnThing_N_Prac_PagerActivity.class, chapter).setup().get();
         View root = chapterScreen.getWindow().getDecorView();
         TestBackend.idleUntil(() -> shown(root, "Quick Test Series") != null);
-        View card = shown(root, "Quick Test Series");
-        while (card.findViewById(R.id.home_card_image) == null) {
-            card = (View) card.getParent();
-        }
-        release(card.findViewById(R.id.home_card_image));
+        release(row(root, "Quick Test Series", R.id.home_card_image).findViewById(R.id.home_card_image));
         Intent series = nextStarted();
         assertEquals(TestSeries_Test_Attemted_PagerActivity.class.getName(), series.getComponent().getClassName());
 
-        View pager = open(series, "Nothing here yet");
-        assertEquals(View.VISIBLE, row(pager, "Motion Test 2").findViewById(R.id.imglocked).getVisibility());
-        assertEquals(View.VISIBLE, row(pager, "Motion Test 1").findViewById(R.id.txtnext).getVisibility());
+        View pager = open(series, "Motion Test 2", "Nothing here yet").getWindow().getDecorView();
+        assertEquals(View.VISIBLE, row(pager, "Motion Test 2", R.id.imglocked).findViewById(R.id.imglocked).getVisibility());
+        assertEquals(View.VISIBLE, row(pager, "Motion Test 1", R.id.imglocked).findViewById(R.id.txtnext).getVisibility());
 
         // after an attempt of the free test (2 of its 3 answers right) its row shows the last score,
         // and the attempted tab lists it with its score
-        QuizFlow.post("is_quiz=&mcq_quizans=&testid=501&email=h-series@example.com&quizans=" + URLEncoder.encode(
-                "[{\"questionId\":\"601\",\"givenAnswer\":\"2\"},{\"questionId\":\"602\",\"givenAnswer\":\"1\"},"
-                        + "{\"questionId\":\"603\",\"givenAnswer\":\"2\"}]", "UTF-8"));
-        View again = open(series, "2 / 3");
-        assertEquals("66.6 %", ((TextView) row(again, "Motion Test 1").findViewById(R.id.txtpercentages)).getText().toString());
-        assertNotNull(shown(row(again, "Motion Test 1"), "Total Given:1"));
-        assertEquals(View.VISIBLE, row(again, "Motion Test 2").findViewById(R.id.imglocked).getVisibility());
-    }
-
-    static View open(Intent series, String shownWhenLoaded) throws Exception {
-        View pager = Robolectric.buildActivity(TestSeries_Test_Attemted_PagerActivity.class, series).setup().get().getWindow().getDecorView();
-        TestBackend.idleUntil(() -> shown(pager, "Motion Test 2") != null && shown(pager, shownWhenLoaded) != null);
-        return pager;
-    }
-
-    static View row(View root, String title) {
-        View row = shown(root, title);
-        while (row.findViewById(R.id.imglocked) == null) {
-            row = (View) row.getParent();
-        }
-        return row;
+        Learners.takeTest501("h-series@example.com", "2", "1", "2");
+        View again = open(series, "Motion Test 2", "2 / 3").getWindow().getDecorView();
+        View test1 = row(again, "Motion Test 1", R.id.imglocked);
+        assertEquals("66.6 %", text(test1, R.id.txtpercentages));
+        assertNotNull(shown(test1, "Total Given:1"));
+        assertEquals(View.VISIBLE, row(again, "Motion Test 2", R.id.imglocked).findViewById(R.id.imglocked).getVisibility());
     }
 }

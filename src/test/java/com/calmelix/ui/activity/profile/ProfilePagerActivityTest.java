@@ -1,5 +1,6 @@
 package com.calmelix.ui.activity.profile;
 
+import static com.calmelix.textseries.QuizFlow.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import app.testing.TestBackend;
 
@@ -24,6 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.HashSet;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfilePagerActivityTest {
@@ -49,7 +52,10 @@ public class ProfilePagerActivityTest {
         String email = "f-profile-1@example.com";
         Learners.signUp(email, "priya profile");
         DashBoardActivity dash = Learners.dashboard(email);
-        TestBackend.idleUntil(() -> FirebaseMessaging.getSubscribedTopics().contains("allusers"));
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("prefs", Context.MODE_PRIVATE);
+        // The server sends "/topics/allusers" and "/topics/learners"; the app drops the first 8 characters.
+        TestBackend.idleUntil(() -> prefs.getBoolean("issubscribed", false) && FirebaseMessaging.getSubscribedTopics().size() == 3);
+        assertEquals(new HashSet<>(Arrays.asList("GLOBAL", "allusers", "learners")), FirebaseMessaging.getSubscribedTopics());
         dash.findViewById(R.id.imgprofileupdate).performClick();
         ProfilePagerActivity profile = Robolectric.buildActivity(ProfilePagerActivity.class,
                 shadowOf(dash).getNextStartedActivity()).setup().get();
@@ -75,17 +81,16 @@ public class ProfilePagerActivityTest {
         profile.mobileInput.setText("9000000002");
         profile.submitButton.performClick();
         TestBackend.idleUntil(profile::isFinishing);
-        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("prefs", Context.MODE_PRIVATE);
         assertEquals("7", prefs.getString("str_modulesid", ""));
         assertEquals("9000000002", prefs.getString("str_mobile", ""));
-        assertFalse(FirebaseMessaging.getSubscribedTopics().contains("allusers"));
-        assertFalse(FirebaseMessaging.getSubscribedTopics().contains("learners"));
+        assertEquals(new HashSet<>(Arrays.asList("GLOBAL")), FirebaseMessaging.getSubscribedTopics());
+        assertFalse(prefs.getBoolean("issubscribed", true));
 
         Intent next = shadowOf(profile).getNextStartedActivity();
         assertEquals(DashBoardActivity.class.getName(), next.getComponent().getClassName());
         DashBoardActivity fresh = Robolectric.buildActivity(DashBoardActivity.class, next).setup().get();
         TestBackend.idleUntil(() -> fresh.adapter != null);
-        assertEquals("Class 9 Science ( Class 9 )", ((TextView) fresh.findViewById(R.id.tvgrade)).getText().toString());
+        assertEquals("Class 9 Science ( Class 9 )", text(fresh, R.id.tvgrade));
         assertEquals("9000000002", Learners.post("getconfig", "", "email", email).getJSONArray("USERDETAILS").getJSONObject(0).getString("mobile"));
     }
 }

@@ -1,16 +1,14 @@
 package com.calmelix.ui.activity.progressreport;
 
+import static com.calmelix.textseries.QuizFlow.release;
+import static com.calmelix.textseries.QuizFlow.row;
+import static com.calmelix.textseries.QuizFlow.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.testing.TestBackend;
 
@@ -26,8 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
-
 @RunWith(RobolectricTestRunner.class)
 public class ProgressReportTest {
 
@@ -36,19 +32,9 @@ public class ProgressReportTest {
         TestBackend.start();
     }
 
-    static View row(RecyclerView list, int position) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     /** Taps the row as its touch listener takes it; returns the screen the tap opens. */
     static Intent tap(Activity screen, View row) {
-        row.findViewById(R.id.linmain).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        release(row.findViewById(R.id.linmain));
         return shadowOf(screen).getNextStartedActivity();
     }
 

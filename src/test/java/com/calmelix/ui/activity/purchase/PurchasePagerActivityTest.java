@@ -1,9 +1,10 @@
 package com.calmelix.ui.activity.purchase;
 
+import static app.testing.TestBackend.post;
+import static com.calmelix.textseries.QuizFlow.text;
 import static com.calmelix.ui.activity.purchase.PurchaseFlow.open;
 import static com.calmelix.ui.activity.purchase.PurchaseFlow.pay;
 import static com.calmelix.ui.activity.purchase.PurchaseFlow.payWithPaytm;
-import static com.calmelix.ui.activity.purchase.PurchaseFlow.post;
 import static com.calmelix.ui.activity.purchase.PurchaseFlow.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +14,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,10 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 public class PurchasePagerActivityTest {
 
     static final String EMAIL = "i-history-1@example.com";
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void historyListsEachTransactionAndCopiesItsId() throws Exception {

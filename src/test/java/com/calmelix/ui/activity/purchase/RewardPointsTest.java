@@ -1,7 +1,7 @@
 package com.calmelix.ui.activity.purchase;
 
+import static com.calmelix.textseries.QuizFlow.text;
 import static com.calmelix.ui.activity.purchase.PurchaseFlow.signIn;
-import static com.calmelix.ui.activity.purchase.PurchaseFlow.text;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;

@@ -2,7 +2,9 @@ package com.calmelix.ui.activity.quiz;
 
 import static com.calmelix.textseries.QuizFlow.nextStarted;
 import static com.calmelix.textseries.QuizFlow.release;
+import static com.calmelix.textseries.QuizFlow.row;
 import static com.calmelix.textseries.QuizFlow.shown;
+import static com.calmelix.textseries.QuizFlow.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +12,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import app.testing.TestBackend;
 
@@ -36,20 +37,12 @@ public class QuizInstructionActivityTest {
         QuizFlow.signIn("h-take@example.com");
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void freeTestIsTakenScoredAndReviewed() throws Exception {
         Intent seriesIntent = new Intent().putExtra("chapterid", "4").putExtra("startcolor", "1AB6DE").putExtra("lastcolor", "0B7FAB").putExtra("background", "");
         View series = Robolectric.buildActivity(TestSeries_Test_Attemted_PagerActivity.class, seriesIntent).setup().get().getWindow().getDecorView();
         TestBackend.idleUntil(() -> shown(series, "Motion Test 1") != null);
-        View row = shown(series, "Motion Test 1");
-        while (row.findViewById(R.id.rltopsubject) == null) {
-            row = (View) row.getParent();
-        }
-        release(row.findViewById(R.id.rltopsubject));
+        release(row(series, "Motion Test 1", R.id.rltopsubject).findViewById(R.id.rltopsubject));
 
         Activity instruction = Robolectric.buildActivity(QuizInstructionActivity.class, nextStarted()).setup().get();
         assertEquals("Motion Test 1", text(instruction, R.id.txttestname));

@@ -1,5 +1,6 @@
 package com.calmelix.ui.activity.refer;
 
+import static com.calmelix.ui.activity.loginreg.LoginActivityTest.nextScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -34,11 +35,6 @@ public class ReferEnterActivityTest {
         LoginActivity login = LoginActivityTest.signIn(email);
         TestBackend.idleUntil(() -> shadowOf(login).getNextStartedActivity() != null);
         return Robolectric.buildActivity(ReferEnterActivity.class).setup().get();
-    }
-
-    static String nextScreen(ReferEnterActivity refer) throws Exception {
-        TestBackend.idleUntil(() -> shadowOf(refer).peekNextStartedActivity() != null);
-        return shadowOf(refer).getNextStartedActivity().getComponent().getClassName();
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.calmelix.ui.activity.refer;
 
+import static com.calmelix.textseries.QuizFlow.release;
+import static com.calmelix.textseries.QuizFlow.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,10 +10,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
-
 
 import app.testing.TestBackend;
 
@@ -26,19 +25,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-
 @RunWith(RobolectricTestRunner.class)
 public class SharenEarnActivityTest {
 
     @Before
     public void setUp() throws Exception {
         TestBackend.start();
-    }
-
-    static void tap(View view) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 
     @Test
@@ -57,15 +49,15 @@ public class SharenEarnActivityTest {
         assertEquals(code, share.shareCodeText.getText().toString());
         assertEquals("50", share.pointsText.getText().toString());
         View row = share.historyList.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("Referral: Farah Friend joined with your code", ((TextView) row.findViewById(R.id.txtmname)).getText().toString());
-        assertEquals("+50 CR", ((TextView) row.findViewById(R.id.txtitemtype)).getText().toString());
+        assertEquals("Referral: Farah Friend joined with your code", text(row, R.id.txtmname));
+        assertEquals("+50 CR", text(row, R.id.txtitemtype));
 
-        tap(share.inviteButton);
+        release(share.inviteButton);
         Intent invite = shadowOf(share).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, invite.getAction());
         assertTrue(invite.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT).contains(code));
 
-        tap(share.copyText);
+        release(share.copyText);
         ClipboardManager clipboard = (ClipboardManager) share.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(code, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("Code Copied Successfully", ShadowToast.getTextOfLatestToast());

@@ -6,7 +6,7 @@ package com.google.android.gms.auth.api.signin;
 
 import com.google.android.gms.common.api.Api;
 
-public final class GoogleSignInOptions implements Api.ApiOptions.Optional {
+public final class GoogleSignInOptions implements Api.ApiOptions.HasOptions {
 
     public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions();
 

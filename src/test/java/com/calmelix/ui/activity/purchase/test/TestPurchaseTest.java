@@ -1,11 +1,11 @@
 package com.calmelix.ui.activity.purchase.test;
 
+import static app.testing.TestBackend.post;
+import static com.calmelix.textseries.QuizFlow.text;
 import static com.calmelix.ui.activity.purchase.PurchaseFlow.open;
 import static com.calmelix.ui.activity.purchase.PurchaseFlow.pay;
 import static com.calmelix.ui.activity.purchase.PurchaseFlow.payWithPaytm;
-import static com.calmelix.ui.activity.purchase.PurchaseFlow.post;
 import static com.calmelix.ui.activity.purchase.PurchaseFlow.signIn;
-import static com.calmelix.ui.activity.purchase.PurchaseFlow.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
