@@ -1,5 +1,5 @@
 // Stand-in for pdfium-android 1.x com.shockwave.pdfium.PdfiumCore. Instead of the native pdfium library it hands
-// on to Apache PDFBox to open a document and read its page count, page sizes and outline. It renders
+// on to Apache PDFBox to open a document and read its page count, page sizes, title and outline. It renders
 // nothing. Page sizes in pixels use the screen density, as pdfium-android does (72 points = 1 inch).
 package com.shockwave.pdfium;
 
@@ -52,6 +52,12 @@ public class PdfiumCore {
 
     public int getPageHeight(PdfDocument doc, int index) {
         return toPixels(pageSize(doc, index)[1]);
+    }
+
+    public PdfDocument.Meta getDocumentMeta(PdfDocument doc) {
+        PdfDocument.Meta meta = new PdfDocument.Meta();
+        meta.title = doc.document.getDocumentInformation().getTitle();
+        return meta;
     }
 
     public List<PdfDocument.Bookmark> getTableOfContents(PdfDocument doc) {

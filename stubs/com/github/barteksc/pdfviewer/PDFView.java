@@ -75,7 +75,7 @@ public class PDFView extends RelativeLayout {
 
     /** Null until a document is loaded. */
     public PdfDocument.Meta getDocumentMeta() {
-        return pdfDocument == null ? null : new PdfDocument.Meta();
+        return pdfDocument == null ? null : pdfiumCore.getDocumentMeta(pdfDocument);
     }
 
     public List<PdfDocument.Bookmark> getTableOfContents() {

@@ -32,8 +32,8 @@ public class PdfViewActivityTest {
     }
 
     @Test
-    public void freePdfIsDownloadedAndShownWithItsPageCount() throws Exception {
-        PdfViewActivity screen = (PdfViewActivity) open(pdf(item("201", "Motion worksheets", false), "Motion notes"), "Motion notes 1 / 3");
+    public void freePdfIsDownloadedAndShownWithItsTitleAndPageCount() throws Exception {
+        PdfViewActivity screen = (PdfViewActivity) open(pdf(item("201", "Motion worksheets", false), "Motion notes"), "Motion Notes 1 / 3");
         assertEquals(3, screen.pdfView.getPageCount());
         assertEquals(View.GONE, screen.progressBar.getVisibility());
     }
