@@ -8,6 +8,8 @@ import struct
 import zlib
 
 HERE = os.path.dirname(os.path.abspath(__file__))
+# Banner backgrounds are dark, so that the subject's coloured title stays readable on them.
+BACKGROUND = (0x37, 0x47, 0x4F)
 PALETTE = [(0xFF, 0x77, 0x60), (0x4F, 0xC3, 0xF7), (0x81, 0xC7, 0x84), (0xFF, 0xD5, 0x4F), (0x95, 0x75, 0xCD), (0x90, 0xA4, 0xAE)]
 
 
@@ -61,10 +63,11 @@ def pdf(path, title, pages):
 def main():
     with open(os.path.join(HERE, "catalogue.json"), encoding="utf-8") as f:
         catalogue = json.load(f)
+    backgrounds = paths(catalogue, {"background"}, set())
     for rel in sorted(paths(catalogue, {"thumb", "background"}, set())):
         target = os.path.join(HERE, "media", rel)
         os.makedirs(os.path.dirname(target), exist_ok=True)
-        png(target, PALETTE[sum(rel.encode()) % len(PALETTE)])
+        png(target, BACKGROUND if rel in backgrounds else PALETTE[sum(rel.encode()) % len(PALETTE)])
     for rel in sorted(paths(catalogue, {"pdf"}, set())):
         target = os.path.join(HERE, "media", rel)
         os.makedirs(os.path.dirname(target), exist_ok=True)
