@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
-import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -14,7 +13,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -85,12 +83,6 @@ public class CommonDetailPagerActivity extends AppCompatActivity {
     public String background = "";
     public String whichClass = "";
 
-    public final Drawable tintedDrawable(int resourceId, int color) {
-        Drawable drawable = AppCompatResources.getDrawable(this, resourceId);
-        drawable.setColorFilter(color, PorterDuff.Mode.SRC_IN);
-        return drawable;
-    }
-
     /**
      * Called by CommonDetailResponseHandler with the reply body. Learn and practice replies list
      * the materials in COMMONDETAILS, resource replies in MORERESOURCE.
@@ -147,7 +139,7 @@ public class CommonDetailPagerActivity extends AppCompatActivity {
         actionBar.setDisplayShowTitleEnabled(false);
         toolbar.setNavigationOnClickListener(new BackClickListener(this));
         navButton = (AppButton) findViewById(R.id.roundedNavButton);
-        navButton.setIcon(tintedDrawable(R.drawable.ic_arrow_back_black_24dp, Color.parseColor("#" + startColor)), getResources().getDimensionPixelSize(R.dimen.toolbar_nav_height));
+        navButton.setIcon(AppUtils.tintDrawable(this, R.drawable.ic_arrow_back_black_24dp, Color.parseColor("#" + startColor)), getResources().getDimensionPixelSize(R.dimen.toolbar_nav_height));
         navButton.setBackgroundColor(Color.parseColor("#00000000"));
         navButton.setOnClickListener(new FinishClickListener(this));
         backButton = (ImageView) findViewById(R.id.back_img_btn);

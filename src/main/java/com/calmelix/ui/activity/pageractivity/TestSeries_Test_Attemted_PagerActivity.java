@@ -3,7 +3,6 @@ package com.calmelix.ui.activity.pageractivity;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
-import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
@@ -12,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
@@ -73,17 +71,6 @@ public class TestSeries_Test_Attemted_PagerActivity extends AppCompatActivity {
     public String startColor = "";
     public String lastColor = "";
 
-    /**
-     * A color of -1 means "leave untinted".
-     */
-    public final Drawable tintedDrawable(int resourceId, int color) {
-        Drawable drawable = AppCompatResources.getDrawable(this, resourceId);
-        if (color != -1) {
-            drawable.setColorFilter(color, PorterDuff.Mode.SRC_IN);
-        }
-        return drawable;
-    }
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -99,7 +86,7 @@ public class TestSeries_Test_Attemted_PagerActivity extends AppCompatActivity {
         }
 
         navButton = (AppButton) findViewById(R.id.roundedNavButton);
-        navButton.setIcon(tintedDrawable(R.drawable.ic_arrow_back_black_24dp, Color.parseColor("#" + startColor)), getResources().getDimensionPixelSize(R.dimen.toolbar_nav_height));
+        navButton.setIcon(AppUtils.tintDrawable(this, R.drawable.ic_arrow_back_black_24dp, Color.parseColor("#" + startColor)), getResources().getDimensionPixelSize(R.dimen.toolbar_nav_height));
         navButton.setBackgroundColor(Color.parseColor("#00000000"));
         navButton.setOnClickListener(new TestSeriesFinishClickListener(this));
         pager = (ViewPager) findViewById(R.id.pager);

@@ -1,13 +1,10 @@
 package com.calmelix.ui.activity.purchase;
 
 import android.graphics.Color;
-import android.graphics.PorterDuff;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
@@ -15,6 +12,7 @@ import app.chapter.pager.ChapterPagerAdapter;
 import app.purchase.handlers.PurchasePagerBackButtonListener;
 import app.purchase.handlers.PurchasePagerBackKeyListener;
 import app.purchase.handlers.PurchasePagerFinishListener;
+import app.util.AppUtils;
 
 import com.calmelix.ui.Utility.widgets.AppButton;
 import com.gemtoppers.learningapp.R;
@@ -33,12 +31,6 @@ public class PurchasePagerActivity extends AppCompatActivity {
     public ViewPager pager;
     public ChapterPagerAdapter pagerAdapter;
 
-    public final Drawable tintedDrawable(int resourceId, int color) {
-        Drawable drawable = AppCompatResources.getDrawable(this, resourceId);
-        drawable.setColorFilter(color, PorterDuff.Mode.SRC_IN);
-        return drawable;
-    }
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -51,7 +43,7 @@ public class PurchasePagerActivity extends AppCompatActivity {
         actionBar.setDisplayShowTitleEnabled(false);
         toolbar.setNavigationOnClickListener(new PurchasePagerBackButtonListener(this));
         navButton = (AppButton) findViewById(R.id.roundedNavButton);
-        navButton.setIcon(tintedDrawable(R.drawable.ic_arrow_back_black_24dp, getResources().getColor(R.color.colorPrimary)), getResources().getDimensionPixelSize(R.dimen.toolbar_nav_height));
+        navButton.setIcon(AppUtils.tintDrawable(this, R.drawable.ic_arrow_back_black_24dp, getResources().getColor(R.color.colorPrimary)), getResources().getDimensionPixelSize(R.dimen.toolbar_nav_height));
         navButton.setBackgroundColor(Color.parseColor("#00000000"));
         navButton.setOnClickListener(new PurchasePagerFinishListener(this));
         backButton = (ImageView) findViewById(R.id.back_img_btn);
