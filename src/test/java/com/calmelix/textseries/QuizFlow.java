@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -21,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Steps shared by the tests: an account, finding views and their texts, a tap on a bounce view. */
+/** Steps shared by the tests: an account, finding views and their texts, a finger's tap. */
 public final class QuizFlow {
 
     private QuizFlow() {
@@ -76,10 +77,24 @@ public final class QuizFlow {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** The user lifts a finger off view (the app's bounce views act on release). */
-    public static void release(View view) {
+    /**
+     * A finger taps view: a touch at its centre, dispatched through its window, so that a view lying over it
+     * takes the touch. The view must be shown with a size a finger can hit.
+     */
+    public static void tap(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);  // scrolled to it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));                      // and settled
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0
+                || x >= view.getRootView().getWidth() || y >= view.getRootView().getHeight()) {
+            throw new AssertionError("not on the screen with a size a finger can hit: " + view);
+        }
         long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
     }
 

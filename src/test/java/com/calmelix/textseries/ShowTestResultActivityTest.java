@@ -1,7 +1,7 @@
 package com.calmelix.textseries;
 
 import static com.calmelix.textseries.QuizFlow.nextStarted;
-import static com.calmelix.textseries.QuizFlow.release;
+import static com.calmelix.textseries.QuizFlow.tap;
 import static com.calmelix.textseries.QuizFlow.row;
 import static com.calmelix.textseries.QuizFlow.shown;
 import static com.calmelix.textseries.QuizFlow.text;
@@ -36,7 +36,7 @@ public class ShowTestResultActivityTest {
 
         View root = Learners.dashboard("h-last@example.com").getWindow().getDecorView();
         TestBackend.idleUntil(() -> shown(root, "LAST GIVEN EXAMS RESULTS") != null && shown(root, "#Motion Test 1") != null);
-        release(row(root, "#Motion Test 1", R.id.flnewsublist).findViewById(R.id.flnewsublist));
+        tap(row(root, "#Motion Test 1", R.id.flnewsublist).findViewById(R.id.flnewsublist));
         Intent resultIntent = nextStarted();
         assertEquals(ShowTestResultActivity.class.getName(), resultIntent.getComponent().getClassName());
 

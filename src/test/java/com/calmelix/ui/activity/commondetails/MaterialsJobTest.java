@@ -1,7 +1,7 @@
 package com.calmelix.ui.activity.commondetails;
 
 import static com.calmelix.textseries.QuizFlow.nextStarted;
-import static com.calmelix.textseries.QuizFlow.release;
+import static com.calmelix.textseries.QuizFlow.tap;
 import static com.calmelix.textseries.QuizFlow.shown;
 import static com.calmelix.ui.activity.commondetails.MaterialScreens.chapter;
 import static com.calmelix.ui.activity.commondetails.MaterialScreens.open;
@@ -36,13 +36,13 @@ public class MaterialsJobTest {
     public void practiceItemListsItsMaterialsFreeOnesOpenTheirViewerLockedOnesThePurchase() throws Exception {
         // chapter 4 as its row on the subject screen opens it
         Activity pager = open(chapter("4"), "Motion basics", "Motion worksheets");
-        release(topOf(pager, "Motion basics"));
+        tap(topOf(pager, "Motion basics"));
         Intent learn = nextStarted();
         assertEquals(CommonDetailPagerActivity.class.getName(), learn.getComponent().getClassName());
         assertEquals("101", learn.getStringExtra("previd"));
         assertEquals(true, learn.getBooleanExtra("islearn", false));
         shown(pager.getWindow().getDecorView(), "Practicals").performClick();
-        release(topOf(pager, "Motion worksheets"));
+        tap(topOf(pager, "Motion worksheets"));
         Intent practice = nextStarted();
         assertEquals("201", practice.getStringExtra("previd"));
         assertEquals("PRACTICLES", practice.getStringExtra("whichclass"));

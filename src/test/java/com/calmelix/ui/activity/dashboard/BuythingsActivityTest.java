@@ -1,6 +1,6 @@
 package com.calmelix.ui.activity.dashboard;
 
-import static com.calmelix.textseries.QuizFlow.release;
+import static com.calmelix.textseries.QuizFlow.tap;
 import static com.calmelix.textseries.QuizFlow.row;
 import static com.calmelix.textseries.QuizFlow.text;
 import static org.junit.Assert.assertEquals;
@@ -35,8 +35,8 @@ public class BuythingsActivityTest {
     }
 
     /** Taps a package row as its touch listener takes it; returns the screen the tap opens, or null. */
-    static Intent tap(BuythingsActivity buy, View row) {
-        release(row.findViewById(R.id.rlfirst));
+    static Intent opened(BuythingsActivity buy, View row) {
+        tap(row.findViewById(R.id.rlfirst));
         return shadowOf(buy).getNextStartedActivity();
     }
 
@@ -55,14 +55,14 @@ public class BuythingsActivityTest {
         assertEquals("Biology", text(row(packages, 1), R.id.title));
         assertTrue(text(row(packages, 1), R.id.txtprice).endsWith(" 300"));
 
-        Intent moduleDetails = tap(buy, row(packages, 0));
+        Intent moduleDetails = opened(buy, row(packages, 0));
         assertEquals(PaidModuelDetailsActivity.class.getName(), moduleDetails.getComponent().getClassName());
         assertEquals("6", moduleDetails.getStringExtra("groupid"));
         assertTrue(moduleDetails.getBooleanExtra("ismodule", false));
-        Intent subjectDetails = tap(buy, row(packages, 1));
+        Intent subjectDetails = opened(buy, row(packages, 1));
         assertEquals(PaidSubjectDetailsActivity.class.getName(), subjectDetails.getComponent().getClassName());
         assertEquals("4", subjectDetails.getStringExtra("subid"));
         assertEquals("7", subjectDetails.getStringExtra("groupid"));
-        assertNull(tap(buy, row(packages, 2)));
+        assertNull(opened(buy, row(packages, 2)));
     }
 }

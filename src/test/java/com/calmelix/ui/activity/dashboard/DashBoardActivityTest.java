@@ -1,6 +1,6 @@
 package com.calmelix.ui.activity.dashboard;
 
-import static com.calmelix.textseries.QuizFlow.release;
+import static com.calmelix.textseries.QuizFlow.tap;
 import static com.calmelix.textseries.QuizFlow.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -55,8 +55,8 @@ public class DashBoardActivityTest {
     }
 
     /** A tap as the card's touch listener takes it, then its bounce animation. */
-    static Intent tap(DashBoardActivity dash, View card) {
-        release(card);
+    static Intent opened(DashBoardActivity dash, View card) {
+        tap(card);
         return shadowOf(dash).getNextStartedActivity();
     }
 
@@ -77,11 +77,11 @@ public class DashBoardActivityTest {
         assertEquals(3, row(dash, 3).testAdapter.getItemCount());             // tests of the module
         assertEquals(View.VISIBLE, row(dash, 4).comingSoonText.getVisibility()); // no results yet
 
-        Intent share = tap(dash, row(dash, 5).shareImage);
+        Intent share = opened(dash, row(dash, 5).shareImage);
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
         assertTrue(share.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT).contains(code));
-        assertEquals("market://details?id=" + dash.getPackageName(), tap(dash, row(dash, 6).shareImage).getDataString());
-        assertTrue(tap(dash, row(dash, 7).shareImage).getDataString().startsWith("https://api.whatsapp.com/send?phone=919876500000"));
+        assertEquals("market://details?id=" + dash.getPackageName(), opened(dash, row(dash, 6).shareImage).getDataString());
+        assertTrue(opened(dash, row(dash, 7).shareImage).getDataString().startsWith("https://api.whatsapp.com/send?phone=919876500000"));
 
         Learners.takeTest501(email, "2", "1", "2");
         DashboardMultiAdapter before = dash.adapter;

@@ -1,7 +1,7 @@
 package com.calmelix.ui.activity.dashboard;
 
 import static com.calmelix.textseries.QuizFlow.nextStarted;
-import static com.calmelix.textseries.QuizFlow.release;
+import static com.calmelix.textseries.QuizFlow.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -57,7 +57,7 @@ public class QuiznewActivityTest {
         QuiznewActivity quiz = start("504");
         TestBackend.idleUntil(() -> "1/2".equals(counter(quiz)));
         quiz.findViewById(R.id.llans1).performClick();
-        release(quiz.findViewById(R.id.imgquestionnext));
+        tap(quiz.findViewById(R.id.imgquestionnext));
         assertEquals("2/2", counter(quiz));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));

@@ -1,7 +1,7 @@
 package com.calmelix.ui.activity.pageractivity;
 
 import static com.calmelix.textseries.QuizFlow.nextStarted;
-import static com.calmelix.textseries.QuizFlow.release;
+import static com.calmelix.textseries.QuizFlow.tap;
 import static com.calmelix.textseries.QuizFlow.shown;
 import static com.calmelix.textseries.QuizFlow.text;
 import static com.calmelix.ui.activity.commondetails.MaterialScreens.chapter;
@@ -62,7 +62,7 @@ public class SubjectJobTest {
         DashBoardActivity dash = Learners.dashboard("g-subject@example.com");
         TestBackend.idleUntil(() -> dash.findViewById(R.id.rv_dashboardsubject) != null
                 && ((RecyclerView) dash.findViewById(R.id.rv_dashboardsubject)).getChildCount() > 0);
-        release(((RecyclerView) dash.findViewById(R.id.rv_dashboardsubject)).getChildAt(0).findViewById(R.id.imgCategory));
+        tap(((RecyclerView) dash.findViewById(R.id.rv_dashboardsubject)).getChildAt(0).findViewById(R.id.imgCategory));
         Intent subject = nextStarted();
         assertEquals(SubjectDetailPagerActivity.class.getName(), subject.getComponent().getClassName());
 
@@ -82,7 +82,7 @@ public class SubjectJobTest {
         assertEquals(" 66.6 %", text(row(screen, "Motion"), R.id.txttotalprogress));
         assertEquals(" 0 %", text(row(screen, "Force and Laws of Motion"), R.id.txttotalprogress));
 
-        release(row(screen, "Motion").findViewById(R.id.rltopsubject));
+        tap(row(screen, "Motion").findViewById(R.id.rltopsubject));
         Intent chapter = nextStarted();
         assertEquals(SubjectLearnThing_N_Prac_PagerActivity.class.getName(), chapter.getComponent().getClassName());
         assertEquals("4", chapter.getStringExtra("chapterid"));
@@ -105,7 +105,7 @@ public class SubjectJobTest {
     @Test
     public void resourceRowsOpenTheirMaterialsAndTheFirstRowTheSyllabus() throws Exception {
         Activity screen = open(physics(), "Syllabus", "Sample papers");
-        release(row(screen, "Syllabus").findViewById(R.id.rltopsubject));
+        tap(row(screen, "Syllabus").findViewById(R.id.rltopsubject));
         Intent materials = nextStarted();
         assertEquals(CommonDetailPagerActivity.class.getName(), materials.getComponent().getClassName());
         assertEquals("301", materials.getStringExtra("resourceid"));
@@ -113,11 +113,11 @@ public class SubjectJobTest {
         assertEquals(PdfViewActivity.class.getName(), pdf.getComponent().getClassName());
         assertEquals("408", pdf.getStringExtra("current_id"));
 
-        release(row(screen, "Syllabus"));
+        tap(row(screen, "Syllabus"));
         Intent syllabus = nextStarted();
         assertEquals(SyllabusActivity.class.getName(), syllabus.getComponent().getClassName());
         open(syllabus, "Physics syllabus");
-        release(row(screen, "Sample papers"));
+        tap(row(screen, "Sample papers"));
         assertNull(nextStarted());
     }
 }

@@ -1,7 +1,7 @@
 package com.calmelix.ui.activity.pageractivity;
 
 import static com.calmelix.textseries.QuizFlow.nextStarted;
-import static com.calmelix.textseries.QuizFlow.release;
+import static com.calmelix.textseries.QuizFlow.tap;
 import static com.calmelix.textseries.QuizFlow.row;
 import static com.calmelix.textseries.QuizFlow.shown;
 import static com.calmelix.textseries.QuizFlow.text;
@@ -41,7 +41,7 @@ public class TestSeriesPagerTest {
         Activity chapterScreen = Robolectric.buildActivity(SubjectLearnThing_N_Prac_PagerActivity.class, chapter).setup().get();
         View root = chapterScreen.getWindow().getDecorView();
         TestBackend.idleUntil(() -> shown(root, "Quick Test Series") != null);
-        release(row(root, "Quick Test Series", R.id.home_card_image).findViewById(R.id.home_card_image));
+        tap(row(root, "Quick Test Series", R.id.home_card_image).findViewById(R.id.home_card_image));
         Intent series = nextStarted();
         assertEquals(TestSeries_Test_Attemted_PagerActivity.class.getName(), series.getComponent().getClassName());
 

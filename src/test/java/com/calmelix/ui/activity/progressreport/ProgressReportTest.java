@@ -1,6 +1,6 @@
 package com.calmelix.ui.activity.progressreport;
 
-import static com.calmelix.textseries.QuizFlow.release;
+import static com.calmelix.textseries.QuizFlow.tap;
 import static com.calmelix.textseries.QuizFlow.row;
 import static com.calmelix.textseries.QuizFlow.text;
 import static org.junit.Assert.assertEquals;
@@ -33,8 +33,8 @@ public class ProgressReportTest {
     }
 
     /** Taps the row as its touch listener takes it; returns the screen the tap opens. */
-    static Intent tap(Activity screen, View row) {
-        release(row.findViewById(R.id.linmain));
+    static Intent opened(Activity screen, View row) {
+        tap(row.findViewById(R.id.linmain));
         return shadowOf(screen).getNextStartedActivity();
     }
 
@@ -58,14 +58,14 @@ public class ProgressReportTest {
         assertEquals("Physics", text(physics, R.id.txt_subject_name));
         assertEquals("66.66%", text(physics, R.id.txt_my_progress));
 
-        ChapterWiseReportActivity chapters = Robolectric.buildActivity(ChapterWiseReportActivity.class, tap(subjects, physics)).setup().get();
+        ChapterWiseReportActivity chapters = Robolectric.buildActivity(ChapterWiseReportActivity.class, opened(subjects, physics)).setup().get();
         TestBackend.idleUntil(() -> chapters.adapter.getItemCount() == 2);
         View motion = row(chapters.recyclerView, 0);
         assertEquals("Motion  ", text(motion, R.id.txt_subject_name));
         assertEquals(" 66.6 %", text(motion, R.id.txt_my_progress));
         assertEquals("Total Test: 2 | Total Given Test:1", text(motion, R.id.txt_my_progress_val));
 
-        ProgressReportTestDetails tests = Robolectric.buildActivity(ProgressReportTestDetails.class, tap(chapters, motion)).setup().get();
+        ProgressReportTestDetails tests = Robolectric.buildActivity(ProgressReportTestDetails.class, opened(chapters, motion)).setup().get();
         TestBackend.idleUntil(() -> tests.adapter != null && tests.adapter.getItemCount() == 2);
         View test501 = row(tests.recyclerView, 0);
         assertEquals("Motion Test 1", text(test501, R.id.txt_subject_name));

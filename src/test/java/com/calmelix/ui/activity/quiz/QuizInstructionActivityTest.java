@@ -1,7 +1,7 @@
 package com.calmelix.ui.activity.quiz;
 
 import static com.calmelix.textseries.QuizFlow.nextStarted;
-import static com.calmelix.textseries.QuizFlow.release;
+import static com.calmelix.textseries.QuizFlow.tap;
 import static com.calmelix.textseries.QuizFlow.row;
 import static com.calmelix.textseries.QuizFlow.shown;
 import static com.calmelix.textseries.QuizFlow.text;
@@ -42,7 +42,7 @@ public class QuizInstructionActivityTest {
         Intent seriesIntent = new Intent().putExtra("chapterid", "4").putExtra("startcolor", "1AB6DE").putExtra("lastcolor", "0B7FAB").putExtra("background", "");
         View series = Robolectric.buildActivity(TestSeries_Test_Attemted_PagerActivity.class, seriesIntent).setup().get().getWindow().getDecorView();
         TestBackend.idleUntil(() -> shown(series, "Motion Test 1") != null);
-        release(row(series, "Motion Test 1", R.id.rltopsubject).findViewById(R.id.rltopsubject));
+        tap(row(series, "Motion Test 1", R.id.rltopsubject).findViewById(R.id.rltopsubject));
 
         Activity instruction = Robolectric.buildActivity(QuizInstructionActivity.class, nextStarted()).setup().get();
         assertEquals("Motion Test 1", text(instruction, R.id.txttestname));
@@ -57,7 +57,7 @@ public class QuizInstructionActivityTest {
         assertTrue(text(quiz, R.id.txttimer).matches("0[45]:[0-5][0-9]"));
         assertEquals(View.VISIBLE, quiz.findViewById(R.id.llans4).getVisibility());
         quiz.findViewById(R.id.llans2).performClick();
-        release(quiz.findViewById(R.id.imgquestionnext));
+        tap(quiz.findViewById(R.id.imgquestionnext));
 
         // the picture question: three options, and a tap on the zoom icon shows the picture in a dialog
         assertEquals("2/3", text(quiz, R.id.txtquestioncounter));
@@ -70,7 +70,7 @@ public class QuizInstructionActivityTest {
         assertEquals("3/3", text(quiz, R.id.txtquestioncounter));
         assertEquals(View.GONE, quiz.findViewById(R.id.llans3).getVisibility());
         quiz.findViewById(R.id.llans2).performClick();
-        release(quiz.findViewById(R.id.imgquestionnext));
+        tap(quiz.findViewById(R.id.imgquestionnext));
 
         TestBackend.idleUntil(() -> quiz.isFinishing());
         Intent resultIntent = nextStarted();

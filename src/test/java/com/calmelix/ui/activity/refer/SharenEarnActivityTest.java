@@ -1,6 +1,6 @@
 package com.calmelix.ui.activity.refer;
 
-import static com.calmelix.textseries.QuizFlow.release;
+import static com.calmelix.textseries.QuizFlow.tap;
 import static com.calmelix.textseries.QuizFlow.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -52,12 +52,12 @@ public class SharenEarnActivityTest {
         assertEquals("Referral: Farah Friend joined with your code", text(row, R.id.txtmname));
         assertEquals("+50 CR", text(row, R.id.txtitemtype));
 
-        release(share.inviteButton);
+        tap(share.inviteButton);
         Intent invite = shadowOf(share).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, invite.getAction());
         assertTrue(invite.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT).contains(code));
 
-        release(share.copyText);
+        tap(share.copyText);
         ClipboardManager clipboard = (ClipboardManager) share.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(code, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("Code Copied Successfully", ShadowToast.getTextOfLatestToast());
