@@ -128,8 +128,8 @@ public class ChapterMultiAdapter extends RecyclerView.Adapter {
                    cardView.setVisibility(View.GONE);
                    llvideo.setVisibility(View.VISIBLE);
 
-                   // title is one field shared by the whole adapter. Each bind overwrites it, so a
-                   // click reads the name of the row bound most recently.
+                   // title is one field shared by the whole adapter and each bind overwrites it, so a
+                   // locked row's click sends the row's own name, not this field.
                    title=item.currentName;
                     txtVideoTitle.setText(title);
                     txtVideoTitle.setSelected(true);
@@ -260,7 +260,7 @@ public class ChapterMultiAdapter extends RecyclerView.Adapter {
 
                                 context.startActivity(new Intent(context, PaidMaterialDetailsActivity.class).putExtra("main_id", submodels.mainId)
                                             .putExtra("current_name", submodels.currentName).putExtra("current_id", submodels.currentId)
-                                            .putExtra("isres",isres).putExtra("whichclass",whichClass).putExtra("title",title));
+                                            .putExtra("isres",isres).putExtra("whichclass",whichClass).putExtra("title",submodels.currentName));
                             }
 
 
@@ -300,7 +300,6 @@ public class ChapterMultiAdapter extends RecyclerView.Adapter {
         Log.e(TAG, "ChapterMultiAdapter: ");
 
         this.category=category;
-        this.title=title;
         this.backgroundColorHex=backgroundColorHex;
         this.materials=materials;
         this.videos=videos;

@@ -188,11 +188,12 @@ public class CommonDetailsAdapter extends RecyclerView.Adapter {
                             // screen.
                             if (!test.isFree.equals("true")) {
                                 context.startActivity(new Intent(context, PaidTestDetailsActivity.class)
-                                        .putExtra("testid", test.testId).putExtra("testname", test.testTitle).putExtra("timeinmilisec", test.testTime));
+                                        .putExtra("testid", test.testId).putExtra("testname", test.testTitle).putExtra("timeinmilisec", test.testTime)
+                                        .putExtra("pp", test.purchasePoints));
 
                             } else {
                                 // Free tests also pass subject, description and chapter name. The
-                                // paid screen gets only id, name and time.
+                                // paid screen gets id, name, time and purchase points.
                                 context.startActivity(new Intent(context, QuizInstructionActivity.class)
                                         .putExtra("testid", test.testId).putExtra("testname", test.testTitle).putExtra("timeinmilisec", test.testTime).putExtra("subname", test.subjectNameValue).putExtra("des", test.description).putExtra("chaptername", test.chapterName));
 

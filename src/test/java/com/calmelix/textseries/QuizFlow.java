@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -82,15 +84,22 @@ public final class QuizFlow {
      * takes the touch. The view must be shown with a size a finger can hit.
      */
     public static void tap(View view) {
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);  // scrolled to it
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));                      // and settled
+        View window = view.getRootView();
+        Canvas frame = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 30; i++) {           // the screen settles: frames drawn, as a screen does, run the scrolls
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            window.draw(frame);
+            if (i == 15) {                        // and the user scrolls to the view
+                view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            }
+        }
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;
         float y = at[1] + view.getHeight() / 2f;
         if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0
                 || x >= view.getRootView().getWidth() || y >= view.getRootView().getHeight()) {
-            throw new AssertionError("not on the screen with a size a finger can hit: " + view);
+            throw new AssertionError("not on the screen with a size a finger can hit: " + view + " at " + x + "," + y);
         }
         long now = SystemClock.uptimeMillis();
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));

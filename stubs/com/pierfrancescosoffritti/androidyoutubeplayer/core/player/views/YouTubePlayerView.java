@@ -2,11 +2,13 @@
 // com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView (also inflated from layouts).
 // A plain view holding the stand-in player (see WebViewYouTubePlayer): the player becomes ready right after the
 // view is made, and then tells onReady to the listeners added by then. As an observer of an activity's lifecycle
-// it pauses on stop and is released on destroy. It draws no controls, so there is no full-screen button: full-screen
+// it pauses on stop and is released on destroy. With a wrap_content height it takes a black 16:9 area of its width,
+// as the library's view does; it draws no controls, so there is no full-screen button: full-screen
 // listeners are kept but never told.
 package com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
@@ -32,12 +34,21 @@ public class YouTubePlayerView extends FrameLayout implements LifecycleObserver 
 
     public YouTubePlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setBackgroundColor(Color.BLACK);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 player.ready();
             }
         });
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (getLayoutParams().height == LayoutParams.WRAP_CONTENT) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec) * 9 / 16, MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     public boolean addYouTubePlayerListener(YouTubePlayerListener listener) {

@@ -1,6 +1,5 @@
 package com.calmelix.ui.activity.commondetails;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -61,8 +60,7 @@ public final class MaterialScreens {
     /** The user taps the shown material row titled title; returns the screen it starts. */
     public static Intent tapRow(Activity list, String title) {
         View row = topOf(list, title);
-        assertTrue(row.isShown());
-        row.performClick();
+        QuizFlow.tap(row);
         return shadowOf(list).getNextStartedActivity();
     }
 }

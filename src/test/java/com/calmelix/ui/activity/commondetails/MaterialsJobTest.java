@@ -41,7 +41,7 @@ public class MaterialsJobTest {
         assertEquals(CommonDetailPagerActivity.class.getName(), learn.getComponent().getClassName());
         assertEquals("101", learn.getStringExtra("previd"));
         assertEquals(true, learn.getBooleanExtra("islearn", false));
-        shown(pager.getWindow().getDecorView(), "Practicals").performClick();
+        tap(shown(pager.getWindow().getDecorView(), "Practicals"));
         tap(topOf(pager, "Motion worksheets"));
         Intent practice = nextStarted();
         assertEquals("201", practice.getStringExtra("previd"));

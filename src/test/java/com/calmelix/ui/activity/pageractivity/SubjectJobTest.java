@@ -14,6 +14,7 @@ import static org.junit.Assert.assertNull;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -56,13 +57,18 @@ public class SubjectJobTest {
         return row;
     }
 
+    /** The part of a row below its top strip. */
+    static View rest(View row) {
+        return ((ViewGroup) row.findViewById(R.id.rltopsubject).getParent()).getChildAt(1);
+    }
+
     @Test
     public void dashboardTileOpensTheSubjectWithItsChaptersAndResources() throws Exception {
         Learners.signUp("g-subject@example.com", "Gita Subject");
         DashBoardActivity dash = Learners.dashboard("g-subject@example.com");
         TestBackend.idleUntil(() -> dash.findViewById(R.id.rv_dashboardsubject) != null
                 && ((RecyclerView) dash.findViewById(R.id.rv_dashboardsubject)).getChildCount() > 0);
-        tap(((RecyclerView) dash.findViewById(R.id.rv_dashboardsubject)).getChildAt(0).findViewById(R.id.imgCategory));
+        tap((View) ((RecyclerView) dash.findViewById(R.id.rv_dashboardsubject)).getChildAt(0).findViewById(R.id.imgCategory).getParent());
         Intent subject = nextStarted();
         assertEquals(SubjectDetailPagerActivity.class.getName(), subject.getComponent().getClassName());
 
@@ -87,7 +93,7 @@ public class SubjectJobTest {
         assertEquals(SubjectLearnThing_N_Prac_PagerActivity.class.getName(), chapter.getComponent().getClassName());
         assertEquals("4", chapter.getStringExtra("chapterid"));
         Activity pager = open(chapter, "Motion basics");
-        shown(pager.getWindow().getDecorView(), "Practicals").performClick();
+        tap(shown(pager.getWindow().getDecorView(), "Practicals"));
         TestBackend.idleUntil(() -> shown(pager.getWindow().getDecorView(), "2 Test Series") != null);
         assertNotNull(shown(pager.getWindow().getDecorView(), "Motion worksheets"));
     }
@@ -96,7 +102,7 @@ public class SubjectJobTest {
     public void chapterWithoutPracticalsShowsTheEmptyStateAndNoTestSeries() throws Exception {
         Activity pager = open(chapter("12"), "Newton's laws");
         View root = pager.getWindow().getDecorView();
-        shown(root, "Practicals").performClick();
+        tap(shown(root, "Practicals"));
         TestBackend.idleUntil(() -> shown(root, "No practicals yet") != null
                 && pager.findViewById(R.id.txttotaltest).getVisibility() == View.GONE);        // no tests: no "N Test Series"
         assertEquals(View.GONE, pager.findViewById(R.id.rv_practicles).getVisibility());
@@ -105,6 +111,7 @@ public class SubjectJobTest {
     @Test
     public void resourceRowsOpenTheirMaterialsAndTheFirstRowTheSyllabus() throws Exception {
         Activity screen = open(physics(), "Syllabus", "Sample papers");
+        tap(shown(screen.findViewById(R.id.viewpagertab), "Resources"));
         tap(row(screen, "Syllabus").findViewById(R.id.rltopsubject));
         Intent materials = nextStarted();
         assertEquals(CommonDetailPagerActivity.class.getName(), materials.getComponent().getClassName());
@@ -113,11 +120,11 @@ public class SubjectJobTest {
         assertEquals(PdfViewActivity.class.getName(), pdf.getComponent().getClassName());
         assertEquals("408", pdf.getStringExtra("current_id"));
 
-        tap(row(screen, "Syllabus"));
+        tap(rest(row(screen, "Syllabus")));
         Intent syllabus = nextStarted();
         assertEquals(SyllabusActivity.class.getName(), syllabus.getComponent().getClassName());
         open(syllabus, "Physics syllabus");
-        tap(row(screen, "Sample papers"));
+        tap(rest(row(screen, "Sample papers")));
         assertNull(nextStarted());
     }
 }

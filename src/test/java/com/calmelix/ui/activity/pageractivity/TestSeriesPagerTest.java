@@ -41,6 +41,7 @@ public class TestSeriesPagerTest {
         Activity chapterScreen = Robolectric.buildActivity(SubjectLearnThing_N_Prac_PagerActivity.class, chapter).setup().get();
         View root = chapterScreen.getWindow().getDecorView();
         TestBackend.idleUntil(() -> shown(root, "Quick Test Series") != null);
+        tap(shown(root, "Practicals"));
         tap(row(root, "Quick Test Series", R.id.home_card_image).findViewById(R.id.home_card_image));
         Intent series = nextStarted();
         assertEquals(TestSeries_Test_Attemted_PagerActivity.class.getName(), series.getComponent().getClassName());

@@ -1,7 +1,9 @@
 package com.calmelix.ui.activity.purchase;
 
 import static app.testing.TestBackend.post;
+import static com.calmelix.textseries.QuizFlow.tap;
 import static com.calmelix.textseries.QuizFlow.text;
+import static com.calmelix.ui.activity.commondetails.MaterialScreens.item;
 import static com.calmelix.ui.activity.purchase.PurchaseFlow.open;
 import static com.calmelix.ui.activity.purchase.PurchaseFlow.pay;
 import static com.calmelix.ui.activity.purchase.PurchaseFlow.payWithPaytm;
@@ -42,9 +44,9 @@ public class PurchasePagerActivityTest {
                 .getJSONArray("PAYMENTPRACTICEMOREMATERIALS").getJSONObject(0).getString("mtid");
         post("finalpayment=&email=" + EMAIL + "&orderid=" + order + "&issuccess=false&PAYTM_STATUS=TXN_FAILURE&PAYTM_TXNAMOUNT=45");
         // Then a paid one through the app.
-        PaidMaterialDetailsActivity details = MaterialPurchaseTest.details("PRACTICLES", "201", "405", "Worksheet 1: Motion",
-                "Motion worksheets", "₹45");
-        details.findViewById(R.id.imgordernow).performClick();
+        PaidMaterialDetailsActivity details = MaterialPurchaseTest.details(item("201", "Motion worksheets", false),
+                "Worksheet 1: Motion", "₹45");
+        tap(details.findViewById(R.id.imgordernow));
         Intent checksum = payWithPaytm(open(PaymentSelectActivity.class, shadowOf(details).getNextStartedActivity()));
         String reference = open(ShowPurchasedScreenActivity.class, pay(ChecksumforMaterial.class, checksum, true))
                 .getIntent().getStringExtra("referencenumber");
@@ -60,7 +62,7 @@ public class PurchasePagerActivityTest {
         assertTrue(text(paid, R.id.txtdate).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
         assertEquals("FAIL", text(list.getChildAt(1), R.id.txtstatus));
 
-        paid.findViewById(R.id.txttid).performClick();
+        tap(paid.findViewById(R.id.txttid));
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(reference, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("Code Copied Successfully", ShadowToast.getTextOfLatestToast());

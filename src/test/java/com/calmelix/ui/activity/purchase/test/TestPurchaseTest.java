@@ -1,6 +1,9 @@
 package com.calmelix.ui.activity.purchase.test;
 
 import static app.testing.TestBackend.post;
+import static com.calmelix.textseries.QuizFlow.row;
+import static com.calmelix.textseries.QuizFlow.shown;
+import static com.calmelix.textseries.QuizFlow.tap;
 import static com.calmelix.textseries.QuizFlow.text;
 import static com.calmelix.ui.activity.purchase.PurchaseFlow.open;
 import static com.calmelix.ui.activity.purchase.PurchaseFlow.pay;
@@ -14,6 +17,8 @@ import android.content.Intent;
 
 import app.testing.TestBackend;
 
+import com.calmelix.ui.activity.dashboard.DashBoardActivity;
+import com.calmelix.ui.activity.dashboard.Learners;
 import com.calmelix.ui.activity.purchase.ShowPurchasedScreenActivity;
 import com.calmelix.ui.checksum.dn.ChecksumforTest;
 import com.gemtoppers.learningapp.R;
@@ -53,7 +58,7 @@ public class TestPurchaseTest {
     }
 
     static PaymentSelectTestActivity buyNow(PaidTestDetailsActivity details) {
-        details.findViewById(R.id.imgordernow).performClick();
+        tap(details.findViewById(R.id.imgordernow));
         return open(PaymentSelectTestActivity.class, shadowOf(details).getNextStartedActivity());
     }
 
@@ -63,6 +68,15 @@ public class TestPurchaseTest {
         assertEquals("You are eligible to buy from points", text(details("asha.learner@example.com"), R.id.txtneedpoints));
         signIn("i-test-2@example.com", "20");
         assertEquals("You Need 30 More Point ", text(details("i-test-2@example.com"), R.id.txtneedpoints));
+
+        // the dashboard's test card opens the same screen with the test's points
+        Learners.signUp("i-test-3@example.com", "Ira Test");
+        DashBoardActivity dash = Learners.dashboard("i-test-3@example.com");
+        TestBackend.idleUntil(() -> shown(dash.getWindow().getDecorView(), "Motion Test 2") != null);
+        tap(row(dash.getWindow().getDecorView(), "Motion Test 2", R.id.rltopsubject).findViewById(R.id.rltopsubject));
+        PaidTestDetailsActivity fromCard = open(PaidTestDetailsActivity.class, shadowOf(dash).getNextStartedActivity());
+        TestBackend.idleUntil(() -> text(fromCard, R.id.txtfinalprice).equals("₹49"));
+        assertEquals("You Need 50 More Point ", text(fromCard, R.id.txtneedpoints));
     }
 
     @Test
