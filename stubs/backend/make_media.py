@@ -1,6 +1,6 @@
 #!/usr/bin/env python3
 # Media of the stand-in for the app's backend, which cannot be had here: draws one small solid-colour
-# PNG for every image path catalogue.json names, and a 3-page PDF (with a title in its metadata) for
+# PNG for every image path catalogue.json names, and a 3-page PDF for
 # every PDF path, under media/. Run from anywhere: python3 stubs/backend/make_media.py
 import json
 import os
@@ -35,10 +35,9 @@ def png(path, colour, size=48):
         f.write(data)
 
 
-def pdf(path, title, pages):
+def pdf(path, pages):
     objects = ["<< /Type /Catalog /Pages 2 0 R >>", None,
-               "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>",
-               "<< /Title (%s) /Author (Backend stand-in) /Creator (make_media.py) >>" % title]
+               "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"]
     kids = []
     for number, text in enumerate(pages, 1):
         stream = "BT /F1 24 Tf 72 720 Td (%s) Tj 0 -40 Td /F1 14 Tf (Page %d of %d) Tj ET" % (text, number, len(pages))
@@ -55,7 +54,7 @@ def pdf(path, title, pages):
     xref = len(out)
     out += ("xref\n0 %d\n0000000000 65535 f \n" % (len(objects) + 1)).encode("latin-1")
     out += "".join("%010d 00000 n \n" % offset for offset in offsets).encode("latin-1")
-    out += ("trailer\n<< /Size %d /Root 1 0 R /Info 4 0 R >>\nstartxref\n%d\n%%%%EOF\n" % (len(objects) + 1, xref)).encode("latin-1")
+    out += ("trailer\n<< /Size %d /Root 1 0 R >>\nstartxref\n%d\n%%%%EOF\n" % (len(objects) + 1, xref)).encode("latin-1")
     with open(path, "wb") as f:
         f.write(out)
 
@@ -72,7 +71,7 @@ def main():
         target = os.path.join(HERE, "media", rel)
         os.makedirs(os.path.dirname(target), exist_ok=True)
         title = os.path.splitext(os.path.basename(rel))[0].replace("_", " ").title()
-        pdf(target, title, [title, "Distance and displacement", "Speed and velocity"])
+        pdf(target, [title, "Distance and displacement", "Speed and velocity"])
 
 
 if __name__ == "__main__":

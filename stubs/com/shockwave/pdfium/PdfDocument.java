@@ -15,13 +15,8 @@ public class PdfDocument {
         this.document = document;
     }
 
-    /** The document's metadata: of it the app reads the title. */
+    /** The document's metadata. The app reads none of it, so the stand-in carries none. */
     public static class Meta {
-        String title;
-
-        public String getTitle() {
-            return title;
-        }
     }
 
     public static class Bookmark {

@@ -1,9 +1,10 @@
 // Stand-in for pdfium-android 1.x com.shockwave.pdfium.PdfiumCore. Instead of the native pdfium library it hands
-// on to Apache PDFBox to open a document and read its page count, page sizes, title and outline. It renders
-// nothing. Page sizes in pixels use the screen density, as pdfium-android does (72 points = 1 inch).
+// on to Apache PDFBox to open a document, read its page count, page sizes and outline, and render a page into a
+// Bitmap. Page sizes in pixels use the screen density, as pdfium-android does (72 points = 1 inch).
 package com.shockwave.pdfium;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.os.ParcelFileDescriptor;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
@@ -12,7 +13,11 @@ import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDDocumentOutline;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineItem;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineNode;
+import org.apache.pdfbox.rendering.PDFRenderer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -54,10 +59,24 @@ public class PdfiumCore {
         return toPixels(pageSize(doc, index)[1]);
     }
 
-    public PdfDocument.Meta getDocumentMeta(PdfDocument doc) {
-        PdfDocument.Meta meta = new PdfDocument.Meta();
-        meta.title = doc.document.getDocumentInformation().getTitle();
-        return meta;
+    /** Draws the page on white, scaled to drawSizeX by drawSizeY pixels, into bitmap at startX, startY. */
+    public void renderPageBitmap(PdfDocument doc, Bitmap bitmap, int pageIndex, int startX, int startY,
+                                 int drawSizeX, int drawSizeY) {
+        float[] size = pageSize(doc, pageIndex);
+        BufferedImage image = new BufferedImage(drawSizeX, drawSizeY, BufferedImage.TYPE_INT_RGB);
+        Graphics2D graphics = image.createGraphics();
+        graphics.setBackground(Color.WHITE);
+        graphics.clearRect(0, 0, drawSizeX, drawSizeY);
+        try {
+            new PDFRenderer(doc.document).renderPageToGraphics(pageIndex, graphics,
+                    drawSizeX / size[0], drawSizeY / size[1]);
+        } catch (IOException e) {
+            throw new IllegalStateException("Cannot render page " + pageIndex, e);
+        } finally {
+            graphics.dispose();
+        }
+        int[] colors = image.getRGB(0, 0, drawSizeX, drawSizeY, null, 0, drawSizeX);
+        bitmap.setPixels(colors, 0, drawSizeX, startX, startY, drawSizeX, drawSizeY);
     }
 
     public List<PdfDocument.Bookmark> getTableOfContents(PdfDocument doc) {

@@ -2,14 +2,20 @@
 // document with the library's loading task that the app carries (app.pdf.core.DocumentLoadTask) and the stand-in
 // PdfiumCore (Apache PDFBox), and reports to the listeners: loadComplete with the page count, onPageChanged as the
 // current page changes, onError / onPageError on failures.
-// It draws no pages: pages are laid out in a column, each as wide as the view, and the scroll offsets and zoom only
-// decide which page is current.
+// Pages are laid out in a column, each as wide as the view; the scroll offsets and zoom decide which page is current.
+// It draws the current page (rendered by the pdfium stand-in) fitted to the view, and a horizontal swipe turns to the
+// next or previous page.
 package com.github.barteksc.pdfviewer;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.PointF;
+import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import android.widget.RelativeLayout;
 
 import com.github.barteksc.pdfviewer.listener.OnErrorListener;
@@ -42,6 +48,9 @@ public class PDFView extends RelativeLayout {
     private float currentXOffset;
     private float currentYOffset;
     private float zoom = 1f;
+    private Bitmap pageBitmap;
+    private float downX;
+    private float downY;
     private OnLoadCompleteListener onLoadCompleteListener;
     private OnPageChangeListener onPageChangeListener;
     private OnPageErrorListener onPageErrorListener;
@@ -50,6 +59,7 @@ public class PDFView extends RelativeLayout {
     public PDFView(Context context, AttributeSet set) {
         super(context, set);
         pdfiumCore = new PdfiumCore(context);
+        setWillNotDraw(false);
     }
 
     public Configurator fromFile(File file) {
@@ -75,7 +85,7 @@ public class PDFView extends RelativeLayout {
 
     /** Null until a document is loaded. */
     public PdfDocument.Meta getDocumentMeta() {
-        return pdfDocument == null ? null : pdfiumCore.getDocumentMeta(pdfDocument);
+        return pdfDocument == null ? null : new PdfDocument.Meta();
     }
 
     public List<PdfDocument.Bookmark> getTableOfContents() {
@@ -111,7 +121,7 @@ public class PDFView extends RelativeLayout {
         }
     }
 
-    /** Redraws the visible pages; the stand-in draws none, so this only invalidates the view. */
+    /** Redraws the visible pages: the current one. */
     public void loadPages() {
         invalidate();
     }
@@ -147,6 +157,35 @@ public class PDFView extends RelativeLayout {
     }
 
     @Override
+    protected void onDraw(Canvas canvas) {
+        if (pageBitmap == null) {
+            return;
+        }
+        float scale = Math.min((float) getWidth() / pageBitmap.getWidth(), (float) getHeight() / pageBitmap.getHeight());
+        float left = (getWidth() - pageBitmap.getWidth() * scale) / 2;
+        float top = (getHeight() - pageBitmap.getHeight() * scale) / 2;
+        canvas.drawBitmap(pageBitmap, null,
+                new RectF(left, top, left + pageBitmap.getWidth() * scale, top + pageBitmap.getHeight() * scale), null);
+    }
+
+    /** A horizontal swipe longer than the paging slop turns to the next page (leftwards) or the previous one. */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downX = event.getX();
+            downY = event.getY();
+        } else if (event.getActionMasked() == MotionEvent.ACTION_UP && pdfDocument != null) {
+            float dx = event.getX() - downX;
+            int page = currentPage + (dx < 0 ? 1 : -1);
+            if (Math.abs(dx) > ViewConfiguration.get(getContext()).getScaledPagingTouchSlop()
+                    && Math.abs(dx) > Math.abs(event.getY() - downY) && page >= 0 && page < pageCount) {
+                jumpTo(page);
+            }
+        }
+        return true;
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         closeDocument();
         super.onDetachedFromWindow();
@@ -155,6 +194,10 @@ public class PDFView extends RelativeLayout {
     private void showPage(int page) {
         try {
             pdfiumCore.openPage(pdfDocument, page);
+            int width = pdfiumCore.getPageWidth(pdfDocument, page);
+            int height = pdfiumCore.getPageHeight(pdfDocument, page);
+            pageBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            pdfiumCore.renderPageBitmap(pdfDocument, pageBitmap, page, 0, 0, width, height);
         } catch (RuntimeException e) {
             if (onPageErrorListener != null) {
                 onPageErrorListener.onPageError(page, e);
@@ -185,6 +228,7 @@ public class PDFView extends RelativeLayout {
             pdfiumCore.closeDocument(pdfDocument);
             pdfDocument = null;
         }
+        pageBitmap = null;
         pageCount = 0;
         currentPage = 0;
         currentXOffset = 0;

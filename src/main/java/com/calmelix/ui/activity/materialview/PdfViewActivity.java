@@ -90,11 +90,6 @@ public class PdfViewActivity extends AppCompatActivity implements OnLoadComplete
     @Override
     public void loadComplete(int nbPages) {
         progressBar.setVisibility(View.GONE);
-        // The document's own title, where it has one, names the pages from now on.
-        String title = pdfView.getDocumentMeta().getTitle();
-        if (title != null) {
-            currentName = title;
-        }
     }
 
     @Override
