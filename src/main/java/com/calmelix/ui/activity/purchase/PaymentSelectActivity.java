@@ -266,7 +266,7 @@ public class PaymentSelectActivity extends AppCompatActivity implements View.OnC
                 showMobileDialog(0, "llnb");
                 break;
             case R.id.llpaytmwallet:
-                showMobileDialog(0, "paytmwallet");
+                showMobileDialog(0, "llpaytmwallet");
                 break;
             case R.id.llcc:
                 showMobileDialog(0, "llcc");

@@ -13,7 +13,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
 
 import app.testing.TestBackend;
 
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -83,5 +86,17 @@ public class MaterialPurchaseTest {
         assertEquals("₹90", text(receipt, R.id.txt_purchase_amount));
         assertEquals(checksum.getStringExtra("orderid"), text(receipt, R.id.txt_transaction_id));
         assertEquals("true", materialFree(EMAIL, "get_more_learn_material=&learn_id=102", "406"));
+    }
+
+    @Test
+    public void walletOnlyModeReachesTheGateway() throws Exception {
+        signIn("i-material-2@example.com", "0");
+        PaymentSelectActivity payment = orderNewtonVideo();
+        tap(payment.findViewById(R.id.llpaytmwallet));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.etmobile)).setText("9876543210");
+        tap(dialog.findViewById(R.id.tvShare));
+        ChecksumforMaterial checksum = open(ChecksumforMaterial.class, shadowOf(payment).getNextStartedActivity());
+        assertEquals("PPI", checksum.paymentParams.get("PAYMENT_TYPE_ID"));
     }
 }

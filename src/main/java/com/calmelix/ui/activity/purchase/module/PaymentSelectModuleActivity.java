@@ -423,7 +423,7 @@ public class PaymentSelectModuleActivity extends AppCompatActivity implements Vi
                 break;
 
             case R.id.llpaytmwallet:
-                showMobileDialog(0, "paytmwallet");
+                showMobileDialog(0, "llpaytmwallet");
                 break;
             case R.id.llcc:
                 showMobileDialog(0, "llcc");

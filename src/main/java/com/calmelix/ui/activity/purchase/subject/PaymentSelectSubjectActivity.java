@@ -296,7 +296,7 @@ public class PaymentSelectSubjectActivity extends AppCompatActivity implements V
                 }
                 break;
             case R.id.llpaytmwallet:
-                showMobileDialog(0, "paytmwallet");
+                showMobileDialog(0, "llpaytmwallet");
                 break;
             case R.id.llcc:
                 showMobileDialog(0, "llcc");

@@ -457,7 +457,7 @@ public class PaymentSelectTestActivity extends AppCompatActivity implements View
                 }
                 break;
             case R.id.llpaytmwallet:
-                showMobileDialog(0, "paytmwallet");
+                showMobileDialog(0, "llpaytmwallet");
                 break;
             case R.id.txtpointremove:
                 isPointsUsed = false;
