@@ -43,12 +43,10 @@ public class ConnectivityAwareActivity extends AppCompatActivity implements Inte
     }
 
     /**
-     * A lost connection opens NoInternetConnectionActivity on top; reconnecting does nothing here.
+     * Connection changes cause no action here.
      */
     @Override
     public void onConnectionChanged(boolean isConnected) {
-        if (!isConnected) {
-            startActivity(new Intent(ConnectivityAwareActivity.this, NoInternetConnectionActivity.class));
-        }
+
     }
 }

@@ -7,7 +7,6 @@ import app.model2.ChapterColor;
 
 import app.model.testcount.ChapterTestCount;
 
-import com.calmelix.ui.MyApplication;
 import com.calmelix.ui.activity.progressreport.ChapterWiseReportActivity;
 import com.loopj.android.http.TextHttpResponseHandler;
 
@@ -34,12 +33,12 @@ public class ChapterListHandler extends TextHttpResponseHandler {
     }
 
     /**
-     * A failed request only shows a toast; the chapter list and screen keep whatever they held
+     * A failed request does nothing here, so the chapter list and screen keep whatever they held
      * before.
      */
     @Override
     public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-        Toast.makeText(MyApplication.instance, "Oops Something Went Wrong Error No: 13", Toast.LENGTH_SHORT).show();
+
     }
 
     @Override

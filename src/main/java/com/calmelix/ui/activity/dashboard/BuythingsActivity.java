@@ -132,8 +132,8 @@ public class BuythingsActivity extends ConnectivityAwareActivity implements Inte
         adapter = new DashboardMultiAdapter(products, modules, subjects, this);
         recyclerView.setAdapter(adapter);
 
-        // With no network, no request is sent and nothing here retries. onConnectionChanged only
-        // opens NoInternetConnectionActivity, so the placeholder keeps showing.
+        // With no network, no request is sent and nothing here retries. onConnectionChanged is
+        // empty, so the placeholder keeps showing.
         if (AppUtils.isNetworkAvailable()) {
             SharedPreferences prefs = MyApplication.instance.getSharedPreferences("prefs", Context.MODE_PRIVATE);
             requestParams = new RequestParams();
@@ -157,7 +157,7 @@ public class BuythingsActivity extends ConnectivityAwareActivity implements Inte
 
     @Override
     public void onConnectionChanged(boolean isConnected) {
-        super.onConnectionChanged(isConnected);
+
     }
 
     @Override

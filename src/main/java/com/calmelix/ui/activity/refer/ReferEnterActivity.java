@@ -8,7 +8,6 @@ import android.util.Log;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -102,7 +101,7 @@ public class ReferEnterActivity extends AppCompatActivity implements InternetCon
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                Toast.makeText(MyApplication.instance, "Oops Something Went Wrong Error No: 13", Toast.LENGTH_SHORT).show();
+
             }
         });
     }
@@ -152,7 +151,7 @@ public class ReferEnterActivity extends AppCompatActivity implements InternetCon
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                Toast.makeText(MyApplication.instance, "Oops Something Went Wrong Error No: 13", Toast.LENGTH_SHORT).show();
+
             }
         });
     }
@@ -189,9 +188,7 @@ public class ReferEnterActivity extends AppCompatActivity implements InternetCon
 
     @Override
     public void onConnectionChanged(boolean isConnected) {
-        if (!isConnected) {
-            startActivity(new Intent(this, NoInternetConnectionActivity.class));
-        }
+
     }
 
 }

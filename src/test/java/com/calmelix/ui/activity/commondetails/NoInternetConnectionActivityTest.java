@@ -1,5 +1,6 @@
 package com.calmelix.ui.activity.commondetails;
 
+import static com.calmelix.textseries.QuizFlow.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +13,8 @@ import android.net.NetworkInfo;
 
 import app.testing.TestBackend;
 
-import com.calmelix.ui.activity.refer.ReferEnterActivity;
+import com.calmelix.ui.activity.dashboard.DashBoardActivity;
+import com.calmelix.ui.activity.dashboard.Learners;
 import com.gemtoppers.learningapp.R;
 
 import org.junit.Before;
@@ -32,11 +34,13 @@ public class NoInternetConnectionActivityTest {
     }
 
     @Test
-    public void lostConnectionOpensOfflineScreenAndRetryWhenBackReturns() {
+    public void lostConnectionOpensOfflineScreenAndRetryWhenBackReturns() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
         NetworkInfo online = connectivity.getActiveNetworkInfo();
-        ReferEnterActivity screen = Robolectric.buildActivity(ReferEnterActivity.class).setup().get();
+        Learners.signUp("e-offline-1@example.com", "Asha Offline");
+        DashBoardActivity screen = Learners.dashboard("e-offline-1@example.com");
+        shadowOf(screen).clearNextStartedActivities();
 
         shadowOf(connectivity).setActiveNetworkInfo(null);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -45,11 +49,11 @@ public class NoInternetConnectionActivityTest {
         assertEquals(NoInternetConnectionActivity.class.getName(), toOffline.getComponent().getClassName());
 
         NoInternetConnectionActivity offline = Robolectric.buildActivity(NoInternetConnectionActivity.class, toOffline).setup().get();
-        offline.findViewById(R.id.try_again_btn).performClick();
+        tap(offline.findViewById(R.id.try_again_btn));
         assertFalse(offline.isFinishing());
 
         shadowOf(connectivity).setActiveNetworkInfo(online);
-        offline.findViewById(R.id.try_again_btn).performClick();
+        tap(offline.findViewById(R.id.try_again_btn));
         assertTrue(offline.isFinishing());
         assertFalse(screen.isFinishing());
     }
