@@ -1,14 +1,14 @@
 // Stand-in for MPAndroidChart v3.1.0 com.github.mikephil.charting.interfaces.datasets.IPieDataSet (library
-// not served here).
+// not served here): the entries and colours of a pie's slices.
 package com.github.mikephil.charting.interfaces.datasets;
 
 import com.github.mikephil.charting.data.PieEntry;
 
-public interface IPieDataSet extends IDataSet<PieEntry> {
+public interface IPieDataSet {
 
-    /** Gap between slices, in dp. */
-    float getSliceSpace();
+    int getEntryCount();
 
-    /** How far a highlighted slice moves out of the pie, in dp. */
-    float getSelectionShift();
+    PieEntry getEntryForIndex(int index);
+
+    int getColor(int index);
 }
