@@ -1,6 +1,6 @@
 // Stand-in for android-youtube-player v10's player (core.player.views.WebViewYouTubePlayer, a WebView running the
 // YouTube IFrame API). Here a plain object: nothing is fetched or drawn; it keeps the video id and play state it is
-// given, tells its listeners, and lets a test read them (getVideoId, getState).
+// given and tells its listeners.
 package com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views;
 
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants;
@@ -18,14 +18,6 @@ public final class WebViewYouTubePlayer implements YouTubePlayer {
     private PlayerConstants.PlayerState state = PlayerConstants.PlayerState.UNKNOWN;
 
     WebViewYouTubePlayer() {
-    }
-
-    public String getVideoId() {
-        return videoId;
-    }
-
-    public PlayerConstants.PlayerState getState() {
-        return state;
     }
 
     @Override
