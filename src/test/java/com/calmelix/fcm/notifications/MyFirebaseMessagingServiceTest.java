@@ -3,6 +3,7 @@ package com.calmelix.fcm.notifications;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -10,6 +11,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 
 import app.testing.TestBackend;
 
@@ -57,6 +59,8 @@ public class MyFirebaseMessagingServiceTest {
         Notification text = notifications.getNotification(100);
         assertEquals("New chapter", text.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Motion is up", text.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        // its PendingIntent has no mutability flag, which Android 12+ refuses to an app that targets it
+        assertTrue(app.getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.S);
         text.contentIntent.send();
         assertEquals(DashBoardActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }

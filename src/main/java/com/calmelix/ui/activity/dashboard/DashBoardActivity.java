@@ -481,6 +481,10 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
                         .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 break;
 
+            case R.id.clRate:
+                AppUtils.openPlayStore(this, "");
+                break;
+
             case R.id.clbuypackage:
 
                 startActivity(new Intent(this, BuythingsActivity.class));

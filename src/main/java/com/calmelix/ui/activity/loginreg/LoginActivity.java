@@ -96,14 +96,14 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
 
     /**
      * Runtime permissions exist only from API 23 (M). Below that, nothing is requested here. The
-     * request uses code 1.
+     * request uses requestCode.
      */
     public void requestStoragePermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(LoginActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 Log.e("jdoe", "permission granted");
             } else {
-                ActivityCompat.requestPermissions(LoginActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                ActivityCompat.requestPermissions(LoginActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, requestCode);
             }
         }
     }
@@ -237,7 +237,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
                         startActivityForResult(intent, requestCode);
                         Log.e("permission", "granted");
                     } else {
-                        ActivityCompat.requestPermissions(LoginActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                        ActivityCompat.requestPermissions(LoginActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, requestCode);
                     }
                 } else {
                     Intent intent = Auth.GoogleSignInApi.getSignInIntent(googleApiClient);

@@ -136,7 +136,7 @@ public class DashBoardActivityTest {
         DashBoardActivity dash = Learners.dashboard("asha.learner@example.com");
         DrawerLayout drawer = dash.findViewById(R.id.drawer_layout);
         View menu = ((AppToolBar) dash.findViewById(R.id.appToolbar)).navigationButton;
-        menu.performClick();
+        tap(menu);
         settle(drawer);
         assertTrue(drawer.isDrawerOpen(GravityCompat.START));
 
@@ -148,8 +148,9 @@ public class DashBoardActivityTest {
         assertEquals(SharenEarnActivity.class.getName(), share.getComponent().getClassName());
         assertEquals("ASHA1001", share.getStringExtra("usercode"));
         assertEquals("http://edu-portal.example/policy.html", click(dash, R.id.clPrivacy).getDataString());
+        assertEquals("market://details?id=" + dash.getPackageName(), click(dash, R.id.clRate).getDataString());
 
-        menu.performClick();
+        dash.onBackPressed();                    // the open drawer lies over the menu button: back closes it
         settle(drawer);
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
     }
@@ -163,7 +164,7 @@ public class DashBoardActivityTest {
     }
 
     static Intent click(DashBoardActivity dash, int id) {
-        dash.findViewById(id).performClick();
+        tap(dash.findViewById(id));
         return shadowOf(dash).getNextStartedActivity();
     }
 
