@@ -1,9 +1,11 @@
 package com.testmycbscboard.learningapp;
 
+import static com.calmelix.textseries.QuizFlow.tap;
 import static com.calmelix.ui.activity.commondetails.MaterialScreens.item;
 import static com.calmelix.ui.activity.commondetails.MaterialScreens.open;
 import static com.calmelix.ui.activity.commondetails.MaterialScreens.tapRow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -22,8 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoViewYTActivityTest {
@@ -56,8 +56,10 @@ public class VideoViewYTActivityTest {
         controller.start().postCreate(null).resume().visible();
         assertEquals("aqz-KE-bpKQ", videoId[0]);
         assertEquals(PlayerConstants.PlayerState.PLAYING, state[0]);                          // the screen is in front: played
-        screen.toggleDescriptionButton.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.youTubePlayerView.getHeight() > 0);                                   // a 16:9 player area
+        assertEquals(screen.youTubePlayerView.getWidth() * 9 / 16, screen.youTubePlayerView.getHeight());
+        tap(screen.toggleDescriptionButton);
         assertEquals(View.VISIBLE, screen.expandDescriptionLayout.getVisibility());
     }
 }

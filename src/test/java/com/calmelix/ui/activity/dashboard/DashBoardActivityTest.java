@@ -4,6 +4,7 @@ import static com.calmelix.textseries.QuizFlow.tap;
 import static com.calmelix.textseries.QuizFlow.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -54,6 +56,11 @@ public class DashBoardActivityTest {
         return (DashboardMultiAdapter.DashboardItemHolder) rows.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** The picture of the carousel's first tile of packs for sale. */
+    static ImageView firstTile(DashBoardActivity dash) {
+        return row(dash, 1).carouselRecycler.getChildAt(0).findViewById(R.id.image);
+    }
+
     /** A tap as the card's touch listener takes it, then its bounce animation. */
     static Intent opened(DashBoardActivity dash, View card) {
         tap(card);
@@ -73,6 +80,9 @@ public class DashBoardActivityTest {
         assertEquals(8, dash.adapter.getItemCount());
         assertEquals(2, row(dash, 0).subjectAdapter.getItemCount());          // Physics, Chemistry
         assertEquals(4, row(dash, 1).adCarouselAdapter.getItemCount());       // 2 module groups + 2 subjects for sale
+        assertSame(dash.findViewById(R.id.shimmerViewContainer), dash.findViewById(R.id.rvdashboard).getParent()); // shown over the list
+        TestBackend.idleUntil(() -> firstTile(dash).getDrawable() != null);
+        assertEquals("Science Pack", opened(dash, firstTile(dash)).getStringExtra("title"));
         assertEquals(2, row(dash, 2).videoAdapter.getItemCount());            // free videos
         assertEquals(3, row(dash, 3).testAdapter.getItemCount());             // tests of the module
         assertEquals(View.VISIBLE, row(dash, 4).comingSoonText.getVisibility()); // no results yet

@@ -6,12 +6,14 @@ import static com.calmelix.textseries.QuizFlow.row;
 import static com.calmelix.textseries.QuizFlow.shown;
 import static com.calmelix.textseries.QuizFlow.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 
 import app.testing.TestBackend;
 
@@ -49,27 +51,29 @@ public class QuizInstructionActivityTest {
         assertEquals("05:00 Min", text(instruction, R.id.txttestduration));
         assertEquals("Motion(Physics)", text(instruction, R.id.txttestsubnchname));
         assertEquals("3 questions, 5 minutes. No negative marking.", text(instruction, R.id.txttestdes).trim());
-        instruction.findViewById(R.id.btnstarttest).performClick();
+        tap(instruction.findViewById(R.id.btnstarttest));
 
         QuiznewActivity quiz = Robolectric.buildActivity(QuiznewActivity.class, nextStarted()).setup().get();
         TestBackend.idleUntil(() -> "1/3".equals(text(quiz, R.id.txtquestioncounter)));
         assertEquals("The SI unit of speed is", text(quiz, R.id.txtQuestion));
         assertTrue(text(quiz, R.id.txttimer).matches("0[45]:[0-5][0-9]"));
         assertEquals(View.VISIBLE, quiz.findViewById(R.id.llans4).getVisibility());
-        quiz.findViewById(R.id.llans2).performClick();
+        tap(quiz.findViewById(R.id.llans2));
         tap(quiz.findViewById(R.id.imgquestionnext));
 
         // the picture question: three options, and a tap on the zoom icon shows the picture in a dialog
         assertEquals("2/3", text(quiz, R.id.txtquestioncounter));
         assertEquals(View.GONE, quiz.findViewById(R.id.llans4).getVisibility());
-        quiz.findViewById(R.id.imgzoom).performClick();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.imgclosedialog).performClick();
-        quiz.findViewById(R.id.txtskipbtn).performClick();
+        tap(quiz.findViewById(R.id.imgzoom));
+        ImageView picture = ShadowDialog.getLatestDialog().findViewById(R.id.imgzoomimage);
+        TestBackend.idleUntil(() -> picture.getDrawable() != null && picture.getWidth() > 0);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.imgclosedialog));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        tap(quiz.findViewById(R.id.txtskipbtn));
 
         assertEquals("3/3", text(quiz, R.id.txtquestioncounter));
         assertEquals(View.GONE, quiz.findViewById(R.id.llans3).getVisibility());
-        quiz.findViewById(R.id.llans2).performClick();
+        tap(quiz.findViewById(R.id.llans2));
         tap(quiz.findViewById(R.id.imgquestionnext));
 
         TestBackend.idleUntil(() -> quiz.isFinishing());
@@ -86,7 +90,7 @@ public class QuizInstructionActivityTest {
         assertNotNull(shown(review, "False"));
         assertNotNull(shown(review, "True"));
 
-        result.findViewById(R.id.txtReattemptest).performClick();
+        tap(result.findViewById(R.id.txtReattemptest));
         Intent again = nextStarted();
         assertEquals(QuiznewActivity.class.getName(), again.getComponent().getClassName());
         assertEquals("501", again.getStringExtra("testid"));
