@@ -3,6 +3,7 @@ package com.calmelix.ui.activity.refer;
 import static com.calmelix.textseries.QuizFlow.tap;
 import static com.calmelix.textseries.QuizFlow.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.view.View;
 
 import app.testing.TestBackend;
 
+import com.calmelix.ui.Utility.widgets.AppToolBar;
 import com.calmelix.ui.activity.dashboard.DashBoardActivity;
 import com.calmelix.ui.activity.dashboard.Learners;
 import com.gemtoppers.learningapp.R;
@@ -41,7 +43,8 @@ public class SharenEarnActivityTest {
         Learners.post("userinvite", "", "email", "f-share-2@example.com", "promo", code);
 
         DashBoardActivity dash = Learners.dashboard(email);
-        dash.findViewById(R.id.clShare).performClick();
+        tap(((AppToolBar) dash.findViewById(R.id.appToolbar)).navigationButton);        // the menu opens the drawer
+        tap(dash.findViewById(R.id.clShare));
         SharenEarnActivity share = Robolectric.buildActivity(SharenEarnActivity.class, shadowOf(dash).getNextStartedActivity()).setup().get();
         TestBackend.idleUntil(() -> share.historyList.getVisibility() == View.VISIBLE && share.adapter.getItemCount() == 1);
         shadowOf(Looper.getMainLooper()).idle();
@@ -51,6 +54,7 @@ public class SharenEarnActivityTest {
         View row = share.historyList.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Referral: Farah Friend joined with your code", text(row, R.id.txtmname));
         assertEquals("+50 CR", text(row, R.id.txtitemtype));
+        assertSame(share.findViewById(R.id.shimmerViewContainer), share.historyList.getParent());     // shown over the history
 
         tap(share.inviteButton);
         Intent invite = shadowOf(share).getNextStartedActivity();
