@@ -86,24 +86,28 @@ public final class QuizFlow {
     public static void tap(View view) {
         View window = view.getRootView();
         Canvas frame = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 30; i++) {           // the screen settles: frames drawn, as a screen does, run the scrolls
+        int[] at = new int[2];
+        float x = -1;
+        float y = -1;
+        // the screen settles (frames drawn, as a screen does, run the scrolls) and the user scrolls to the view,
+        // again while it is not on the screen yet
+        for (int i = 0; i < 30 || (i < 120 && (x < 0 || y < 0 || x >= window.getWidth() || y >= window.getHeight())); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             window.draw(frame);
-            if (i == 15) {                        // and the user scrolls to the view
+            if (i % 30 == 15) {
                 view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
             }
+            view.getLocationInWindow(at);
+            x = at[0] + view.getWidth() / 2f;
+            y = at[1] + view.getHeight() / 2f;
         }
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
         if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0
-                || x >= view.getRootView().getWidth() || y >= view.getRootView().getHeight()) {
+                || x < 0 || y < 0 || x >= window.getWidth() || y >= window.getHeight()) {
             throw new AssertionError("not on the screen with a size a finger can hit: " + view + " at " + x + "," + y);
         }
         long now = SystemClock.uptimeMillis();
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
     }
 
