@@ -276,6 +276,7 @@ class Api {
 
     // ---- A1 .. A6: sign-in, profile, configuration
 
+    /** Until the profile is submitted the answer is the new user's, whose "refer" is "0" while no code was applied or skipped. */
     private JsonObject register() {
         if (p("email").isEmpty()) {
             return o("success", "false", "status", "0", "message", "No e-mail address was sent.");
@@ -291,8 +292,8 @@ class Api {
         u.imei = p("_imei").isEmpty() ? u.imei : p("_imei");
         u.androidId = p("_android_id").isEmpty() ? u.androidId : p("_android_id");
         u.name = u.name.isEmpty() ? p("first_name") : u.name;
-        if (isNew) {
-            return o("success", "true", "status", "1", "refer", "0");
+        if (u.module.isEmpty()) {
+            return o("success", "true", "status", "1", "refer", u.referredBy == null && !u.inviteSkipped ? "0" : "1");
         }
         return o("success", "true", "status", "3", "isfilded", String.valueOf(!u.module.isEmpty()));
     }
@@ -682,6 +683,7 @@ class Api {
         if (u == null || !u.active()) {
             return fail("Please sign in first.");
         }
+        u.inviteSkipped = true;
         return o("success", "true", "message", "Referral skipped");
     }
 
@@ -822,7 +824,8 @@ class Api {
     /**
      * Records a Paytm result for one of this user's orders. A purchase is recorded only when the
      * payment says success and carries the checksum this server issued for the order; a failed
-     * payment is only written to the history.
+     * payment is only written to the history. A paid subject or pack answers the PDFs it opens
+     * (CURRENTPURCHASEMATERIAL: the older purchase screen opens the first in the PDF viewer).
      */
     private JsonObject finalPayment() {
         State.User u = user();
@@ -853,18 +856,25 @@ class Api {
             st.reward(u, "debited", (int) Double.parseDouble(p("coins")), "Used on " + order.name, "");
         }
         JsonObject reply = o("success", "true", "message", order.name + " purchased");
-        if (order.kind.equals("subject")) {
-            List<JsonObject> items = new ArrayList<>();
-            for (JsonObject m : c.materialsOfSubject(order.itemId)) {
+        if (order.kind.equals("subject") || order.kind.equals("group")) {
+            List<JsonObject> items = new ArrayList<>(), bought = new ArrayList<>();
+            for (JsonObject subject : order.kind.equals("group") ? where(c.subjects, "module", s(c.moduleOfGroup.get(order.itemId), "id"))
+                    : Collections.singletonList(c.subjects.get(order.itemId))) {
+                bought.addAll(c.materialsOfSubject(s(subject, "id")));
+            }
+            for (JsonObject m : bought) {
+                if (!m.has("pdf") || !materialOpen(u, m)) {
+                    continue;
+                }
                 JsonObject node = c.nodeOf.get(s(m, "id"));
                 JsonObject sale = m.getAsJsonObject("sale");
                 JsonObject item = o("current_id", s(m, "id"), "current_name", s(m, "name"),
                         "current_price", sale == null ? "0" : s(sale, "price"),
-                        "current_source", m.has("pdf") ? s(m, "pdf") : s(m.getAsJsonObject("video"), "source"),
+                        "current_source", s(m, "pdf"),
                         "current_thumb", s(m, "thumb"), "discount", sale == null ? "0" : s(sale, "discount"),
                         "final_price", sale == null ? "0" : s(sale, "final_price"), "isclickable", "true", "isfree", "true",
                         "main_id", s(node, "id"), "main_name", s(node, "name"));
-                items.add(m.has("pdf") ? 0 : items.size(), item);
+                items.add(item);
             }
             reply.add("CURRENTPURCHASEMATERIAL", array(items));
         }

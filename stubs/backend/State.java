@@ -25,6 +25,8 @@ class State {
         String type = "", course = "", module = "", token = "", imei = "", androidId = "", status = "1", message = "", code;
         int points;
         String referredBy;
+        /** Set when the user skipped the referral screen. */
+        boolean inviteSkipped;
         /** The release this user is offered (a staged rollout: app_version, version_name, forceUpdate), or null for the catalogue's. */
         JsonObject app;
         final List<JsonObject> rewards = new ArrayList<>();

@@ -24,8 +24,16 @@ public class ChecksumforSubjectPurchaseTest {
 
     static final String EMAIL = "i-oldsubject-1@example.com";
 
+    /** The PDF viewer on the first PDF bought (the Physics notes), with its file. */
+    static void opensFirstPdf(Intent pdf) throws Exception {
+        assertEquals(PdfViewActivity.class.getName(), pdf.getComponent().getClassName());
+        assertEquals("404", pdf.getStringExtra("current_id"));
+        assertEquals("true", pdf.getStringExtra("isfree"));
+        assertEquals("docs/motion_notes.pdf", new JSONObject(pdf.getStringExtra("submodel")).getString("material_source"));
+    }
+
     @Test
-    public void unpaidShowsFailureAndPaidOpensTheBoughtSubjectsFirstPdf() throws Exception {
+    public void unpaidShowsFailureAndPaidSubjectOrPackOpensItsFirstPdf() throws Exception {
         TestBackend.start();
         signIn(EMAIL, "0");
         Intent checksum = MaterialSubjectDetailsActivityTest.buy(new Intent().putExtra("subid", "1").putExtra("groupid", "1")
@@ -34,11 +42,11 @@ public class ChecksumforSubjectPurchaseTest {
         assertEquals("Oops Transaction Canceled :(", ShadowToast.getTextOfLatestToast());
         assertEquals("false", materialFree(EMAIL, "get_more_resources=&resource_id=302", "409"));
 
-        Intent pdf = pay(ChecksumforSubjectPurchase.class, checksum, true);
-        assertEquals(PdfViewActivity.class.getName(), pdf.getComponent().getClassName());
-        assertEquals("409", pdf.getStringExtra("current_id"));
-        assertEquals("true", pdf.getStringExtra("isfree"));
-        assertEquals("docs/motion_notes.pdf", new JSONObject(pdf.getStringExtra("submodel")).getString("material_source"));
+        opensFirstPdf(pay(ChecksumforSubjectPurchase.class, checksum, true));
         assertEquals("true", materialFree(EMAIL, "get_more_resources=&resource_id=302", "409"));
+
+        signIn("i-oldmodule-1@example.com", "0");
+        opensFirstPdf(pay(ChecksumforSubjectPurchase.class, MaterialSubjectDetailsActivityTest.buy(new Intent()
+                .putExtra("moduleid", "5").putExtra("ismodule", true), "999"), true));
     }
 }

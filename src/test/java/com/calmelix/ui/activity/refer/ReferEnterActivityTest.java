@@ -1,5 +1,6 @@
 package com.calmelix.ui.activity.refer;
 
+import static com.calmelix.textseries.QuizFlow.tap;
 import static com.calmelix.ui.activity.loginreg.LoginActivityTest.nextScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,6 +15,7 @@ import app.testing.TestBackend;
 import com.calmelix.ui.activity.dashboard.DashBoardActivity;
 import com.calmelix.ui.activity.loginreg.LoginActivity;
 import com.calmelix.ui.activity.loginreg.LoginActivityTest;
+import com.calmelix.ui.activity.loginreg.RegNameSelectActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,23 +43,27 @@ public class ReferEnterActivityTest {
     public void unknownCodeShowsServerMessageThenValidCodeOpensDashboard() throws Exception {
         ReferEnterActivity refer = openAsNewUser("e-ref-1@example.com");
         refer.referCodeInput.setText("NOSUCH99");
-        refer.submitButton.performClick();
+        tap(refer.submitButton);
         TestBackend.idleUntil(() -> "Invalid referral code".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(refer.isFinishing());
         assertNull(shadowOf(refer).getNextStartedActivity());
 
         refer.referCodeInput.setText("ASHA1001");
-        refer.submitButton.performClick();
+        tap(refer.submitButton);
         assertEquals(DashBoardActivity.class.getName(), nextScreen(refer));
         assertEquals("Referred Successfully", ShadowToast.getTextOfLatestToast());
         assertTrue(refer.getSharedPreferences("prefs", Context.MODE_PRIVATE).getBoolean("isrefered", false));
     }
 
+    /** The server keeps the skip: signed in again before registering, the user's dashboard does not ask again. */
     @Test
-    public void skipOpensDashboard() throws Exception {
+    public void skipOpensDashboardAndIsNotAskedAgainAfterTheNextSignIn() throws Exception {
         ReferEnterActivity refer = openAsNewUser("e-ref-2@example.com");
-        refer.skipButton.performClick();
+        tap(refer.skipButton);
         assertEquals(DashBoardActivity.class.getName(), nextScreen(refer));
         assertTrue(refer.getSharedPreferences("prefs", Context.MODE_PRIVATE).getBoolean("isskkiped", false));
+
+        assertEquals(RegNameSelectActivity.class.getName(), nextScreen(LoginActivityTest.signIn("e-ref-2@example.com")));
+        assertFalse(Robolectric.buildActivity(DashBoardActivity.class).setup().get().isFinishing());
     }
 }
