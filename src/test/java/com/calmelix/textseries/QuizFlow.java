@@ -103,7 +103,7 @@ public final class QuizFlow {
         }
         if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0
                 || x < 0 || y < 0 || x >= window.getWidth() || y >= window.getHeight()) {
-            throw new AssertionError("not on the screen with a size a finger can hit: " + view + " at " + x + "," + y);
+            throw new AssertionError("not on the screen with a size a finger can hit: " + view + " at " + x + "," + y + (view.isAttachedToWindow() ? "" : " (gone from its window)"));
         }
         long now = SystemClock.uptimeMillis();
         window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
