@@ -50,8 +50,8 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     /**
-     * Below API 23 (M) there are no runtime permissions. The request uses code 1, as in
-     * LoginActivity; its answer, granted or not, proceeds.
+     * Below API 23 (M) there are no runtime permissions. The request uses code 1; its answer,
+     * granted or not, proceeds.
      */
     public void checkPermissionAndProceed() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
