@@ -282,8 +282,7 @@ class Api {
             return o("success", "false", "status", "0", "message", "No e-mail address was sent.");
         }
         State.User u = user();
-        boolean isNew = u == null;
-        if (isNew) {
+        if (u == null) {
             u = st.newUser(p("email"), p("first_name"));
         } else if (!u.active()) {
             return o("success", "false", "status", u.status, "message", u.message);
@@ -295,7 +294,7 @@ class Api {
         if (u.module.isEmpty()) {
             return o("success", "true", "status", "1", "refer", u.referredBy == null && !u.inviteSkipped ? "0" : "1");
         }
-        return o("success", "true", "status", "3", "isfilded", String.valueOf(!u.module.isEmpty()));
+        return o("success", "true", "status", "3", "isfilded", "true");
     }
 
     private JsonObject submitDetails() {

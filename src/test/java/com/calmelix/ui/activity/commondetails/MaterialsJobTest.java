@@ -1,6 +1,5 @@
 package com.calmelix.ui.activity.commondetails;
 
-import static com.calmelix.textseries.QuizFlow.nextStarted;
 import static com.calmelix.textseries.QuizFlow.tap;
 import static com.calmelix.textseries.QuizFlow.shown;
 import static com.calmelix.ui.activity.commondetails.MaterialScreens.chapter;
@@ -36,14 +35,12 @@ public class MaterialsJobTest {
     public void practiceItemListsItsMaterialsFreeOnesOpenTheirViewerLockedOnesThePurchase() throws Exception {
         // chapter 4 as its row on the subject screen opens it
         Activity pager = open(chapter("4"), "Motion basics", "Motion worksheets");
-        tap(topOf(pager, "Motion basics"));
-        Intent learn = nextStarted();
+        Intent learn = tapRow(pager, "Motion basics");
         assertEquals(CommonDetailPagerActivity.class.getName(), learn.getComponent().getClassName());
         assertEquals("101", learn.getStringExtra("previd"));
         assertEquals(true, learn.getBooleanExtra("islearn", false));
         tap(shown(pager.getWindow().getDecorView(), "Practicals"));
-        tap(topOf(pager, "Motion worksheets"));
-        Intent practice = nextStarted();
+        Intent practice = tapRow(pager, "Motion worksheets");
         assertEquals("201", practice.getStringExtra("previd"));
         assertEquals("PRACTICLES", practice.getStringExtra("whichclass"));
 

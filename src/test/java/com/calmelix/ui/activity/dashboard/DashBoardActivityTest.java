@@ -169,8 +169,7 @@ public class DashBoardActivityTest {
     }
 
     static Intent click(DashBoardActivity dash, int id) {
-        tap(dash.findViewById(id));
-        return shadowOf(dash).getNextStartedActivity();
+        return opened(dash, dash.findViewById(id));
     }
 
     @Test

@@ -1,11 +1,9 @@
 package com.calmelix.ui.activity.materialview;
 
-import static com.calmelix.textseries.QuizFlow.nextStarted;
-import static com.calmelix.textseries.QuizFlow.tap;
 import static com.calmelix.textseries.QuizFlow.text;
 import static com.calmelix.ui.activity.commondetails.MaterialScreens.item;
 import static com.calmelix.ui.activity.commondetails.MaterialScreens.open;
-import static com.calmelix.ui.activity.commondetails.MaterialScreens.topOf;
+import static com.calmelix.ui.activity.commondetails.MaterialScreens.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -45,8 +43,7 @@ public class PdfViewActivityTest {
     }
 
     static Intent pdf(Intent list, String title) throws Exception {
-        tap(topOf(open(list, title), title));
-        Intent pdf = nextStarted();
+        Intent pdf = tapRow(open(list, title), title);
         assertEquals(PdfViewActivity.class.getName(), pdf.getComponent().getClassName());
         return pdf;
     }

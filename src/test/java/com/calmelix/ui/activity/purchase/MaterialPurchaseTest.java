@@ -4,6 +4,7 @@ import static com.calmelix.textseries.QuizFlow.tap;
 import static com.calmelix.textseries.QuizFlow.text;
 import static com.calmelix.ui.activity.commondetails.MaterialScreens.item;
 import static com.calmelix.ui.activity.commondetails.MaterialScreens.tapRow;
+import static com.calmelix.ui.activity.purchase.PurchaseFlow.giveMobile;
 import static com.calmelix.ui.activity.purchase.PurchaseFlow.materialFree;
 import static com.calmelix.ui.activity.purchase.PurchaseFlow.open;
 import static com.calmelix.ui.activity.purchase.PurchaseFlow.pay;
@@ -13,9 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
-import android.widget.EditText;
 
 import app.testing.TestBackend;
 
@@ -29,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -93,10 +91,7 @@ public class MaterialPurchaseTest {
         signIn("i-material-2@example.com", "0");
         PaymentSelectActivity payment = orderNewtonVideo();
         tap(payment.findViewById(R.id.llpaytmwallet));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.etmobile)).setText("9876543210");
-        tap(dialog.findViewById(R.id.tvShare));
-        ChecksumforMaterial checksum = open(ChecksumforMaterial.class, shadowOf(payment).getNextStartedActivity());
+        ChecksumforMaterial checksum = open(ChecksumforMaterial.class, giveMobile(payment));
         assertEquals("PPI", checksum.paymentParams.get("PAYMENT_TYPE_ID"));
     }
 }

@@ -51,11 +51,16 @@ public final class PurchaseFlow {
 
     /** Picks Paytm, taps Pay Now and gives a mobile number; returns what the payment screen starts. */
     public static Intent payWithPaytm(Activity paymentScreen) {
-        paymentScreen.findViewById(R.id.radiopaytm).performClick();
-        paymentScreen.findViewById(R.id.btnpaynow).performClick();
+        QuizFlow.tap(paymentScreen.findViewById(R.id.radiopaytm));
+        QuizFlow.tap(paymentScreen.findViewById(R.id.btnpaynow));
+        return giveMobile(paymentScreen);
+    }
+
+    /** Gives a mobile number in the payment screen's dialog; returns what the payment screen starts. */
+    public static Intent giveMobile(Activity paymentScreen) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.etmobile)).setText("9876543210");
-        dialog.findViewById(R.id.tvShare).performClick();
+        QuizFlow.tap(dialog.findViewById(R.id.tvShare));
         return shadowOf(paymentScreen).getNextStartedActivity();
     }
 
