@@ -96,14 +96,14 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
 
     /**
      * Runtime permissions exist only from API 23 (M). Below that, nothing is requested here. The
-     * request uses requestCode.
+     * request uses code 1.
      */
     public void requestStoragePermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(LoginActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 Log.e("jdoe", "permission granted");
             } else {
-                ActivityCompat.requestPermissions(LoginActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, requestCode);
+                ActivityCompat.requestPermissions(LoginActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             }
         }
     }

@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -96,6 +97,7 @@ public class DashBoardActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // real text sizes: the buttons must have room
     public void newerAppVersionOffersAnUpdateThatCanBePutOff() throws Exception {
         DashBoardActivity dash = Learners.dashboard("update.user@example.com");
         Dialog update = ShadowDialog.getLatestDialog();
@@ -103,12 +105,13 @@ public class DashBoardActivityTest {
         assertEquals(View.VISIBLE, update.findViewById(R.id.txtBtnLater).getVisibility());
         assertEquals(View.VISIBLE, update.findViewById(R.id.txtBtnUpdateApp).getVisibility());
         assertEquals(View.GONE, update.findViewById(R.id.txtBtnExit).getVisibility());
-        update.findViewById(R.id.txtBtnLater).performClick();
+        tap(update.findViewById(R.id.txtBtnLater));
         assertFalse(update.isShowing());
         assertFalse(dash.isFinishing());
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // real text sizes: the buttons must have room
     public void forcedUpdateCannotBeDismissedAndOffersOnlyExitAndUpdate() throws Exception {
         DashBoardActivity dash = Learners.dashboard("forced.update@example.com");
         Dialog update = ShadowDialog.getLatestDialog();
@@ -116,12 +119,12 @@ public class DashBoardActivityTest {
         assertTrue(update.isShowing());
         assertEquals(View.GONE, update.findViewById(R.id.txtBtnLater).getVisibility());
         assertEquals(View.VISIBLE, update.findViewById(R.id.txtBtnExit).getVisibility());
-        update.findViewById(R.id.txtBtnUpdateApp).performClick();
+        tap(update.findViewById(R.id.txtBtnUpdateApp));
         assertEquals("market://details?id=" + dash.getPackageName(), shadowOf(dash).getNextStartedActivity().getDataString());
         assertTrue(dash.isFinishing());
 
         DashBoardActivity again = Learners.dashboard("forced.update@example.com");
-        ShadowDialog.getLatestDialog().findViewById(R.id.txtBtnExit).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.txtBtnExit));
         assertTrue(again.isFinishing());
     }
 

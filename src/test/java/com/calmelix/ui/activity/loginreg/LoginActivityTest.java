@@ -92,6 +92,15 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void answerToStartUpAskStartsNothing() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(login).getLastRequestedPermission();
+        shadowOf(login).getNextStartedActivity();   // the system's ask itself
+        login.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{-1});   // the user denies
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
     public void allowingStorageGoesOnToSignIn() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         tap(login.findViewById(R.id.llloginwithgoogle));
