@@ -1,7 +1,9 @@
 // Stand-in for MPAndroidChart v3.1.0 com.github.mikephil.charting.charts.PieChart (library not served here):
 // keeps the PieData it is given and draws plain slices in the data set's colours, each with its value (as the
-// data's formatter writes it, in percent when percent values are on) and below it its entry label. The other
-// settings are kept as set. No hole, legend, animation or touch handling: touches go on to the views below.
+// data's formatter writes it, in percent when percent values are on) and below it its entry label; the hole
+// (with its translucent ring) at the set radius; and, when the legend is enabled, its key: each slice's colour
+// and label, placed as the Legend is set (outside the chart, the pie gives way to it). The other settings are
+// kept as set. No animation, highlight or touch handling: touches go on to the views below.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -38,6 +40,7 @@ public class PieChart extends View {
     private final Paint mSlicePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint mValuePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint mEntryLabelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint mLegendPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF mBox = new RectF();
 
     public PieChart(Context context, AttributeSet attrs) {
@@ -46,6 +49,7 @@ public class PieChart extends View {
         mEntryLabelPaint.setTextAlign(Paint.Align.CENTER);
         mEntryLabelPaint.setColor(Color.WHITE);
         mEntryLabelPaint.setTextSize(13f * getResources().getDisplayMetrics().density);
+        mLegendPaint.setTextSize(10f * getResources().getDisplayMetrics().density);
     }
 
     public void setData(PieData data) {
@@ -165,8 +169,12 @@ public class PieChart extends View {
         if (total <= 0f) {
             return;
         }
-        float radius = Math.min(getWidth(), getHeight()) / 2f;
-        mBox.set(getWidth() / 2f - radius, getHeight() / 2f - radius, getWidth() / 2f + radius, getHeight() / 2f + radius);
+        RectF area = new RectF(0f, 0f, getWidth(), getHeight());
+        if (mLegend.isEnabled()) {
+            drawLegend(canvas, set, area);
+        }
+        float radius = Math.min(area.width(), area.height()) / 2f;
+        mBox.set(area.centerX() - radius, area.centerY() - radius, area.centerX() + radius, area.centerY() + radius);
         mValuePaint.setTextSize(mData.getValueTextSize() * getResources().getDisplayMetrics().density);
         mValuePaint.setColor(mData.getValueTextColor());
         mValuePaint.setTypeface(mData.getValueTypeface());
@@ -177,8 +185,10 @@ public class PieChart extends View {
             mSlicePaint.setColor(set.getColor(i));
             canvas.drawArc(mBox, angle, sweep, true, mSlicePaint);
             double middle = Math.toRadians(angle + sweep / 2f);
-            float x = mBox.centerX() + radius / 2f * (float) Math.cos(middle);
-            float y = mBox.centerY() + radius / 2f * (float) Math.sin(middle);
+            // the values sit half way out, or in the middle of the ring that the hole leaves
+            float out = mDrawHole ? radius * (1f + mHoleRadius / 100f) / 2f : radius / 2f;
+            float x = mBox.centerX() + out * (float) Math.cos(middle);
+            float y = mBox.centerY() + out * (float) Math.sin(middle);
             float value = mUsePercentValues ? Math.abs(e.getValue()) / total * 100f : e.getValue();
             canvas.drawText(mData.getValueFormatter() != null ? mData.getValueFormatter().getFormattedValue(value)
                     : String.valueOf(value), x, y, mValuePaint);
@@ -186,6 +196,72 @@ public class PieChart extends View {
                 canvas.drawText(e.getLabel(), x, y + mEntryLabelPaint.getFontSpacing(), mEntryLabelPaint);
             }
             angle += sweep;
+        }
+        if (mDrawHole) {
+            mSlicePaint.setColor(mTransparentCircleColor);
+            mSlicePaint.setAlpha(mTransparentCircleAlpha);
+            canvas.drawCircle(mBox.centerX(), mBox.centerY(), radius * mTransparentCircleRadius / 100f, mSlicePaint);
+            mSlicePaint.setColor(mHoleColor);
+            canvas.drawCircle(mBox.centerX(), mBox.centerY(), radius * mHoleRadius / 100f, mSlicePaint);
+        }
+    }
+
+    /**
+     * Draws a square of each slice's colour with its label (10 dp, black), one entry a line when vertical, else in
+     * one line, at the legend's alignment. Outside the chart, the pie's area gives way to the legend.
+     */
+    private void drawLegend(Canvas canvas, IPieDataSet set, RectF area) {
+        float density = getResources().getDisplayMetrics().density;
+        float form = 8f * density, formToText = 5f * density, margin = 5f * density;
+        boolean vertical = mLegend.getOrientation() == Legend.LegendOrientation.VERTICAL;
+        float line = mLegendPaint.getFontSpacing() + (vertical ? mLegend.getYEntrySpace() * density : 0f);
+        float[] widths = new float[set.getEntryCount()];
+        float width = 0f;
+        for (int i = 0; i < widths.length; i++) {
+            String label = set.getEntryForIndex(i).getLabel();
+            widths[i] = form + formToText + (label == null ? 0f : mLegendPaint.measureText(label));
+            width = vertical ? Math.max(width, widths[i]) : width + widths[i] + (i > 0 ? mLegend.getXEntrySpace() * density : 0f);
+        }
+        float height = vertical ? line * widths.length : line;
+        Legend.LegendHorizontalAlignment across = mLegend.getHorizontalAlignment();
+        Legend.LegendVerticalAlignment down = mLegend.getVerticalAlignment();
+        float x = across == Legend.LegendHorizontalAlignment.LEFT ? margin
+                : across == Legend.LegendHorizontalAlignment.RIGHT ? getWidth() - margin - width : (getWidth() - width) / 2f;
+        float y = down == Legend.LegendVerticalAlignment.TOP ? mLegend.getYOffset() * density
+                : down == Legend.LegendVerticalAlignment.BOTTOM ? getHeight() - mLegend.getYOffset() * density - height
+                : (getHeight() - height) / 2f;
+        if (!mLegend.isDrawInsideEnabled()) {
+            if (vertical && across != Legend.LegendHorizontalAlignment.CENTER) {
+                // the pie gives way from the legend's side until its circle clears the legend (and its margin)
+                RectF key = new RectF(x - margin, y, x + width + margin, y + height);
+                while (Math.hypot(Math.max(key.left, Math.min(area.centerX(), key.right)) - area.centerX(),
+                        Math.max(key.top, Math.min(area.centerY(), key.bottom)) - area.centerY()) < Math.min(area.width(), area.height()) / 2f) {
+                    if (across == Legend.LegendHorizontalAlignment.RIGHT) {
+                        area.right -= 1f;
+                    } else {
+                        area.left += 1f;
+                    }
+                }
+            } else if (!vertical && down == Legend.LegendVerticalAlignment.TOP) {
+                area.top = y + height;
+            } else if (!vertical && down == Legend.LegendVerticalAlignment.BOTTOM) {
+                area.bottom = y;
+            }
+        }
+        float textShift = -(mLegendPaint.ascent() + mLegendPaint.descent()) / 2f;
+        for (int i = 0; i < widths.length; i++) {
+            float middle = y + line / 2f;
+            mSlicePaint.setColor(set.getColor(i));
+            canvas.drawRect(x, middle - form / 2f, x + form, middle + form / 2f, mSlicePaint);
+            String label = set.getEntryForIndex(i).getLabel();
+            if (label != null) {
+                canvas.drawText(label, x + form + formToText, middle + textShift, mLegendPaint);
+            }
+            if (vertical) {
+                y += line;
+            } else {
+                x += widths[i] + mLegend.getXEntrySpace() * density;
+            }
         }
     }
 }

@@ -11,6 +11,14 @@ public abstract class ComponentBase {
         mEnabled = enabled;
     }
 
+    public boolean isEnabled() {
+        return mEnabled;
+    }
+
+    public float getYOffset() {
+        return mYOffset;
+    }
+
     public void setYOffset(float yOffset) {
         mYOffset = yOffset;
     }

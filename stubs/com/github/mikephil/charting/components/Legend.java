@@ -1,5 +1,5 @@
 // Stand-in for MPAndroidChart v3.1.0 com.github.mikephil.charting.components.Legend (library not served here):
-// keeps the placement of the colour key it is given; PieChart draws no legend. Sizes are in dp.
+// the placement of the colour key, kept as set; PieChart draws the key where it is placed. Sizes are in dp.
 package com.github.mikephil.charting.components;
 
 public class Legend extends ComponentBase {
@@ -15,6 +15,30 @@ public class Legend extends ComponentBase {
     private LegendOrientation mOrientation = LegendOrientation.HORIZONTAL;
     private boolean mDrawInside;
     private float mXEntrySpace = 6f, mYEntrySpace;
+
+    public LegendHorizontalAlignment getHorizontalAlignment() {
+        return mHorizontalAlignment;
+    }
+
+    public LegendVerticalAlignment getVerticalAlignment() {
+        return mVerticalAlignment;
+    }
+
+    public LegendOrientation getOrientation() {
+        return mOrientation;
+    }
+
+    public boolean isDrawInsideEnabled() {
+        return mDrawInside;
+    }
+
+    public float getXEntrySpace() {
+        return mXEntrySpace;
+    }
+
+    public float getYEntrySpace() {
+        return mYEntrySpace;
+    }
 
     public void setHorizontalAlignment(LegendHorizontalAlignment value) {
         mHorizontalAlignment = value;
