@@ -127,6 +127,8 @@ public class DashboardMultiAdapter extends RecyclerView.Adapter {
             return AppUtils.viewTypeCard.viewType; //help
         } else if (items.get(position).getViewType() == 6) {
             return 6;
+        } else if (items.get(position).getViewType() == 1004) {
+            return 1004; //header
         } else {
             return -1;
         }
@@ -234,7 +236,7 @@ public class DashboardMultiAdapter extends RecyclerView.Adapter {
                 comingSoonText = (TextView) this.findViewById(R.id.txtcomingsoon);
                 // A null or empty ad list shows the coming-soon text instead of the carousel.
                 if (adItems != null && !adItems.isEmpty()) {
-                    Log.e("DashBoardMultiAdapter", "ItemViewWrapper: modelModuleDashboardads" + adInfos.size());
+                    Log.e("DashBoardMultiAdapter", "ItemViewWrapper: modelModuleDashboardads" + (adInfos == null ? 0 : adInfos.size()));
                     adCarouselAdapter = new ModuleListAdapter(adItems, context, adInfos);
                     carouselRecycler.setAdapter(adCarouselAdapter);
                     carouselRecycler.setVisibility(View.VISIBLE);
@@ -395,6 +397,7 @@ public class DashboardMultiAdapter extends RecyclerView.Adapter {
                     resultLayoutManager = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
                     resultRecycler.setLayoutManager(resultLayoutManager);
                     resultRecycler.setVisibility(View.VISIBLE);
+                    comingSoonText.setVisibility(View.GONE);
                     System.gc();
                 } else {
                     resultRecycler.setVisibility(View.GONE);
