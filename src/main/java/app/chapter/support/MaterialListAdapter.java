@@ -131,10 +131,15 @@ public class MaterialListAdapter extends RecyclerView.Adapter {
         }
 
         /**
-         * Any failure in bind is swallowed without a log.
+         * Any failure in bind is logged and leaves the row empty with no tap handler.
          */
         public void bind(int adapterPosition) {
             try {
+                thumbnail.setOnClickListener(null);
+                titleView.setText("");
+                categoryView.setText("");
+                Glide.with(context).clear(thumbnail);
+                thumbnail.setImageResource(R.drawable.placeholder);
                 final int position = adapterPosition;
                 final MaterialDetail materialDetail = items.get(position);
 
@@ -224,7 +229,8 @@ public class MaterialListAdapter extends RecyclerView.Adapter {
                         }
                     }
                 });
-            } catch (Exception ignore) {
+            } catch (Exception e) {
+                LogUtil.logException(e, LogUtil.newBuilder("bind: catch"), getLogTag());
             }
         }
     }
