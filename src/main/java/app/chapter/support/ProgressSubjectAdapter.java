@@ -31,7 +31,9 @@ import app.util.AppUtils;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Adapter for subject progress rows. Only view type 1 inflates and binds a layout, so every other
@@ -105,7 +107,7 @@ public class ProgressSubjectAdapter extends RecyclerView.Adapter {
 
                 // FLOOR with at most two decimals truncates, e.g. 66.6666 becomes 66.66, not
                 // 66.67. Parsing back to double means a whole value such as 50 prints as "50.0%".
-                DecimalFormat df = new DecimalFormat("#.##");
+                DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
                 df.setRoundingMode(RoundingMode.FLOOR);
                 double result = Double.parseDouble(df.format(present));
                 myProgressText.setText(String.format("%s%%", result));
@@ -129,6 +131,9 @@ public class ProgressSubjectAdapter extends RecyclerView.Adapter {
 
             } catch (Exception e) {
                 Log.e(logTag(), "c: erroe" + e.getMessage());
+                myProgressText.setText("");
+                progressBar.setProgress(0);
+                itemView.setOnTouchListener(null);
             }
         }
 
