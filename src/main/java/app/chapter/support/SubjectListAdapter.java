@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
+import android.util.Log;
 import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
@@ -106,7 +107,7 @@ public class SubjectListAdapter extends RecyclerView.Adapter {
         @SuppressLint("ClickableViewAccessibility")
         public void bind(int adapterPosition) {
 
-            // A null subjectThumb or any other failure here is swallowed without a log.
+            // A null subjectThumb or any other failure here is logged.
             try {
                 final int position = adapterPosition;
                 final SubjectColor model = items.get(position);
@@ -153,8 +154,13 @@ public class SubjectListAdapter extends RecyclerView.Adapter {
                             }
                         }
                     });
+                } else {
+                    Glide.with(context).clear(imageView);
+                    imageView.setImageDrawable(null);
+                    imageView.setOnTouchListener(null);
                 }
             } catch (Exception e) {
+                Log.e("SubjectListAdapter", "bind failed at position " + adapterPosition, e);
             }
         }
     }
