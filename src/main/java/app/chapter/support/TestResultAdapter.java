@@ -218,8 +218,8 @@ public class TestResultAdapter extends RecyclerView.Adapter {
             ArrayList<PieEntry> yValues;
             yValues = new ArrayList<>();
             // Both counts arrive as strings. A non-numeric or empty one throws
-            // NumberFormatException, which bind's catch logs, and the text fields of that row are
-            // then not set.
+            // NumberFormatException, which bind's catch logs, and the chart of that row is then
+            // cleared.
             int y1 = Integer.parseInt(model.scoreFailCount);
             int x2 = Integer.parseInt(model.scoreSuccessCount);
             // Correct answers are added first, so they form the first slice. The labels carry the
@@ -264,7 +264,7 @@ public class TestResultAdapter extends RecyclerView.Adapter {
 
         /**
          * Fills the row for items[adapterPosition]. Any exception is logged by the outer catch and
-         * leaves the rest of the row as it was.
+         * clears the chart.
          */
         @SuppressLint("ClickableViewAccessibility")
         public void bind(int adapterPosition) {
@@ -272,8 +272,6 @@ public class TestResultAdapter extends RecyclerView.Adapter {
             try {
                 int position = adapterPosition;
                 final TestResult testResult = items.get(position);
-
-                bindChart(testResult);
 
                 // testName "Unit 1" and totalQuestions 10 give "#Unit 1  " and "Total 10 Questions
                 // ".
@@ -286,8 +284,8 @@ public class TestResultAdapter extends RecyclerView.Adapter {
 
                 cardView.setRadius(AppUtils.dpToPixels(10, context));
                 try {
-                    // A parse failure is caught below and leaves givenDate untouched, while the
-                    // score and the touch handler are still set.
+                    // A parse failure or a missing date is caught below and clears givenDate,
+                    // while the score and the touch handler are still set.
                     DateFormat fromUserFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
 
                     Log.e("b.i.d.f.m.h", "bind: 1:" + testResult.dateTime);
@@ -310,7 +308,8 @@ public class TestResultAdapter extends RecyclerView.Adapter {
                     // Shows the day plus the first three letters of the month name in the default
                     // locale. Day 05 of the third month gives "05-Mar" under English.
                     givenDate.setText(String.format("%s-%s", monthDateFormatD.format(date), getMonthName(Month).substring(0, 3)));
-                } catch (ParseException e) {
+                } catch (ParseException | NullPointerException e) {
+                    givenDate.setText("");
                     e.printStackTrace();
                     Log.e("b.i.d.f.m.h", "bind: dateerror" + e.getMessage());
                 }
@@ -343,7 +342,10 @@ public class TestResultAdapter extends RecyclerView.Adapter {
                     }
                 });
 
+                bindChart(testResult);
+
             } catch (java.lang.Exception c) {
+                chart.clear();
                 LogUtil.logException(c, LogUtil.newBuilder("c: erroe"), getLogTag());
             }
         }

@@ -61,6 +61,12 @@ public class PieChart extends View {
         return mData;
     }
 
+    /** Drops the data, so nothing is drawn until new data is set. */
+    public void clear() {
+        mData = null;
+        invalidate();
+    }
+
     public Description getDescription() {
         return mDescription;
     }
