@@ -111,7 +111,7 @@ public class CourseChaptersFragment extends Fragment implements InternetConnecti
         // Any failure while building the view finishes the host activity.
         try {
             // Created once per fragment instance and kept across view recreation. Because it is
-            // not cancelable, it stays until the handler or setupAdapter dismisses it.
+            // not cancelable, it stays until it is dismissed in code.
             if (loadingDialog == null) {
                 loadingDialog = new Dialog(getContext());
                 loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -126,9 +126,11 @@ public class CourseChaptersFragment extends Fragment implements InternetConnecti
             recyclerView = rootView.findViewById(R.id.rvsubinfo);
             layoutManager = new MyLinearLayoutManager(getContext());
             recyclerView.setLayoutManager(layoutManager);
-            // Without a network no request is sent, and the dialog stays shown.
+            // Without a network no request is sent, and the dialog is dismissed.
             if (AppUtils.isNetworkAvailable()) {
                 loadCourseChapters();
+            } else {
+                loadingDialog.dismiss();
             }
 
         } catch (Exception e) {
