@@ -146,9 +146,14 @@ public class GivenTestFragment extends Fragment implements InternetConnectionRec
             // No request is sent without a network, so the list stays empty.
             if (AppUtils.isNetworkAvailable()) {
                 loadTestResults();
+            } else {
+                loadingDialog.dismiss();
             }
         } catch (Exception e) {
-
+            Log.e(TAG, "onCreateView: ", e);
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
+            }
         }
         return rootView;
     }
