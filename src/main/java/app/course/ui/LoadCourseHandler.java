@@ -62,6 +62,7 @@ public class LoadCourseHandler extends TextHttpResponseHandler {
 
                 } else {
                     fragment.loadingDialog.dismiss();
+                    fragment.hideLoading();
                     Toast.makeText(MyApplication.instance, "Coming Soon", Toast.LENGTH_LONG).show();
 
                 }
