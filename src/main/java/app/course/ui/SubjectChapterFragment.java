@@ -35,6 +35,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.calmelix.broadcastReceiver.InternetConnectionReceiver;
 import com.calmelix.ui.Utility.ConnectivityIndicatorView;
 import com.calmelix.ui.Utility.Constants.MyLinearLayoutManager;
+import com.calmelix.ui.MyApplication;
 import com.calmelix.ui.activity.commondetails.NoInternetConnectionActivity;
 import com.gemtoppers.learningapp.R;
 import com.github.ybq.android.spinkit.SpinKitView;
@@ -270,9 +271,14 @@ public class SubjectChapterFragment extends Fragment implements
                                     currentSelected.totalTest = null;
                                     chapters.add(currentSelected);
                                 } else {
-                                    Toast.makeText(getContext(), "No subject_chapters",
-                                            Toast.LENGTH_SHORT
-                                    ).show();
+                                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            Toast.makeText(MyApplication.instance, "No subject_chapters",
+                                                    Toast.LENGTH_SHORT
+                                            ).show();
+                                        }
+                                    });
                                     Log.e(TAG, "loadSubinfo: " +
                                             "\"No subject_chapters\""
                                     );
@@ -300,9 +306,9 @@ public class SubjectChapterFragment extends Fragment implements
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
-                // The adapter is rebuilt only for a non-empty list. An empty result leaves the
-                // view as it was.
-                if (chapters != null && !chapters.isEmpty()) {
+                // The adapter is rebuilt whenever the list exists. An empty result shows the
+                // empty layout.
+                if (chapters != null) {
                     chapterAdapter = new ChapterMultiAdapter(chapters, getContext(), "", background, "itschapter");
                     recyclerView.setLayoutManager(layoutManager);
                     recyclerView.setAdapter(chapterAdapter);
