@@ -227,9 +227,9 @@ public class SubjectResourceFragment extends Fragment implements
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
-                // The adapter is rebuilt only for a non-empty list. An empty result leaves the
-                // view unchanged.
-                if (resources != null && !resources.isEmpty()) {
+                // The adapter is rebuilt whenever the list exists. An empty result shows the
+                // empty layout.
+                if (resources != null) {
                     resourceAdapter = new ResourcesMultiAdapter(resources, getContext(), "", background,
                             "itsres"
                     );
