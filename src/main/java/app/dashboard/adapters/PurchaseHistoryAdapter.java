@@ -83,7 +83,7 @@ public class PurchaseHistoryAdapter extends RecyclerView.Adapter {
         }
 
         /**
-         * A null field in the record throws here, and the empty catch absorbs it. A recycled row
+         * Anything that throws here is absorbed by the empty catch. A recycled row
          * can then keep text left over from its previous item.
          */
         public void bind(int listPosition) {
@@ -93,8 +93,8 @@ public class PurchaseHistoryAdapter extends RecyclerView.Adapter {
                     final PurchaseRecord item = items.get(listPosition);
                     name.setText(item.productName);
                     // Only the exact string "TXN_SUCCESS" shows SUCCESS. Any other value,
-                    // including different casing, shows FAIL, and a null status throws.
-                    String status1 = item.status.equals("TXN_SUCCESS") ? "SUCCESS" : "FAIL";
+                    // including different casing or a null status, shows FAIL.
+                    String status1 = "TXN_SUCCESS".equals(item.status) ? "SUCCESS" : "FAIL";
                     status.setText(status1);
                     itemType.setText(item.packageName);
 
