@@ -143,9 +143,9 @@ public class RewardHistoryAdapter extends RecyclerView.Adapter {
                     name.setText(item.remark);
 
 
-                    // Only the exact string "debited" counts as a debit. Every other value is
-                    // shown as a credit, and a null rewardType throws.
-                    if (item.rewardType.equals("debited")){
+                    // Only the exact string "debited" counts as a debit. Every other value,
+                    // including a null rewardType, is shown as a credit.
+                    if ("debited".equals(item.rewardType)){
                         // For example, 50 points shows "-50 DR" in red as a debit, or "+50 CR" in
                         // green as a credit.
                         amount.setText(String.format("-%s DR", item.userNextPoint));
