@@ -168,9 +168,9 @@ public class SubjectListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             this.context = context;
 
 
-            // Types 1 and 4 inflate the same layout. For any other type, title, price, rlfirst and
+            // Types 1, 2 and 4 inflate the same layout. For any other type, title, price, rlfirst and
             // card stay null.
-            if (viewType == 1) {
+            if (viewType == 1 || viewType == 2) {
                 inflate(context, R.layout.item_listbuynow, this);
                 title = (TextView) this.findViewById(R.id.title);
                 TextView txtval = (TextView) this.findViewById(R.id.txtvalidity);
