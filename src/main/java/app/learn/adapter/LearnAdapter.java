@@ -181,6 +181,7 @@ public class LearnAdapter extends RecyclerView.Adapter {
                 drawable.setColorFilter(new PorterDuffColorFilter(parseColor, PorterDuff.Mode.SRC_IN));
                 iconView.setImageDrawable(drawable);
             } catch (Exception e) {
+                Log.e("LearnMultiAdapter", "bind: failed at position " + listPosition, e);
             }
         }
     }
