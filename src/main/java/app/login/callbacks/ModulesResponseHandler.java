@@ -58,6 +58,9 @@ public class ModulesResponseHandler extends TextHttpResponseHandler {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.modulesSpinner.setAdapter(null);
+            activity.moduleId = null;
+            Toast.makeText(activity.getApplicationContext(), "Oops Something Went Wrong Error No: 2", Toast.LENGTH_LONG).show();
         }
     }
 
