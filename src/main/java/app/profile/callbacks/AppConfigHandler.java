@@ -155,16 +155,19 @@ public class AppConfigHandler extends TextHttpResponseHandler {
                         activity.userConfigs.add(curUserConfig);
                     }
 
-                    // Precondition: USERDETAILS holds at least one entry. An empty array makes
-                    // get(0) throw IndexOutOfBoundsException, which the JSONException catch does
-                    // not cover. Only the first entry drives the UI.
+                    // An empty USERDETAILS array only dismisses the dialog. Only the first entry
+                    // drives the UI.
+                    if (activity.userConfigs.isEmpty()) {
+                        activity.progressDialog.dismiss();
+                        return;
+                    }
                     UserConfig config = activity.userConfigs.get(0);
 
                     activity.userNameText.setText(AppUtils.capitalizeWords(config.firstName));
                     activity.currentModuleText.setText(preferences.getString("str_modulesname", ""));
 
                     // Status strings "0", "1" and "2" map to 0, 1 and 2. Any other value leaves
-                    // -1, which matches no case below, so nothing runs and the dialog stays shown.
+                    // -1, which only dismisses the dialog below.
                     int result = -1;
                     switch (config.status) {
                         case "0":
@@ -251,10 +254,14 @@ public class AppConfigHandler extends TextHttpResponseHandler {
                             activity.progressDialog.dismiss();
                             Toast.makeText(MyApplication.getInstance(), "" + config.message, Toast.LENGTH_SHORT).show();
                             break;
+                        default:
+                            activity.progressDialog.dismiss();
+                            break;
                     }
                 } else {
                     // A success value other than "true" shows "Coming Soon"; the screen stays open
-                    // and the dialog is not dismissed here.
+                    // and the dialog is dismissed.
+                    activity.progressDialog.dismiss();
                     Toast.makeText(MyApplication.instance, "Coming Soon",
                             Toast.LENGTH_LONG).show();
 
@@ -262,14 +269,18 @@ public class AppConfigHandler extends TextHttpResponseHandler {
 
             } else {
 
+                activity.progressDialog.dismiss();
                 Toast.makeText(MyApplication.instance, "Oops Something Went Wrong Error No: 2",
                         Toast.LENGTH_LONG).show();
 
             }
         } catch (JSONException e) {
-            // Malformed JSON or a missing required key is only printed; the dialog and the screen
-            // both stay up.
+            // Malformed JSON or a missing required key is printed and the dialog is dismissed;
+            // the screen stays up.
             e.printStackTrace();
+            activity.progressDialog.dismiss();
+            Toast.makeText(MyApplication.instance, "Oops Something Went Wrong",
+                    Toast.LENGTH_SHORT).show();
         }
     }
 
