@@ -98,8 +98,10 @@ public class SubmitDetailsHandler extends TextHttpResponseHandler {
 
             }
         } catch (JSONException e) {
-            // Malformed JSON is only printed: no toast is shown and the screen stays open.
+            // Malformed JSON is printed and shows a toast; the screen stays open.
             e.printStackTrace();
+            Toast.makeText(activity.getApplicationContext(), "Something Wrong",
+                    Toast.LENGTH_LONG).show();
         }
     }
 
