@@ -97,7 +97,7 @@ public class PromoCheckSubjectHandler extends TextHttpResponseHandler {
                     }
 
                     // Only the first code in the list is applied.
-                    if (activity.promoList != null)
+                    if (activity.promoList != null && !activity.promoList.isEmpty())
                         activity.applyPromo(activity.promoList.get(0));
                     else
                         Toast.makeText(activity, "Something went Wrong", Toast.LENGTH_SHORT).show();
