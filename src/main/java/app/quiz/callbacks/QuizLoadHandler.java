@@ -27,11 +27,15 @@ public class QuizLoadHandler extends TextHttpResponseHandler {
     }
 
     /**
-     * Failure only shows a toast, so the progress dialog and the activity stay as they are.
+     * Failure shows a toast, dismisses the progress dialog and closes the activity.
      */
     @Override
     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        if (activity.loadingDialog.isShowing()) {
+            activity.loadingDialog.dismiss();
+        }
         Toast.makeText(MyApplication.instance, "Oops Something Went Wrong Error No: 13", Toast.LENGTH_SHORT).show();
+        activity.finish();
     }
 
     @Override
