@@ -36,7 +36,7 @@ public class OnlineQuizListHandler extends TextHttpResponseHandler {
         try {
             JSONObject jsonObject = new JSONObject(responseString.toString());
             // A missing "success" key shows error 2, and any value other than "true" shows "Coming
-            // Soon". A JSON parse error is only printed, with no message to the user.
+            // Soon". A JSON parse error is printed and shows a general error message.
             if (jsonObject.has("success")) {
                 if (jsonObject.getString("success").equals("true")) {
                     // Cleared first so sections from an earlier response are not mixed with the
@@ -52,6 +52,7 @@ public class OnlineQuizListHandler extends TextHttpResponseHandler {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(MyApplication.instance, "Oops Something Went Wrong", Toast.LENGTH_LONG).show();
         }
     }
 }
