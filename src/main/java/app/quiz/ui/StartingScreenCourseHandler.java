@@ -40,8 +40,8 @@ public class StartingScreenCourseHandler extends TextHttpResponseHandler {
             // Soon".
             if (jsonObject.has("success")) {
                 if (jsonObject.getString("success").equals("true")) {
-                    // If TESTLIST is missing, this throws. The exception is only printed, so the
-                    // old list stays and nothing new is shown.
+                    // If TESTLIST is missing, this throws. The exception shows an error message,
+                    // and the old list stays.
                     JSONArray jsonarray = jsonObject.getJSONArray("TESTLIST");
                     // Cleared so the list holds only the tests from this response.
                     if (!startingActivity.testSeriesList.isEmpty())
@@ -56,6 +56,7 @@ public class StartingScreenCourseHandler extends TextHttpResponseHandler {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(MyApplication.instance, "Oops Something Went Wrong", Toast.LENGTH_LONG).show();
         }
     }
 }
