@@ -75,10 +75,23 @@ public class SubjectListFragment extends Fragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (rootView == getView()) {
+            recyclerView = null;
+            adapter = null;
+            rootView = null;
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Creates a new adapter each time, so any earlier selection is discarded.
      */
     public final void populateList(ArrayList<SubjectColor> subjects) {
+        if (recyclerView == null) {
+            return;
+        }
         recyclerView.setHasFixedSize(true);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
