@@ -58,8 +58,9 @@ public class SubjectsResponseHandler extends TextHttpResponseHandler {
             }
 
         } catch (JSONException e1) {
-            // A malformed body is only printed; no toast is shown.
+            // A malformed body is printed and reported with a toast; the current list is kept.
             e1.printStackTrace();
+            Toast.makeText(MyApplication.instance, "Oops Something Went Wrong", Toast.LENGTH_LONG).show();
         }
     }
 }
