@@ -60,7 +60,8 @@ public class DetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             String percentage = String.valueOf(per);
             // The result must stay parseable as a number, because bind feeds it back into
             // Double.parseDouble.
-            return percentage.substring(0, Math.min(4, percentage.length()));
+            percentage = percentage.substring(0, Math.min(4, percentage.length()));
+            return percentage.endsWith(".") ? percentage.substring(0, percentage.length() - 1) : percentage;
         }
     }
 
@@ -181,7 +182,9 @@ public class DetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 progressValue.setSelected(true);
 
                 // The score label and bar are set only for free tests with at least one attempt.
-                // For "0" attempts they keep whatever they showed before.
+                // Otherwise they go back to the layout's label and an empty bar.
+                progressLabel.setText("My progress");
+                scoreProgress.setProgress(0);
                 if (item.isFree.equals("true")) {
 
                     if (!(item.totalGivenTests.equals("0"))) {
