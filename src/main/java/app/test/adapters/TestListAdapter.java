@@ -81,6 +81,7 @@ public class TestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             String percentText = String.valueOf(tot);
             // keep at most four characters of the value
             percentages = percentText.length() > 4 ? percentText.substring(0, 4) : percentText;
+            if (percentages.endsWith(".")) percentages = percentages.substring(0, percentages.length() - 1);
         }
         return percentages;
 
@@ -189,10 +190,13 @@ public class TestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 if (!modelTestSeries.isFree.equals("true")) {
                     lockIcon.setVisibility(View.VISIBLE);
                     nextIcon.setVisibility(View.GONE);
+                    percentageText.setVisibility(View.GONE);
+                    lastGivenText.setVisibility(View.GONE);
                 } else {
                     // A count of "0" means the test was never attempted. Any other value shows the
                     // percentage and the last-attempt line.
                     if (!modelTestSeries.totalGivenTests.equals("0")) { //test given
+                        lockIcon.setVisibility(View.GONE);
                         nextIcon.setVisibility(View.GONE);
                         percentageText.setVisibility(View.VISIBLE);
                         // Rendered as e.g. "75.0 %". In String.format, "%%" produces a literal
@@ -209,6 +213,8 @@ public class TestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     } else { //test not given
                         nextIcon.setVisibility(View.VISIBLE);
                         lockIcon.setVisibility(View.GONE);
+                        percentageText.setVisibility(View.GONE);
+                        lastGivenText.setVisibility(View.GONE);
                     }
                 }
 
