@@ -49,9 +49,11 @@ public class SubjectModulesHandler extends TextHttpResponseHandler {
                     JSONArray jsonArray = jsonObject.getJSONArray("MODULEGROUP");
 
                     AppUtils.parseModuleList(jsonArray, activity.moduleItems);
-                    // If moduleItems is empty after parsing, get(0) throws
-                    // IndexOutOfBoundsException. The JSONException catch does not handle it.
-                    MaterialSubjectDetailsActivity.bindModule(activity, activity.moduleItems.get(0));
+                    // If moduleItems is empty after parsing, nothing is bound
+                    // to the screen.
+                    if (!activity.moduleItems.isEmpty()) {
+                        MaterialSubjectDetailsActivity.bindModule(activity, activity.moduleItems.get(0));
+                    }
                 }
 
 
