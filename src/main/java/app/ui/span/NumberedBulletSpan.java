@@ -42,7 +42,7 @@ public class NumberedBulletSpan extends BulletSpan {
                 c.restore();
             } else {
                 c.drawText(label, x + dir,
-                        (top + bottom) / 2.0f, p);
+                        baseline, p);
             }
             p.setStyle(style);
         }
