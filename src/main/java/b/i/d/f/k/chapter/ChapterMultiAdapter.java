@@ -143,8 +143,8 @@ public class ChapterMultiAdapter extends RecyclerView.Adapter {
         @SuppressLint("ClickableViewAccessibility")
         public void bindData(final int pos) {
             // Any failure here, such as an empty topics list, a bad color or a non-numeric
-            // percentage, is only logged. A recycled row then keeps what it showed for its
-            // previous item.
+            // percentage, is logged. The row then shows only this item's title, with no
+            // progress and no click target.
             try {
                 final ChapterColor subject123 = items.get(pos);
                 // Only the first topic's counts drive the percentage. An empty topics list throws
@@ -214,6 +214,10 @@ public class ChapterMultiAdapter extends RecyclerView.Adapter {
                 });
             } catch (Exception c) {
                 Log.i("ChapterMultiAdapter", "c: erroe" + c);
+                titleView.setText(String.format("%s  ", items.get(pos).chapterName));
+                txttotalprogress.setVisibility(View.GONE);
+                progressIndicator.setVisibility(View.GONE);
+                topLayout.setOnTouchListener(null);
             }
         }
 
