@@ -140,7 +140,13 @@ public class ProgressChapterMultiAdapter extends RecyclerView.Adapter {
 
         @SuppressLint("ClickableViewAccessibility")
         public void bindData(final int pos) {
-            // Exceptions are logged and swallowed, so a recycled row keeps its previous content.
+            // Exceptions are logged and swallowed. The row is cleared first, so a recycled row does
+            // not keep its previous content.
+            subjectNameView.setText("");
+            progressLabel.setText("");
+            progressValueView.setText("");
+            scoreBar.setProgress(0);
+            rootView.setOnTouchListener(null);
             try {
                 final ChapterColor chapterColor = items.get(pos);
                 // The percentage and the given-test count both come from the first topic only. An
