@@ -28,10 +28,12 @@ import com.bumptech.glide.Glide;
 import com.calmelix.ui.MyApplication;
 import com.gemtoppers.learningapp.R;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.RequestParams;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Locale;
@@ -359,9 +361,40 @@ public class OnlineQuizActivity extends AppCompatActivity {
                 }
             }
         });
+        if (savedInstanceState != null && savedInstanceState.containsKey("keyQuestions")) {
+            Gson gson = new Gson();
+            Type listType = new TypeToken<ArrayList<Question>>() {}.getType();
+            questions = gson.fromJson(savedInstanceState.getString("keyQuestions"), listType);
+            answeredList = gson.fromJson(savedInstanceState.getString("keyAnsweredList"), listType);
+            serverAnsweredList = gson.fromJson(savedInstanceState.getString("keyServerAnsweredList"), listType);
+            moduleId = savedInstanceState.getString("keyModuleId");
+            courseId = savedInstanceState.getString("keyCourseId");
+            chapterId = savedInstanceState.getString("keyChapterId");
+            subjectId = savedInstanceState.getString("keySubjectId");
+            score = savedInstanceState.getInt("keyScore");
+            rightCount = savedInstanceState.getInt("keyRightCount");
+            wrongCount = savedInstanceState.getInt("keyWrongCount");
+            questionNumber = savedInstanceState.getInt("keyQuestionCount");
+            millisLeft = savedInstanceState.getLong("keyMillisLeft");
+            boolean wasAnswered = savedInstanceState.getBoolean("keyAnswered");
+            totalQuestions = questions.size();
+            rightAnsText.setText(String.format("Right Ans:%d", rightCount));
+            wrongAnsText.setText(String.format("Wrong Ans:%d", wrongCount));
+            scoreText.setText("Score: " + score);
+            countDownTimer = new OnlineQuizCountdownTimer(OnlineQuizActivity.this, millisLeft, 1000);
+            countDownTimer.start();
+            if (questionNumber > 0) {
+                questionNumber--;
+            }
+            showNextQuestion();
+            if (wasAnswered) {
+                answered = true;
+                setOptionsClickable(false);
+                confirmButton.setText(questionNumber < totalQuestions ? "Next" : "Finish");
+            }
         // Without a network no request is sent, so startQuiz is never reached and no question
         // appears.
-        if (AppUtils.isNetworkAvailable()) {
+        } else if (AppUtils.isNetworkAvailable()) {
             AppUtils.showProgress(OnlineQuizActivity.this);
             SharedPreferences prefs = MyApplication.instance.getSharedPreferences("prefs", MODE_PRIVATE);
             if (requestParams != null) {
@@ -486,6 +519,18 @@ public class OnlineQuizActivity extends AppCompatActivity {
         outState.putInt("keyQuestionCount", questionNumber);
         outState.putLong("keyMillisLeft", millisLeft);
         outState.putBoolean("keyAnswered", answered);
+        outState.putInt("keyRightCount", rightCount);
+        outState.putInt("keyWrongCount", wrongCount);
+        if (questions != null) {
+            Gson gson = new Gson();
+            outState.putString("keyQuestions", gson.toJson(questions));
+            outState.putString("keyAnsweredList", gson.toJson(answeredList));
+            outState.putString("keyServerAnsweredList", gson.toJson(serverAnsweredList));
+            outState.putString("keyModuleId", moduleId);
+            outState.putString("keyCourseId", courseId);
+            outState.putString("keyChapterId", chapterId);
+            outState.putString("keySubjectId", subjectId);
+        }
     }
 
 }
