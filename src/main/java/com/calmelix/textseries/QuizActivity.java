@@ -114,6 +114,7 @@ public class QuizActivity extends AppCompatActivity {
                 } while (cursor.moveToNext());
             }
             cursor.close();
+            dbHelper.close();
             questions = questionList;
             questionTotal = questions.size();
             Collections.shuffle(questions);
@@ -128,6 +129,13 @@ public class QuizActivity extends AppCompatActivity {
             score = savedInstanceState.getInt(KEY_SCORE);
             millisLeft = savedInstanceState.getLong(KEY_MILLIS_LEFT);
             answered = savedInstanceState.getBoolean(KEY_ANSWERED);
+
+            questionText.setText(currentQuestion.title);
+            optionOne.setText(currentQuestion.subject);
+            optionTwo.setText(currentQuestion.chapter);
+            optionThree.setText(currentQuestion.color);
+            questionCountText.setText("Question: " + questionIndex +"/"+ questionTotal);
+            scoreText.setText("Score: " + score);
 
             // An unanswered question resumes its timer from the saved remainder instead of a fresh
             // 30 seconds. An answered one only redraws the stopped time and the feedback, and no
