@@ -123,9 +123,8 @@ public class ShowTestResultActivity extends AppCompatActivity implements OnChart
         AppUtils.noop();
         setContentView(R.layout.activity_show_quiz_score);
 
-        // Any failure here is only logged, for example a missing or non-numeric extra or an
-        // unparsable "testmodel". Fields set before the failure keep their values, and the rest
-        // keep their initial values.
+        // Any failure here, for example a missing or non-numeric extra or an unparsable
+        // "testmodel", is logged and the screen is closed, since no valid result can be shown.
         try {
             Intent intent = this.getIntent();
             testResultId = intent.getStringExtra("testresultid");
@@ -186,6 +185,8 @@ public class ShowTestResultActivity extends AppCompatActivity implements OnChart
             }
         } catch (Exception exception) {
             LogUtil.log(exception, LogUtil.newBuilder("getScoreIntent: catch"), TAG);
+            finish();
+            return;
         }
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -324,7 +325,12 @@ public class ShowTestResultActivity extends AppCompatActivity implements OnChart
         } else {
             // Milliseconds become mm:ss. For example, "125000" gives 125 s, shown as "02:05 Min".
             // The second setText replaces the first.
-            int totalTimeInSec = Integer.parseInt(totalTimeTaken) / 1000;
+            int totalTimeInSec = 0;
+            try {
+                totalTimeInSec = Integer.parseInt(totalTimeTaken) / 1000;
+            } catch (NumberFormatException exception) {
+                LogUtil.log(exception, LogUtil.newBuilder("timeFormatted: catch"), TAG);
+            }
             int minuteTaken = totalTimeInSec / 60;
             int secondTaken = totalTimeInSec % 60;
             String timeFormatted = String.format(Locale.getDefault(), "%02d:%02d",
