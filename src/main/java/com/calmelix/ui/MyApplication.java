@@ -128,7 +128,7 @@ public class MyApplication extends MultiDexApplication {
             File[] filearray = fileToDelete.listFiles();
 
             if (filearray == null) {
-                return true;
+                return fileToDelete.delete();
             }
             // Children go first because File.delete fails on a non-empty directory. The results of
             // the child deletes are ignored.
