@@ -78,7 +78,7 @@ public class AppCardView extends CardView {
                 elevation = (int) a.getDimension(5, 0);
                 // A zero elevation counts as not given and falls back.
                 if (elevation == 0) {
-                    elevation = (int) a.getDimension(1, defaultElevation);
+                    elevation = defaultElevation;
                 }
                 // Setup the shadow offsets
                 shadowOffsetX = (int) getContext().getResources().getDimension(R.dimen.card_shadow_offset_x);
