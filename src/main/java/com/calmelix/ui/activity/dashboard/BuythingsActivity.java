@@ -112,7 +112,9 @@ public class BuythingsActivity extends ConnectivityAwareActivity implements Inte
         toolbar.setNavigationOnClickListener(new BuythingsBackClickListener(this));
 
         navButton = findViewById(R.id.roundedNavButton1);
-        navButton.setIcon(getTintedDrawable(R.drawable.ic_arrow_back_black_24dp, Color.parseColor("#FFFFFF")), getResources().getDimensionPixelSize(R.dimen.toolbar_nav_height));
+        Drawable backIcon = getTintedDrawable(R.drawable.ic_arrow_back_black_24dp, Color.parseColor("#FFFFFF"));
+        backIcon.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
+        navButton.setIcon(backIcon, getResources().getDimensionPixelSize(R.dimen.toolbar_nav_height));
         // #00000000 has alpha 0, so only the icon is drawn.
         navButton.setBackgroundColor(Color.parseColor("#00000000"));
         navButton.setOnClickListener(new BuythingsFinishClickListener(this));
