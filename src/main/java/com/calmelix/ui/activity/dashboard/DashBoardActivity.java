@@ -268,8 +268,10 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
         toolbartavengred.setNavigationIcon(R.drawable.menu, new DrawerButtonListener(this));
         setupScrollListener(scrollView, toolbar);
 
-        scrollView.addScrollListener(new DashBoardScrollListenerAlt(this));
-        scrollView.addScrollListener(new DashBoardScrollListener(this));
+        if (mDrawerToggle == null) {
+            scrollView.addScrollListener(new DashBoardScrollListenerAlt(this));
+            scrollView.addScrollListener(new DashBoardScrollListener(this));
+        }
 
         // Toolbar alpha for a scroll offset of 1
         int maxScroll = (int) getResources().getDimension(R.dimen.scroll_toolbar_height);
@@ -281,8 +283,11 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
         }
         toolbar.setBackgroundAlpha(alpha);
 
-        // A new toggle is built and attached on each call, and onPostCreate and
+        // A new toggle is built on each call and replaces the previous one, and onPostCreate and
         // onConfigurationChanged sync whichever one is current.
+        if (mDrawerToggle != null) {
+            drawer_layout.removeDrawerListener(mDrawerToggle);
+        }
         mDrawerToggle = new DashBoardDrawerToggle(this, this, drawer_layout, null, R.string.app_name, R.string.app_name);
         mDrawerToggle.setToolbarNavigationClickListener(new DrawerToggleListener(this));
         drawer_layout.addDrawerListener(mDrawerToggle);
@@ -472,9 +477,11 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
                 startActivity(new Intent(this, ProgressReportSubjectDashboard.class));
                 break;
 
-            // Needs userDetails to hold at least one entry, and only a successful config load
-            // provides that.
+            // Does nothing until a successful config load has filled userDetails.
             case R.id.clMain5:
+                if (userDetails.isEmpty()) {
+                    break;
+                }
                 startActivity(new Intent(Intent.ACTION_VIEW,
                         Uri.parse(String.format("https://api.whatsapp.com/send?phone=%s&text=%s", userDetails.get(0).whatsappNo, "Hey ,I need Help ")))
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -518,6 +525,9 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
             case R.id.clShare:
 
                 // Needs a loaded user config for the promo code and the current reward.
+                if (userDetails.isEmpty()) {
+                    break;
+                }
                 startActivity(new Intent(MyApplication.instance, SharenEarnActivity.class).putExtra("usercode", userDetails.get(0).promo).putExtra("sa", "").putExtra("curentreward", userDetails.get(0).currentReward));
 
                 break;
@@ -695,7 +705,7 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
                     startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://edu-portal.example/policy.html")));
                 } catch (ActivityNotFoundException unused) {
 
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://edu-portal.example/policy.html")));
+                    Toast.makeText(DashBoardActivity.this, "No browser found", Toast.LENGTH_SHORT).show();
 
                 }
             }
@@ -924,9 +934,9 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
                                 builder.moduleName = module_nameStr;
                                 builder.typeId = typeidStr;
                                 builder.promo = promo;
-                                // The same topic list collected above is handed to the builder.
-                                // Topics from every user entry go into it.
-                                builder.modelTopics = modelInitTopics;
+                                // A copy of the topic list collected above is handed to the
+                                // builder. Topics from every user entry go into the list.
+                                builder.modelTopics = new ArrayList<>(modelInitTopics);
                                 builder.androidId = androidid;
                                 builder.currentReward = currentReward;
                                 builder.customerId = customeridStr;
@@ -943,7 +953,12 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
                                 userDetails.add(userConfig);
                             }
 
-                            // Only the first user entry drives the rest of the screen.
+                            // Only the first user entry drives the rest of the screen. An empty
+                            // array only hides the loading.
+                            if (userDetails.isEmpty()) {
+                                hideLoading(DashBoardActivity.this);
+                                return;
+                            }
                             UserConfig userConfig=userDetails.get(0);
 
                             // Runs in the background. Later code does not wait for it.
@@ -1014,6 +1029,8 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
 
                                 Toast.makeText(DashBoardActivity.this, "" + userConfig.message, Toast.LENGTH_SHORT).show();
                                 DashBoardActivity.this.finish();
+                            } else {
+                                hideLoading(DashBoardActivity.this);
                             }
 
 
@@ -1124,6 +1141,8 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
                         subjectList.clear();
                     if (!subjectItems.isEmpty())
                         subjectItems.clear();
+                    if (!moduleGroups.isEmpty())
+                        moduleGroups.clear();
 
                     if (!dashboardVideos.isEmpty())
                         dashboardVideos.clear();
@@ -1504,7 +1523,9 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
             }
             userDetails.clear();
             subjectList.clear();
-            adapter.notifyDataSetChanged();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             startActivity(new Intent(this, NoInternetConnectionActivity.class));
         }
         swipeRefreshLayout.setRefreshing(false);
