@@ -130,7 +130,7 @@ public class QuiznewActivity extends AppCompatActivity implements View.OnClickLi
         LottieAnimationView animationView = findViewById(R.id.laloading);
 
         // The loading dialog cannot be cancelled by the user. It is dismissed in startQuiz once
-        // questions arrive, or in openResults.
+        // questions arrive, in openResults, or when the questions cannot be loaded.
         if (loadingDialog == null) {
             loadingDialog = new Dialog(QuiznewActivity.this);
             loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -197,6 +197,9 @@ public class QuiznewActivity extends AppCompatActivity implements View.OnClickLi
                 }
             }, 500);
 
+        } else {
+            loadingDialog.dismiss();
+            Toast.makeText(MyApplication.instance, "No Internet Connection", Toast.LENGTH_LONG).show();
         }
         MobileAds.initialize(this, new NoOpAdListener());
         // Loads an interstitial ad when the test counter reaches a multiple of the configured threshold
@@ -236,6 +239,7 @@ public class QuiznewActivity extends AppCompatActivity implements View.OnClickLi
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                loadingDialog.dismiss();
                 Toast.makeText(MyApplication.instance, "Oops Something Went Wrong Error No: 13", Toast.LENGTH_SHORT).show();
             }
 
@@ -255,13 +259,17 @@ public class QuiznewActivity extends AppCompatActivity implements View.OnClickLi
                             AppUtils.parseTestQuestions(response, questionSets);
                             startQuiz(questionSets);
                         } else {
+                            loadingDialog.dismiss();
                             Toast.makeText(MyApplication.instance, "Coming Soon", Toast.LENGTH_LONG).show();
                         }
                     } else {
+                        loadingDialog.dismiss();
                         Toast.makeText(MyApplication.instance, "Oops Something Went Wrong Error No: 2", Toast.LENGTH_LONG).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    loadingDialog.dismiss();
+                    Toast.makeText(MyApplication.instance, "Oops Something Went Wrong", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -329,7 +337,7 @@ public class QuiznewActivity extends AppCompatActivity implements View.OnClickLi
             // unanswered (7 entries) before the test is finished. A counter of 0 means no question
             // was ever shown, so the screen just closes.
             if (!obj.submitted && obj.questionCounter != 0) {
-                if (obj.questionCounter < obj.questionCountTotal) {
+                if (obj.questionCounter <= obj.questionCountTotal) {
                     for (int i = obj.questionCounter - 1; i < obj.questionCountTotal; i++) {
                         obj.currentQuestion = obj.questions.get(i);
                         obj.saveAnswer(obj.currentQuestion.correctAnswer, -1, obj.currentQuestion.questionText, obj.currentQuestion, false);
