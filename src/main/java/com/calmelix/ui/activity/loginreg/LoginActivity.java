@@ -78,6 +78,8 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
 
     public RequestParams requestParams;
 
+    private boolean signInPending = false;
+
     public LoginActivity() {
         requestParams = new RequestParams();
         RequestParams requestParams2 = new RequestParams();
@@ -187,7 +189,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://app.example/policy.html")));
                 } catch (ActivityNotFoundException anfe) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://app.example/policy.html")));
+                    Toast.makeText(LoginActivity.this, "No browser found", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -198,7 +200,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://app.example/policy.html")));
                 } catch (ActivityNotFoundException anfe) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://app.example/policy.html")));
+                    Toast.makeText(LoginActivity.this, "No browser found", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -234,6 +236,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
                         // setFlags replaces any flags the intent already carried.
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                                 | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        signInPending = true;
                         startActivityForResult(intent, requestCode);
                         Log.e("permission", "granted");
                     } else {
@@ -246,6 +249,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
                     }
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                             | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    signInPending = true;
                     startActivityForResult(intent, requestCode);
 
                 }
@@ -281,6 +285,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
                 progressDialog.dismiss();
             }
             GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
+            signInPending = false;
             handleSignInResult(result);
         }
     }
@@ -310,6 +315,10 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
 
         // If the check passes, the result is read and handled right away (logged as a cached
         // sign-in). Otherwise, handleSignInResult runs later from the callback.
+        // While the sign-in screen is open, its result is handled in onActivityResult.
+        if (signInPending) {
+            return;
+        }
         OptionalPendingResult<GoogleSignInResult> opr = Auth.GoogleSignInApi.silentSignIn(googleApiClient);
         if (opr.isDone()) {
 
@@ -321,7 +330,9 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
             opr.setResultCallback(new ResultCallback<GoogleSignInResult>() {
                 @Override
                 public void onResult(GoogleSignInResult googleSignInResult) {
-                    handleSignInResult(googleSignInResult);
+                    if (!signInPending) {
+                        handleSignInResult(googleSignInResult);
+                    }
                 }
             });
         }
@@ -340,6 +351,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
             }
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                     | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            signInPending = true;
             startActivityForResult(intent, requestCode);
         }
 
