@@ -391,7 +391,7 @@ public class RegNameSelectActivity extends AppCompatActivity implements View.OnC
                     // The mobile number must be non-empty, match Patterns.PHONE and be exactly 10
                     // characters after trimming. This is stricter than the et_mobile regex, so
                     // "+91 98765 43210" passes validation but is rejected here.
-                    if (mobileText.isEmpty() || (!TextUtils.isEmpty(mobileText) && !Patterns.PHONE.matcher(mobileText).matches()) || mobileField.getText().toString().toString().length() < 10 || mobileText.length() > 10) {
+                    if (mobileText.isEmpty() || (!TextUtils.isEmpty(mobileText) && !Patterns.PHONE.matcher(mobileText).matches()) || mobileText.length() < 10 || mobileText.length() > 10) {
                         mobileField.requestFocus();
                         mobileField.setError("Please Enter Your Valid Mobile NO.");
                         return;
