@@ -42,6 +42,19 @@ public class SplashActivity extends AppCompatActivity {
         handler.postDelayed(new SplashNextRunnable(this), SPLASH_TIME_MS);
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        handler.post(new SplashCheckRunnable(this));
+        handler.postDelayed(new SplashNextRunnable(this), SPLASH_TIME_MS);
+    }
+
+    @Override
+    protected void onStop() {
+        handler.removeCallbacksAndMessages(null);
+        super.onStop();
+    }
+
     public void startAnimations() {
         View logo = findViewById(R.id.img_splash_logo);
         AlphaAnimation fadeIn = new AlphaAnimation(0f, 1f);
