@@ -99,6 +99,8 @@ public class VideoViewActivity extends AppCompatActivity implements OnLoadComple
 
     public VideoInfo subModel;
 
+    private OrientationEventListener orientationListener;
+
     public VideoViewActivity() {
         new ArrayList<>();
         Integer.valueOf(0);
@@ -216,7 +218,9 @@ public class VideoViewActivity extends AppCompatActivity implements OnLoadComple
         descriptionText = (HtmlTextView) findViewById(R.id.txtbunchdescription);
         videoNameText = (TextView) findViewById(R.id.txtvideoname);
         descriptionText.setHtml("" + subModel.getVideoDes(), new HtmlTextViewHelper(descriptionText));
-        videoNameText.setText(model.currentName);
+        if (model != null) {
+            videoNameText.setText(model.currentName);
+        }
         videoNameText.setSelected(true);
         toggleDescriptionButton = (ImageButton) findViewById(R.id.bt_toggle_description);
         expandDescriptionLayout = findViewById(R.id.lyt_expand_description);
@@ -251,6 +255,7 @@ public class VideoViewActivity extends AppCompatActivity implements OnLoadComple
             finish();
         }
         OrientationEventListener orientationEventListener = new VideoOrientationListener(this, getApplicationContext());
+        orientationListener = orientationEventListener;
         videoPlayer.setOnSystemUiVisibilityChangeListener(new SystemUiVisibilityListener(this));
         // The listener is only enabled when the sensor can report orientation, and a failure to
         // enable it is logged and ignored.
@@ -274,8 +279,10 @@ public class VideoViewActivity extends AppCompatActivity implements OnLoadComple
             load.apply(new RequestOptions().placeholder(R.drawable.placeholder).centerCrop());
             load.into(videoPlayer.thumbImageView);
             String str = logTag;
-            // Reads materialVideos.get(0), so model needs at least one video entry here.
-            Log.e(str, "setPlayer: url:" + AppUtils.controllerUrl + model.materialVideos.get(0).videoSource);
+            // Reads materialVideos.get(0) only when model has at least one video entry.
+            if (!model.materialVideos.isEmpty()) {
+                Log.e(str, "setPlayer: url:" + AppUtils.controllerUrl + model.materialVideos.get(0).videoSource);
+            }
             // videoType must be non-null. "youtube" starts nothing here, "server_url" plays
             // videoSource as given, and "local" prefixes it with AppUtils.controllerUrl. Any other
             // type loads only the thumbnails.
@@ -307,8 +314,8 @@ public class VideoViewActivity extends AppCompatActivity implements OnLoadComple
         Log.e(str8, "onCreate: main_name:" + mainName);
         String str9 = logTag;
         Log.e(str9, "onCreate: isfree:" + isFree);
-        // Reached even when model is null, unlike the block above.
-        if (model.materialType.equals("video")) {
+        // Skipped when model is null, like the block above.
+        if (model != null && model.materialType.equals("video")) {
             Log.e(logTag, "onCreate: url size:" + model.materialVideos.size());
         }
         AppUtils.isNetworkAvailable();
@@ -316,6 +323,9 @@ public class VideoViewActivity extends AppCompatActivity implements OnLoadComple
 
     @Override
     public void onDestroy() {
+        if (orientationListener != null) {
+            orientationListener.disable();
+        }
         super.onDestroy();
     }
 
