@@ -115,12 +115,12 @@ public class SubjectDetailPagerActivity extends AppCompatActivity {
         String str = TAG;
         Log.e(str, "getintentdata:startcolor: " + this.startColor);
         // Fall back to the default colour when the given one is not a 6-digit hex value
+        if (this.startColor.contains("#")) {
+            this.startColor = this.startColor.replace("#", "");
+        }
         if (this.startColor.equals("") || this.startColor.length() != 6) {
             this.startColor = "";
             this.startColor = "1AB6DE";
-        }
-        if (this.startColor.contains("#")) {
-            this.startColor.replace("#", "");
         }
         intent.getStringExtra("lastcolor");
         this.adConfig = AdPreferences.getInstance(this);
