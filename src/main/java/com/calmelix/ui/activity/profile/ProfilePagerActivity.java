@@ -216,7 +216,7 @@ public class ProfilePagerActivity extends AppCompatActivity implements View.OnCl
         Log.e(TAG, "onCreate: islearn:" + learnMode);
 
         // The dialog cannot be cancelled by the user. It stays up until a response handler
-        // dismisses it.
+        // dismisses it, or until no network is found below.
         if (progressDialog == null) {
             progressDialog = new Dialog(this);
             progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -304,6 +304,8 @@ public class ProfilePagerActivity extends AppCompatActivity implements View.OnCl
             configParams.add("_imei", prefs.getString("str_imei",""));
             Log.e(TAG, "loadData: " + configParams);
             RequestSender.postWithData(AppUtils.apiUrl,configParams,new AppConfigHandler(ProfilePagerActivity.this,prefs));
+        } else {
+            progressDialog.dismiss();
         }
     }
 
@@ -368,8 +370,9 @@ public class ProfilePagerActivity extends AppCompatActivity implements View.OnCl
                     RequestSender.postWithData(AppUtils.apiUrl, moduleParams, new TextHttpResponseHandler() {
                         @Override
                         public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                              // On a failed request only the toast is shown; the module spinner is
-                              // left as it was.
+                              // On a failed request the dialog is dismissed and the toast is shown;
+                              // the module spinner is left as it was.
+                              progressDialog.dismiss();
                               Toast.makeText(ProfilePagerActivity.this.getApplicationContext(), "Oops Something Went Wrong Error No: 13", Toast.LENGTH_SHORT).show();
                         }
 
@@ -400,6 +403,7 @@ public class ProfilePagerActivity extends AppCompatActivity implements View.OnCl
                                         // check, so the user cannot submit until a module list
                                         // loads again.
                                         selectedModuleId=null;
+                                        progressDialog.dismiss();
                                         Toast.makeText(getApplicationContext(), "Coming Soon", Toast.LENGTH_LONG).show();
 
                                     }
@@ -561,7 +565,7 @@ public class ProfilePagerActivity extends AppCompatActivity implements View.OnCl
                 }
                 String mobile = mobileInput.getText().toString().trim();
                     // Validate phone number
-                    if (mobile.isEmpty() || (!(TextUtils.isEmpty(mobile)) && !Patterns.PHONE.matcher(mobile).matches()) || mobileInput.getText().toString().toString().length() < 10 || mobile.length() > 10) {
+                    if (mobile.isEmpty() || (!(TextUtils.isEmpty(mobile)) && !Patterns.PHONE.matcher(mobile).matches()) || mobile.length() < 10 || mobile.length() > 10) {
                         mobileInput.requestFocus();
                         mobileInput.setError("Please Enter Your Valid Mobile NO.");
                         return;
