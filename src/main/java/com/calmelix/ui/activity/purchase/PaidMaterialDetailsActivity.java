@@ -89,7 +89,9 @@ public class PaidMaterialDetailsActivity extends AppCompatActivity {
 
         // Binds the back button
         roundedNavButton = findViewById(R.id.roundedNavButton1);
-        roundedNavButton.setIcon(tintIcon(R.drawable.ic_arrow_back_black_24dp, Color.parseColor("#FFFFFF")), getResources().getDimensionPixelSize(R.dimen.toolbar_nav_height));
+        Drawable backIcon = AppCompatResources.getDrawable(this, R.drawable.ic_arrow_back_black_24dp);
+        backIcon.setColorFilter(Color.parseColor("#FFFFFF"), PorterDuff.Mode.SRC_IN);
+        roundedNavButton.setIcon(backIcon, getResources().getDimensionPixelSize(R.dimen.toolbar_nav_height));
         // Alpha 00 makes the button background fully transparent.
         roundedNavButton.setBackgroundColor(Color.parseColor("#00000000"));
 
