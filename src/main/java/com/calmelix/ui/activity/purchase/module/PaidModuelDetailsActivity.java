@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -97,7 +98,9 @@ public class PaidModuelDetailsActivity
         backButton = findViewById(R.id.roundedNavButton1);
         // Opaque white parses to 0xFFFFFFFF, which is -1 as an int, so getTintedDrawable takes its
         // untinted path for this icon.
-        backButton.setIcon(getTintedDrawable(R.drawable.ic_arrow_back_black_24dp, Color.parseColor("#FFFFFF")), getResources().getDimensionPixelSize(R.dimen.toolbar_nav_height));
+        Drawable backIcon = getTintedDrawable(R.drawable.ic_arrow_back_black_24dp, Color.parseColor("#FFFFFF"));
+        backIcon.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
+        backButton.setIcon(backIcon, getResources().getDimensionPixelSize(R.dimen.toolbar_nav_height));
         // Eight hex digits are read as ARGB with alpha 00, so the background is fully transparent.
         backButton.setBackgroundColor(Color.parseColor("#00000000"));
         backButton.setOnClickListener(new ModuleFinishClickListener(this));
@@ -151,7 +154,7 @@ public class PaidModuelDetailsActivity
         final StrictMode.ThreadPolicy mPolicy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(mPolicy);
         initViews();
-        // When offline, no request is sent and nothing in this method hides the placeholder.
+        // When offline, no request is sent, so the placeholder is hidden and a message is shown.
         if (AppUtils.isNetworkAvailable()) {
             final SharedPreferences sharedPreferences = MyApplication.instance.getSharedPreferences("prefs", 0);
             // The field is non-null from construction, so this swaps in an empty set and no keys
@@ -170,6 +173,9 @@ public class PaidModuelDetailsActivity
             StringBuilder builder = LogUtil.newBuilder("loadData: ");
             LogUtil.logParams(requestParams, builder, PaidModuelDetailsActivity.TAG);
             RequestSender.postWithData(AppUtils.apiUrl, requestParams, new ModuleCourseResponseHandler(this));
+        } else {
+            hideShimmer();
+            Toast.makeText(this, "No internet connection", Toast.LENGTH_SHORT).show();
         }
     }
 
