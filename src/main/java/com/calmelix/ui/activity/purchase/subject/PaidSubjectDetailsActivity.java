@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -100,7 +101,9 @@ public class PaidSubjectDetailsActivity
         backButton = findViewById(R.id.roundedNavButton1);
         // Opaque white parses to 0xFFFFFFFF, which is -1 as an int, so getTintedDrawable takes its
         // untinted path for this icon.
-        backButton.setIcon(getTintedDrawable(R.drawable.ic_arrow_back_black_24dp, Color.parseColor("#FFFFFF")), getResources().getDimensionPixelSize(R.dimen.toolbar_nav_height));
+        Drawable backIcon = getTintedDrawable(R.drawable.ic_arrow_back_black_24dp, Color.parseColor("#FFFFFF"));
+        backIcon.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
+        backButton.setIcon(backIcon, getResources().getDimensionPixelSize(R.dimen.toolbar_nav_height));
         // Alpha 00 in the ARGB value makes the background fully transparent.
         backButton.setBackgroundColor(Color.parseColor("#00000000"));
         backButton.setOnClickListener(new SubjectFinishClickListener(this));
@@ -158,7 +161,7 @@ public class PaidSubjectDetailsActivity
         LogUtil.logMessage(LogUtil.newBuilder("onCreate: current_name"), currentName, TAG);
         Log.e(PaidSubjectDetailsActivity.TAG, LogUtil.newBuilder("onCreate: main_id").append(mainId).toString());
         initViews();
-        // When offline, no request is sent and nothing in this method hides the placeholder.
+        // When offline, no request is sent; the placeholder is hidden and a message is shown.
         if (AppUtils.isNetworkAvailable()) {
             final SharedPreferences sharedPreferences = MyApplication.instance.getSharedPreferences("prefs", 0);
             // Always true on a fresh instance, so each request starts from an empty parameter set.
@@ -176,6 +179,9 @@ public class PaidSubjectDetailsActivity
             StringBuilder builder = LogUtil.newBuilder("loadData: ");
             LogUtil.logParams(requestParams, builder, PaidSubjectDetailsActivity.TAG);
             RequestSender.postWithData(AppUtils.apiUrl, requestParams, new SubjectCourseResponseHandler(this));
+        } else {
+            hideShimmer();
+            Toast.makeText(this, "No internet connection", Toast.LENGTH_SHORT).show();
         }
     }
 
