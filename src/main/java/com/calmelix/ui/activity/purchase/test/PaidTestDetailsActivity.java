@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -120,7 +121,9 @@ public class PaidTestDetailsActivity extends AppCompatActivity {
     buyNowButton = findViewById(R.id.imgordernow);
     Log.e(TAG, "bindids: aa" + R.id.img_thumb );
     navButton=(AppButton)findViewById(R.id.roundedNavButton1);
-    navButton.setIcon(getTintedDrawable(R.drawable.ic_arrow_back_black_24dp, Color.parseColor("#FFFFFF")),getResources().getDimensionPixelSize(R.dimen.toolbar_nav_height));
+    Drawable backIcon = getTintedDrawable(R.drawable.ic_arrow_back_black_24dp, -1);
+    backIcon.setColorFilter(Color.parseColor("#FFFFFF"), PorterDuff.Mode.SRC_IN);
+    navButton.setIcon(backIcon,getResources().getDimensionPixelSize(R.dimen.toolbar_nav_height));
 
 
     // ARGB with alpha 00, so the button draws no background of its own.
@@ -186,8 +189,8 @@ public class PaidTestDetailsActivity extends AppCompatActivity {
     Log.e(TAG, (LogUtil.newBuilder("onCreate: main_id") + this.mainId));
     // Views are bound before the request is sent, so the response handler finds them set.
     this.bindViews();
-    // Without a network no request is sent. The shimmer keeps running and the buy button never
-    // gets a listener.
+    // Without a network no request is sent: the shimmer is hidden, a message is shown and the buy
+    // button never gets a listener.
     if (AppUtils.isNetworkAvailable()) {
       SharedPreferences preferences = MyApplication.instance.getSharedPreferences("prefs", 0);
       // requestParams starts non-null, so every pass begins from an empty parameter set.
@@ -203,6 +206,9 @@ public class PaidTestDetailsActivity extends AppCompatActivity {
       this.requestParams.add("_imei", preferences.getString("str_imei", ""));
       LogUtil.logParams(this.requestParams, LogUtil.newBuilder("loadData: "), TAG);
       RequestSender.postWithParams(AppUtils.apiUrl, this.requestParams, new PaidTestCourseResponseHandler(this));
+    } else {
+      this.hideShimmer();
+      Toast.makeText(this, "No internet connection", Toast.LENGTH_SHORT).show();
     }
   }
 
