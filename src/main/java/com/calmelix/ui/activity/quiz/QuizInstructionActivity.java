@@ -105,8 +105,10 @@ public class QuizInstructionActivity extends AppCompatActivity implements View.O
     backButton=(AppButton)findViewById(R.id.roundedNavButton);
 
     getResources().getDrawable(R.drawable.ic_arrow_back_black_24dp);
-    // "#ffffff" parses to -1, which getTintedDrawable treats as no tint.
-    backButton.setIcon(getTintedDrawable(R.drawable.ic_arrow_back_black_24dp, Color.parseColor("#ffffff")),getResources().getDimensionPixelSize(R.dimen.toolbar_nav_height));
+    // "#ffffff" parses to -1, which getTintedDrawable treats as no tint, so the white tint is set here.
+    Drawable backIcon = getTintedDrawable(R.drawable.ic_arrow_back_black_24dp, -1);
+    backIcon.setColorFilter(Color.parseColor("#ffffff"), PorterDuff.Mode.SRC_IN);
+    backButton.setIcon(backIcon,getResources().getDimensionPixelSize(R.dimen.toolbar_nav_height));
     backButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
