@@ -120,9 +120,9 @@ public class SharenEarnActivity extends AppCompatActivity {
         this.shimmerContainer.startShimmer();
         this.pointsText = (TextView) findViewById(R.id.txtpoints);
         this.pointsText.setVisibility(0);
-        // Appending a null String to a StringBuilder writes "null", so a missing reward shows as
-        // the text "null".
-        this.pointsText.setText(new StringBuilder().append("").append(this.currentReward).toString());
+        // Appending a null String to a StringBuilder writes "null", so a missing reward is
+        // appended as empty text instead.
+        this.pointsText.setText(new StringBuilder().append("").append(this.currentReward == null ? "" : this.currentReward).toString());
         this.coinImage = (ImageView) findViewById(R.id.imgcoin1);
         this.coinImage.setVisibility(0);
         this.rightMenuLayout.setVisibility(0);
