@@ -163,9 +163,9 @@ public class ChapterMultiAdapter extends RecyclerView.Adapter {
                 // one entry.
                 ArrayList<ChapterPractice> subItems = new ArrayList<>();
                 subItems.add(new ChapterPractice(4));
-                // A null chapterPracticeList throws here, before the check below, and the catch
-                // leaves the section's views as they were.
-                Log.e("ChapterMultiAdapter", "bind:practicle : " + chapterPrctice.chapterPracticeList.size());
+                // A null chapterPracticeList is logged as 0 here, and the check below shows the
+                // empty state for it.
+                Log.e("ChapterMultiAdapter", "bind:practicle : " + (chapterPrctice.chapterPracticeList == null ? 0 : chapterPrctice.chapterPracticeList.size()));
                 if (chapterPrctice.chapterPracticeList != null && chapterPrctice.chapterPracticeList.size() != 0 && !chapterPrctice.chapterPracticeList.isEmpty()) {
 
                     for (int i = 0; i <= chapterPrctice.chapterPracticeList.size() - 1; i++)
@@ -202,9 +202,9 @@ public class ChapterMultiAdapter extends RecyclerView.Adapter {
                 ChapterList chapterLern = items.get(listposition);
                 ArrayList<ChapterLearn> subItems = new ArrayList<>();
 
-                // As with the practical list, a null chapterLearnList throws here before the
-                // check. The section's views stay as they were.
-                Log.e("ChapterMultiAdapter", "bindlearn: 1.0.1" + chapterLern.chapterLearnList.size());
+                // As with the practical list, a null chapterLearnList is logged as 0 here. The
+                // check below shows the empty state for it.
+                Log.e("ChapterMultiAdapter", "bindlearn: 1.0.1" + (chapterLern.chapterLearnList == null ? 0 : chapterLern.chapterLearnList.size()));
 
                 if (chapterLern.chapterLearnList != null && chapterLern.chapterLearnList.size() != 0 && !chapterLern.chapterLearnList.isEmpty()) {
                     for (int i = 0; i <= chapterLern.chapterLearnList.size() - 1; i++) {
