@@ -548,7 +548,9 @@ public class PaymentSelectActivity extends AppCompatActivity implements View.OnC
         win.setDisplayShowTitleEnabled(false);
         toolbar.setNavigationOnClickListener(new PaymentBackListener(this));
         navButton = (AppButton) findViewById(R.id.roundedNavButton1);
-        navButton.setIcon(tintDrawable(R.drawable.ic_arrow_back_black_24dp, Color.parseColor("#FFFFFF")), getResources().getDimensionPixelSize(R.dimen.toolbar_nav_height));
+        Drawable navIcon = tintDrawable(R.drawable.ic_arrow_back_black_24dp, Color.parseColor("#FFFFFF"));
+        navIcon.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
+        navButton.setIcon(navIcon, getResources().getDimensionPixelSize(R.dimen.toolbar_nav_height));
         navButton.setBackgroundColor(Color.parseColor("#00000000"));
         navButton.setOnClickListener(new PaymentFinishListener(PaymentSelectActivity.this));
         txttotalprice.setText(String.format("₹%s", currentPrice));

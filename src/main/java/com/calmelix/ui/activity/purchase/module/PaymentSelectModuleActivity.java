@@ -286,6 +286,7 @@ public class PaymentSelectModuleActivity extends AppCompatActivity implements Vi
 
         navButton = (AppButton) findViewById(R.id.roundedNavButton1);
         Drawable navIcon = tintDrawable(R.drawable.ic_arrow_back_black_24dp, Color.parseColor("#FFFFFF"));
+        navIcon.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
         navButton.setIcon(navIcon, getResources().getDimensionPixelSize(R.dimen.toolbar_nav_height));
         navButton.setBackgroundColor(Color.parseColor("#00000000"));
         navButton.setOnClickListener(new PaymentModuleFinishListener(this));

@@ -540,6 +540,7 @@ public class PaymentSelectSubjectActivity extends AppCompatActivity implements V
         toolbar.setNavigationOnClickListener(new PaymentSubjectBackListener(this));
         backButton = (AppButton) findViewById(R.id.roundedNavButton1);
         Drawable backArrowDrawable = getTintedDrawable(R.drawable.ic_arrow_back_black_24dp, Color.parseColor("#FFFFFF"));
+        backArrowDrawable.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
         backButton.setIcon(backArrowDrawable, getResources().getDimensionPixelSize(R.dimen.toolbar_nav_height));
         backButton.setBackgroundColor(Color.parseColor("#00000000"));
         backButton.setOnClickListener(new PaymentSubjectFinishListener(this));

@@ -254,6 +254,7 @@ public class PaymentSelectTestActivity extends AppCompatActivity implements View
         Drawable iconDrawable = tintDrawable(
                 R.drawable.ic_arrow_back_black_24dp,
                 Color.parseColor("#FFFFFF"));
+        iconDrawable.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
         navButton.setIcon(
                 iconDrawable,
                 getResources().getDimensionPixelSize(
