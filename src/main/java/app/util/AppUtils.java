@@ -176,13 +176,17 @@ public class AppUtils {
         return Html.fromHtml(html);
     }
 
-    /** correct / total as a percentage, cut to at most four characters ("0" when correct is "0"). */
+    /**
+     * correct / total as a percentage, cut to at most four characters without a dangling point
+     * ("0" when correct is "0").
+     */
     public static String getPercentage(String correct, String total) {
         if (correct.equals("0")) {
             return "0";
         }
         String percentage = String.valueOf(Float.parseFloat(correct) / Float.parseFloat(total) * 100);
-        return percentage.length() > 4 ? percentage.substring(0, 4) : percentage;
+        percentage = percentage.length() > 4 ? percentage.substring(0, 4) : percentage;
+        return percentage.endsWith(".") ? percentage.substring(0, percentage.length() - 1) : percentage;
     }
 
     public static int dipToPixels(Context context, float dp) {
