@@ -178,6 +178,7 @@ public class PracticalsAdapter extends RecyclerView.Adapter {
                 drawable.setColorFilter(new PorterDuffColorFilter(parseColor, PorterDuff.Mode.SRC_IN));
                 iconView.setImageDrawable(drawable);
             } catch (Exception e) {
+                Log.e("PracticlesMultiAdapter", "bind: failed at position " + listPosition, e);
             }
         }
 
