@@ -52,8 +52,10 @@ public class ModuleCourseResponseHandler extends TextHttpResponseHandler {
                         activity.modules.clear();
                     }
                     app.util.AppUtils.parseModuleList(jsonArray, activity.modules);
-                    // Only the first parsed module is bound.
-                    PaidModuelDetailsActivity.bindModule(activity, activity.modules.get(0));
+                    // Only the first parsed module is bound; an empty list binds nothing.
+                    if (!activity.modules.isEmpty()) {
+                        PaidModuelDetailsActivity.bindModule(activity, activity.modules.get(0));
+                    }
 
                 } else {
                     activity.hideShimmer();
