@@ -70,6 +70,7 @@ public class SubmitDetailsResponseHandler extends TextHttpResponseHandler {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(activity.getApplicationContext(), "Something Wrong", Toast.LENGTH_LONG).show();
         }
     }
 }
