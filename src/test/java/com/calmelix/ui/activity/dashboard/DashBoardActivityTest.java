@@ -94,6 +94,7 @@ public class DashBoardActivityTest {
         dash.onRefresh();
         TestBackend.idleUntil(() -> dash.adapter != before);
         assertEquals(1, row(dash, 4).resultAdapter.getItemCount());
+        assertEquals(2, row(dash, 1).adCarouselAdapter.modules.size());       // the groups are not added again
     }
 
     @Test

@@ -91,5 +91,6 @@ public class QuiznewActivityTest {
         QuiznewActivity quiz = start("505");
         TestBackend.idleUntil(() -> "Coming Soon".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", counter(quiz));
+        assertFalse(quiz.loadingDialog.isShowing());
     }
 }

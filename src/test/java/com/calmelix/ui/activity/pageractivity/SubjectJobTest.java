@@ -10,13 +10,19 @@ import static com.calmelix.ui.activity.commondetails.MaterialScreens.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.testing.TestBackend;
@@ -31,8 +37,10 @@ import com.gemtoppers.learningapp.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SubjectJobTest {
@@ -106,6 +114,23 @@ public class SubjectJobTest {
         TestBackend.idleUntil(() -> shown(root, "No practicals yet") != null
                 && pager.findViewById(R.id.txttotaltest).getVisibility() == View.GONE);        // no tests: no "N Test Series"
         assertEquals(View.GONE, pager.findViewById(R.id.rv_practicles).getVisibility());
+    }
+
+    @Test
+    public void subjectWithoutChaptersOrResourcesSaysComingSoonOnBothTabs() throws Exception {
+        Intent biology = physics().putExtra("subid", "4").putExtra("moduleid", "7").putExtra("subname", "Biology");
+        FragmentActivity screen = (FragmentActivity) open(biology, "Coming soon");
+        tap(shown(screen.findViewById(R.id.viewpagertab), "Resources"));
+        TestBackend.idleUntil(() -> screen.getSupportFragmentManager().getFragments().stream()
+                .filter(tab -> tab.getView() != null && shown(tab.getView(), "Coming soon") != null).count() == 2);
+    }
+
+    @Test
+    public void chapterOpenedOfflineLeavesNoSpinnerUp() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        Robolectric.buildActivity(SubjectLearnThing_N_Prac_PagerActivity.class, chapter("4")).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 
     @Test

@@ -10,6 +10,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
 import app.testing.TestBackend;
 
 import com.calmelix.ui.activity.dashboard.DashBoardActivity;
@@ -18,18 +21,28 @@ import com.gemtoppers.learningapp.R;
 import com.github.mikephil.charting.data.PieEntry;
 import com.github.mikephil.charting.interfaces.datasets.IPieDataSet;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Locale;
+
 @RunWith(RobolectricTestRunner.class)
 public class ProgressReportTest {
+
+    private final Locale locale = Locale.getDefault();
 
     @Before
     public void setUp() throws Exception {
         TestBackend.start();
+    }
+
+    @After
+    public void restoreLocale() {
+        Locale.setDefault(locale);
     }
 
     /** Taps the row as its touch listener takes it; returns the screen the tap opens. */
@@ -45,7 +58,9 @@ public class ProgressReportTest {
         Learners.takeTest501(email, "2", "1", "2");   // 2 of 3 right
 
         DashBoardActivity dash = Learners.dashboard(email);
-        dash.findViewById(R.id.clMain4).performClick();
+        Locale.setDefault(Locale.GERMANY);            // a device that writes 66,66
+        ((DrawerLayout) dash.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        tap(dash.findViewById(R.id.clMain4));
         ProgressReportSubjectDashboard subjects = Robolectric.buildActivity(ProgressReportSubjectDashboard.class,
                 shadowOf(dash).getNextStartedActivity()).setup().get();
         TestBackend.idleUntil(() -> subjects.adapter.getItemCount() == 2);
