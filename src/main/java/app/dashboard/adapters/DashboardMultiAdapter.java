@@ -33,13 +33,6 @@ public class DashboardMultiAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
 
     public DashboardMultiAdapter(ArrayList<SubjectColor> items, ArrayList<SubjectModule> subjects, ArrayList<ModuleInfo> modules, Context context) {
-        // allocations whose results are never used
-        new ArrayList<>();
-        new ArrayList<>();
-        new ArrayList<>();
-        new ArrayList<>();
-        new ArrayList<>();
-        new ArrayList<>();
         this.context = context;
         this.items = items;
         this.subjects = subjects;

@@ -52,12 +52,10 @@ import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
 import com.github.barteksc.pdfviewer.listener.OnPageErrorListener;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.gson.Gson;
-import com.loopj.android.http.RequestParams;
 import com.shockwave.pdfium.PdfDocument;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -101,12 +99,6 @@ public class VideoViewActivity extends AppCompatActivity implements OnLoadComple
 
     private OrientationEventListener orientationListener;
 
-    public VideoViewActivity() {
-        new ArrayList<>();
-        Integer.valueOf(0);
-        new RequestParams();
-    }
-
     /**
      * True only within 45 degrees either side of 0: 30 and 320 pass, while 45, 90 and 315 do not.
      * Any negative value, such as -1, also counts as near portrait.
@@ -129,13 +121,13 @@ public class VideoViewActivity extends AppCompatActivity implements OnLoadComple
     }
 
     /**
-     * The branch follows the arrow: when it turns toward 180, view2 gets a callback that makes the
-     * description and its layout focusable in touch mode once it finishes. Otherwise view2 is
-     * passed on its own.
+     * The branch follows the arrow: when it turns toward 180, the section gets a callback that makes
+     * the description and its layout focusable in touch mode once it finishes. Otherwise the section
+     * is passed on its own.
      */
-    public final void toggleDescription(View view, final View view2) {
-        if (rotateArrow(view)) {
-            ViewAnimationUtils.expand(view2, new AnimationDoneCallback() {
+    public final void toggleDescription(View arrow, final View section) {
+        if (rotateArrow(arrow)) {
+            ViewAnimationUtils.expand(section, new AnimationDoneCallback() {
                 @Override
                 public void onFinished() {
                     descriptionText.setFocusableInTouchMode(true);
@@ -143,7 +135,7 @@ public class VideoViewActivity extends AppCompatActivity implements OnLoadComple
                 }
             });
         } else {
-            ViewAnimationUtils.collapse(view2);
+            ViewAnimationUtils.collapse(section);
         }
     }
 
@@ -278,23 +270,20 @@ public class VideoViewActivity extends AppCompatActivity implements OnLoadComple
             RequestBuilder<Drawable> load = Glide.with(getApplicationContext()).load(AppUtils.controllerUrl + model.currentThumb);
             load.apply(new RequestOptions().placeholder(R.drawable.placeholder).centerCrop());
             load.into(videoPlayer.thumbImageView);
-            String str = logTag;
             // Reads materialVideos.get(0) only when model has at least one video entry.
             if (!model.materialVideos.isEmpty()) {
-                Log.e(str, "setPlayer: url:" + AppUtils.controllerUrl + model.materialVideos.get(0).videoSource);
+                Log.e(logTag, "setPlayer: url:" + AppUtils.controllerUrl + model.materialVideos.get(0).videoSource);
             }
             // videoType must be non-null. "youtube" starts nothing here, "server_url" plays
             // videoSource as given, and "local" prefixes it with AppUtils.controllerUrl. Any other
             // type loads only the thumbnails.
             if (!subModel.videoType.equals("youtube")) {
                 if (subModel.videoType.equals("server_url")) {
-                    String str2 = logTag;
-                    Log.e(str2, "setPlayer:su: " + subModel.videoSource);
+                    Log.e(logTag, "setPlayer:su: " + subModel.videoSource);
                     videoPlayer.setUp(subModel.videoSource, 0, new Object[]{""});
                     startPlayback(playPauseButton);
                 } else if (subModel.videoType.equals("local")) {
-                    String str3 = logTag;
-                    Log.e(str3, "setPlayer: l:" + AppUtils.controllerUrl + subModel.videoSource);
+                    Log.e(logTag, "setPlayer: l:" + AppUtils.controllerUrl + subModel.videoSource);
                     videoPlayer.setUp(AppUtils.controllerUrl + subModel.videoSource, 0, new Object[]{""});
                     videoProgress.setVisibility(View.GONE);
                     JZVideoPlayer.goOnPlayOnResume();
@@ -304,16 +293,11 @@ public class VideoViewActivity extends AppCompatActivity implements OnLoadComple
             }
             Glide.with(this).load(AppUtils.controllerUrl + model.currentThumb).into(videoThumb);
         }
-        String str5 = logTag;
-        Log.e(str5, "onCreate: current_id:" + currentId);
-        String str6 = logTag;
-        Log.e(str6, "onCreate: current_name:" + currentName);
-        String str7 = logTag;
-        Log.e(str7, "onCreate: main_id:" + mainId);
-        String str8 = logTag;
-        Log.e(str8, "onCreate: main_name:" + mainName);
-        String str9 = logTag;
-        Log.e(str9, "onCreate: isfree:" + isFree);
+        Log.e(logTag, "onCreate: current_id:" + currentId);
+        Log.e(logTag, "onCreate: current_name:" + currentName);
+        Log.e(logTag, "onCreate: main_id:" + mainId);
+        Log.e(logTag, "onCreate: main_name:" + mainName);
+        Log.e(logTag, "onCreate: isfree:" + isFree);
         // Skipped when model is null, like the block above.
         if (model != null && model.materialType.equals("video")) {
             Log.e(logTag, "onCreate: url size:" + model.materialVideos.size());
@@ -364,10 +348,9 @@ public class VideoViewActivity extends AppCompatActivity implements OnLoadComple
     }
 
     @Override
-    public void onPageChanged(int i, int i2) {
-        Integer.valueOf(i);
+    public void onPageChanged(int page, int pageCount) {
         // The page index is zero-based, so page 0 of 12 shows "abc 1 / 12".
-        setTitle(String.format("%s %s / %s", "abc", Integer.valueOf(i + 1), Integer.valueOf(i2)));
+        setTitle(String.format("%s %s / %s", "abc", page + 1, pageCount));
     }
 
     @Override

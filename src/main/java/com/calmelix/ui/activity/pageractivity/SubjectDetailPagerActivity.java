@@ -112,8 +112,7 @@ public class SubjectDetailPagerActivity extends AppCompatActivity {
         this.subName = intent.getStringExtra("subname");
         this.background = intent.getStringExtra("background");
         this.startColor = intent.getStringExtra("startcolor");
-        String str = TAG;
-        Log.e(str, "getintentdata:startcolor: " + this.startColor);
+        Log.e(TAG, "getintentdata:startcolor: " + this.startColor);
         // Fall back to the default colour when the given one is not a 6-digit hex value
         if (this.startColor.contains("#")) {
             this.startColor = this.startColor.replace("#", "");

@@ -51,7 +51,6 @@ import com.gemtoppers.learningapp.R;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.loopj.android.http.RequestParams;
 
-import java.util.ArrayList;
 
 public class PaymentSelectActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -104,11 +103,6 @@ public class PaymentSelectActivity extends AppCompatActivity implements View.OnC
     public View promoAppliedMsgLayout;
 
     public Toolbar toolbar ;
-
-    public PaymentSelectActivity() {
-        new ArrayList<>();
-        new RequestParams();
-    }
 
     public static boolean isValidPhone(String phone) {
         if (TextUtils.isEmpty(phone)) {
@@ -400,7 +394,6 @@ public class PaymentSelectActivity extends AppCompatActivity implements View.OnC
                 if (!promocode.equals("") && !promocode.isEmpty()) {
 
                     SharedPreferences preferences = MyApplication.instance.getSharedPreferences("prefs", 0);
-                    new RequestParams();
                     RequestParams params=new RequestParams();
                     params.add("email", preferences.getString("str_email", ""));
                     params.add("_android_id",preferences.getString("str_androidid",""));
