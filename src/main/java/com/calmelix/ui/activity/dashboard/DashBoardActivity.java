@@ -415,7 +415,7 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
         if (nestedScrollView != null) {
             nestedScrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
                 @Override
-                public void onScrollChange(NestedScrollView nestedScrollView2, int scrollX, int scrollY, int i, int i4) {
+                public void onScrollChange(NestedScrollView view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                     LogUtil.logValue("onScrollChange: i2: ", scrollY, "DashBoardActivity");
                     // Toolbar alpha grows with the scroll offset up to the toolbar height
                     int alpha;
@@ -1597,7 +1597,7 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public void onConnectionSuspended(int i2) {
+    public void onConnectionSuspended(int cause) {
 
     }
 

@@ -270,8 +270,7 @@ public class ProfilePagerActivity extends AppCompatActivity implements View.OnCl
                 }
             }
         });
-        Intent intent1 = getIntent();
-        int position = intent1.getIntExtra("pos",0);
+        int position = getIntent().getIntExtra("pos",0);
 
         scrollView = (ObservableScrollView) findViewById(R.id.home_scroll_view);
         toolbar = (AppToolBar) findViewById(R.id.appToolbar);
@@ -333,18 +332,18 @@ public class ProfilePagerActivity extends AppCompatActivity implements View.OnCl
         if (scrollView != null) {
             scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
                 @Override
-                public void onScrollChange(NestedScrollView v, int i, int i2, int i4, int i22) {
+                public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
 
-                    Log.e(TAG, "onScrollChange: i2: " + i2);
+                    Log.e(TAG, "onScrollChange: i2: " + scrollY);
 
-                    // Maps the vertical offset i2 linearly onto alpha and clamps it to 0..255. For
-                    // example, with a 200 px toolbar, an offset of 100 gives (255/200)*100 =
-                    // 127.5, stored as 127; any offset above 200 gives 255.
-                    appToolbar.setBackgroundAlpha(i2 > toolbarHeight ? 255 : (i2 < 0 ? 0 : (int) ((255 / (double) toolbarHeight) * (double) i2)));
+                    // Maps the vertical offset scrollY linearly onto alpha and clamps it to
+                    // 0..255. For example, with a 200 px toolbar, an offset of 100 gives
+                    // (255/200)*100 = 127.5, stored as 127; any offset above 200 gives 255.
+                    appToolbar.setBackgroundAlpha(scrollY > toolbarHeight ? 255 : (scrollY < 0 ? 0 : (int) ((255 / (double) toolbarHeight) * scrollY)));
 
                     // The white title shows only at offset 0; any scrolled position switches to
                     // endcolor.
-                    if (i2 == 0) {
+                    if (scrollY == 0) {
                         toolbarBuilder.setTitle("Edit Profile", R.color.white);
                     } else {
                         toolbarBuilder.setTitle("Edit Profile", R.color.endcolor);
