@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import com.gemtoppers.learningapp.R;
+
 /**
  * Toast implementation
  * - custom background
@@ -43,9 +45,9 @@ public class CustomToast extends android.widget.Toast
 
         // Inflating with a null parent means layout params on the layout's root element are not
         // applied.
-        View v = inflater.inflate(ToastLayouts.custom_toast_container, null);
-        ImageView icon = v.findViewById(ToastIds.icon);
-        TextView text = v.findViewById(ToastIds.text);
+        View v = inflater.inflate(R.layout.custom_toast_container, null);
+        ImageView icon = v.findViewById(R.id.icon);
+        TextView text = v.findViewById(R.id.text);
 
         switch (ToastType){
             case 1:
@@ -109,7 +111,7 @@ public class CustomToast extends android.widget.Toast
         // Only makeText assigns view, so a toast built with the constructor alone throws here.
         if (view == null)
             throw new RuntimeException("This Toast was not created with Toast.makeText()");
-        TextView tv = view.findViewById(ToastIds.text);
+        TextView tv = view.findViewById(R.id.text);
         if (tv == null)
             throw new RuntimeException("This Toast was not created with Toast.makeText()");
         tv.setText(s);

@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dashboard.adapters.GenericViewHolder;
@@ -22,7 +23,6 @@ import app.model.testresult.TestResult;
 import app.ui.effects.BounceTouchListener;
 import app.util.AppUtils;
 import app.logging.LogUtil;
-import res.fonts.compat.util.FontLoader;
 
 import com.calmelix.textseries.ShowTestResultActivity;
 import com.calmelix.ui.MyApplication;
@@ -57,7 +57,6 @@ public class TestResultAdapter extends RecyclerView.Adapter {
     public Context context;
     public ArrayList<TestResult> items = new ArrayList<>();
 
-
     /**
      * items and context must be non-null, and context must be an Activity, or construction throws.
      */
@@ -72,13 +71,11 @@ public class TestResultAdapter extends RecyclerView.Adapter {
         display.getMetrics(outMetrics);
     }
 
-
     @Override
     public int getItemCount() {
         Log.e("b.i.d.f.m.h", LogUtil.newBuilder("getItemCount: ").append(items.size()).toString());
         return items.size();
     }
-
 
     //getItemViewType(int position)
     @Override
@@ -110,7 +107,6 @@ public class TestResultAdapter extends RecyclerView.Adapter {
         return new GenericViewHolder<>(new TestResultHolder(context, viewType));
     }
 
-
     /**
      * Row view for one test result: a pie of correct versus incorrect answers, plus title,
      * question count, date and score. It registers itself as the chart's value-selected listener;
@@ -122,7 +118,6 @@ public class TestResultAdapter extends RecyclerView.Adapter {
         public PieChart chart;
         public TextView subjectName, attemptedCount, examTitle, givenDate, scoreBoard;
         public CardView cardView;
-
 
         public TestResultHolder(Context context, int param) {
             super(context);
@@ -165,7 +160,7 @@ public class TestResultAdapter extends RecyclerView.Adapter {
          * Sets up the chart's styling again on every bind, then replaces its data.
          */
         public final void bindChart(TestResult model) {
-            Typeface tfRegular = FontLoader.load(MyApplication.instance, R.font.titilliumwebbold);
+            Typeface tfRegular = ResourcesCompat.getFont(MyApplication.instance, R.font.titilliumwebbold);
 
             // Slices show their share of the total, so 7 correct and 3 incorrect display as 70%
             // and 30%.
@@ -227,7 +222,6 @@ public class TestResultAdapter extends RecyclerView.Adapter {
             yValues.add(new PieEntry(x2, x2 + " Correct Ans", getResources().getDrawable(R.drawable.correct)));
             yValues.add(new PieEntry(y1, y1 + " Incorrect Ans", getResources().getDrawable(R.drawable.wrong)));
 
-
             // Create the data set
             PieDataSet pieDataSet = new PieDataSet(yValues, "Test Results");
             pieDataSet.setDrawIcons(false);
@@ -243,7 +237,6 @@ public class TestResultAdapter extends RecyclerView.Adapter {
             // Create a data object with the datasets
             PieData data = new PieData(pieDataSet);
             data.setValueFormatter(new PercentFormatter(chart));
-
 
             data.setValueTextSize(8f);
 
@@ -373,7 +366,6 @@ public class TestResultAdapter extends RecyclerView.Adapter {
         }
         return monthName;
     }
-
 
     public static String getLogTag() {
         return "h";

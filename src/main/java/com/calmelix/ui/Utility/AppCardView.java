@@ -11,8 +11,6 @@ import androidx.cardview.widget.CardView;
 
 import app.ui.effects.drawable.GradientCardDrawable;
 
-import app.res.Styleable;
-
 import com.gemtoppers.learningapp.R;
 
 import androidx.core.graphics.ColorUtils;
@@ -46,20 +44,20 @@ public class AppCardView extends CardView {
         super(context, attrSet);
         // In the layout editor no attributes are read and no background or padding is applied.
         if (!isInEditMode()) {
-            TypedArray a = context.obtainStyledAttributes(attrSet, Styleable.AppCardView,0,0);
-            TypedArray at = context.obtainStyledAttributes(attrSet, Styleable.CardView, 0, R.style.CardView);
+            TypedArray a = context.obtainStyledAttributes(attrSet, R.styleable.AppCardView,0,0);
+            TypedArray at = context.obtainStyledAttributes(attrSet, R.styleable.CardView, 0, R.style.CardView);
             try {
 
                 // Getting the cardBackgroundColor of the 'real' CardView
-                if (at.hasValue(2)) {
-                    cardBackgroundColor = at.getColorStateList(2);
+                if (at.hasValue(R.styleable.CardView_cardBackgroundColor)) {
+                    cardBackgroundColor = at.getColorStateList(R.styleable.CardView_cardBackgroundColor);
                 }
                 // Getting the attribute values of our custom view
-                backgroundStartColor = a.getResourceId(6, -1);
-                backgroundEndColor = a.getResourceId(2, -1);
-                int orientation = a.getInt(3, 0);
+                backgroundStartColor = a.getResourceId(R.styleable.AppCardView_acv_startColor, -1);
+                backgroundEndColor = a.getResourceId(R.styleable.AppCardView_acv_endColor, -1);
+                int orientation = a.getInt(R.styleable.AppCardView_acv_gradientOrientation, 0);
                 Resources resources = getContext().getResources();
-                cornerRadius = (int) a.getDimension(1, resources.getDimension(R.dimen.card_corner_radius));
+                cornerRadius = (int) a.getDimension(R.styleable.AppCardView_acv_cornerRadius, resources.getDimension(R.dimen.card_corner_radius));
                 // Setup the background colors
                 if (backgroundStartColor != -1 && backgroundEndColor != -1) {
                     // This already runs applyCardBackground with the shadow and border not yet
@@ -68,14 +66,14 @@ public class AppCardView extends CardView {
                     setBackgroundColors(resolveColor(backgroundStartColor), resolveColor(backgroundEndColor));
                 }
                 // Setup the shadow color
-                shadowColor = a.getResourceId(4, -1);
+                shadowColor = a.getResourceId(R.styleable.AppCardView_acv_shadowColor, -1);
                 if (shadowColor != -1) {
                     shadowColor = resolveColor(shadowColor);
                 }
                 // Setup the elevation
                 int defaultElevation = (int) resources.getDimension(R.dimen.card_elevation);
 
-                elevation = (int) a.getDimension(5, 0);
+                elevation = (int) a.getDimension(R.styleable.AppCardView_acv_shadowElevation, 0);
                 // A zero elevation counts as not given and falls back.
                 if (elevation == 0) {
                     elevation = defaultElevation;
@@ -88,7 +86,7 @@ public class AppCardView extends CardView {
                 shadowOffsetY = (int) getContext().getResources().getDimension(R.dimen.card_shadow_offset_y) + ((elevation - defaultElevation) / 2);
 
                 // Setup the border color
-                borderColor = a.getResourceId(0, -1);
+                borderColor = a.getResourceId(R.styleable.AppCardView_acv_borderColor, -1);
                 if (borderColor != -1) {
                     borderColor = resolveColor(borderColor);
                 }

@@ -6,10 +6,9 @@ import android.graphics.Shader;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.gemtoppers.learningapp.R;
-
-import res.fonts.compat.util.FontLoader;
 
 /**
  * TextView whose text is painted with a left-to-right gradient.
@@ -49,7 +48,7 @@ public class AppGradientTextView extends AppCompatTextView {
      * Sets the Titillium Web typeface: bold for FONT_BOLD, regular for any other value.
      */
     public void setFontStyle(Context context, int style) {
-        setTypeface(FontLoader.load(context, style == FONT_BOLD ? R.font.titilliumwebbold : R.font.titilliumwebregular));
+        setTypeface(ResourcesCompat.getFont(context, style == FONT_BOLD ? R.font.titilliumwebbold : R.font.titilliumwebregular));
     }
 
     @Override
