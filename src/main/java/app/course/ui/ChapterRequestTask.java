@@ -1,5 +1,6 @@
 package app.course.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.logging.LogUtil;
@@ -30,7 +31,7 @@ public class ChapterRequestTask implements Runnable {
     public void run() {
         LogUtil.log(LogUtil.builder("loadchapters: "), isChapter, SubjectChapterFragment.TAG);
 
-        SharedPreferences preferences = MyApplication.instance.getSharedPreferences("prefs", 0);
+        SharedPreferences preferences = MyApplication.instance.getSharedPreferences("prefs", Context.MODE_PRIVATE);
         // The params object lives on the fragment and is reused across runs. put replaces a key,
         // while add appends another value under the same key.
         if (fragment.requestParams == null) {

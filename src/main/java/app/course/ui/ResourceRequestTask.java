@@ -1,5 +1,6 @@
 package app.course.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.logging.LogUtil;
@@ -30,7 +31,7 @@ public class ResourceRequestTask implements Runnable {
     public void run() {
         LogUtil.log(LogUtil.builder("loadres: "), isChapter, SubjectResourceFragment.TAG);
 
-        SharedPreferences preferences = MyApplication.instance.getSharedPreferences("prefs", 0);
+        SharedPreferences preferences = MyApplication.instance.getSharedPreferences("prefs", Context.MODE_PRIVATE);
         // Kept on the fragment across runs. put replaces a key, while add appends another value
         // under the same key.
         if (fragment.requestParams == null) {

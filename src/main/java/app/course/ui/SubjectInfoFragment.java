@@ -144,7 +144,7 @@ public class SubjectInfoFragment extends Fragment implements InternetConnectionR
             shimmerContainer.startShimmer();
         }
         loadingDialog.show();
-        SharedPreferences pref = MyApplication.instance.getSharedPreferences("prefs", 0);
+        SharedPreferences pref = MyApplication.instance.getSharedPreferences("prefs", Context.MODE_PRIVATE);
 
         if (requestParams != null) {
             // Fresh params each call, so values from an earlier request are not carried into this

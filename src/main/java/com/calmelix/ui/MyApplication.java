@@ -57,7 +57,7 @@ public class MyApplication extends MultiDexApplication {
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             StrictMode.VmPolicy.Builder builder1;
             builder1 = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder1.build());

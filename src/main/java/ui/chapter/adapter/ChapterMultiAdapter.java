@@ -246,7 +246,7 @@ public class ChapterMultiAdapter extends RecyclerView.Adapter {
      */
     public final void loadtestseries(String chpaterId, final View lltest, final TextView txttotaltest) {
 
-        final SharedPreferences myPrefs = MyApplication.instance.getSharedPreferences("prefs", 0);
+        final SharedPreferences myPrefs = MyApplication.instance.getSharedPreferences("prefs", Context.MODE_PRIVATE);
         // Every request starts from fresh parameters
         if (rp != null) {
             rp = new RequestParams();

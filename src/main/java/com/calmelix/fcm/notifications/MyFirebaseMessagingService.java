@@ -55,7 +55,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public final void showNotification() {
         // Notification channels exist only from API 26. The channel is registered only when
         // notificationManager has been set.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String CHANNEL_ID = "admin_channel";
             String CHANNEL_NAME = getString(R.string.notifications_admin_channel_name);
             String CHANNEL_DESCRIPTION = getString(R.string.notifications_admin_channel_description);

@@ -128,7 +128,7 @@ public class AppCardView extends CardView {
         // From API 21 the padding builds on the current content padding, below that on fixed
         // dimensions. The offset is taken from left/top and added to right/bottom, e.g. elevation
         // 4 and offsetX 2 give left +2 and right +6.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setContentPadding(getContentPaddingLeft() + elevation - shadowOffsetX,
                     getContentPaddingTop() + elevation - shadowOffsetY,
                     getContentPaddingRight() + elevation + shadowOffsetX,

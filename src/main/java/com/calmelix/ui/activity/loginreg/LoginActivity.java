@@ -225,9 +225,8 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
                 }
                 progressDialog.show();
 
-                // 23 is API level M. Below it, the sign-in intent starts without any permission
-                // check.
-                if (Build.VERSION.SDK_INT >= 23) {
+                // Below M, the sign-in intent starts without any permission check.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (ContextCompat.checkSelfPermission(LoginActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         Intent intent = Auth.GoogleSignInApi.getSignInIntent(googleApiClient);
                         if (googleApiClient != null) {

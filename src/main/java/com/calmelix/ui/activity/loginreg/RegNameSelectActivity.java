@@ -251,7 +251,7 @@ public class RegNameSelectActivity extends AppCompatActivity implements View.OnC
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
-        final SharedPreferences sharedPreferences = getSharedPreferences("prefs", 0);
+        final SharedPreferences sharedPreferences = getSharedPreferences("prefs", Context.MODE_PRIVATE);
 
         // The default avatar2 image loads first, with profileic as the placeholder.
         // onAvatarSelected replaces it with the stored choice.
@@ -414,7 +414,7 @@ public class RegNameSelectActivity extends AppCompatActivity implements View.OnC
                         return;
                     }
 
-                    SharedPreferences sharedPreferences = getSharedPreferences("prefs", 0);
+                    SharedPreferences sharedPreferences = getSharedPreferences("prefs", Context.MODE_PRIVATE);
 
                     //Request Parameters
                     if (submitParams != null) {
@@ -456,7 +456,7 @@ public class RegNameSelectActivity extends AppCompatActivity implements View.OnC
         } else {
             if(AppUtils.isNetworkAvailable()){
 
-                final SharedPreferences sharedPreferences1 = getSharedPreferences("prefs", 0);
+                final SharedPreferences sharedPreferences1 = getSharedPreferences("prefs", Context.MODE_PRIVATE);
 
                 if (getTypesParams != null) {
                     //Clearing Previous RequestParams
@@ -555,7 +555,7 @@ public class RegNameSelectActivity extends AppCompatActivity implements View.OnC
 
 
     public static void onTypesLoaded(RegNameSelectActivity activity, ArrayList<TypeInfo> objects) {
-        final SharedPreferences sharedPreferences = activity.getSharedPreferences("prefs", 0);
+        final SharedPreferences sharedPreferences = activity.getSharedPreferences("prefs", Context.MODE_PRIVATE);
 
         final List<String> dataset = new ArrayList<>();
         for (int i = 0; i <= objects.size() - 1; i++) {
@@ -571,7 +571,7 @@ public class RegNameSelectActivity extends AppCompatActivity implements View.OnC
         activity.typeName = objects.get(0).typeName;
         String typeId = activity.typeId;
 
-        final SharedPreferences sharedPreferences1 = activity.getSharedPreferences("prefs", 0);
+        final SharedPreferences sharedPreferences1 = activity.getSharedPreferences("prefs", Context.MODE_PRIVATE);
 
         if (activity.getCoursesParams != null) {
             //Clearing Previous RequestParams
@@ -594,7 +594,7 @@ public class RegNameSelectActivity extends AppCompatActivity implements View.OnC
 
     public final void setupCoursesSpinner(ArrayList<CourseInfo> objects) {
 
-        final SharedPreferences sharedPreferences = getSharedPreferences("prefs", 0);
+        final SharedPreferences sharedPreferences = getSharedPreferences("prefs", Context.MODE_PRIVATE);
 
         final List<String> dataset = new ArrayList<>();
         // Index 0 is the "Select Courses:-" placeholder, so spinner position j corresponds to
@@ -647,7 +647,7 @@ public class RegNameSelectActivity extends AppCompatActivity implements View.OnC
 
                     }
 
-                    final SharedPreferences sharedPreferences = getSharedPreferences("prefs", 0);
+                    final SharedPreferences sharedPreferences = getSharedPreferences("prefs", Context.MODE_PRIVATE);
 
                     Log.e("RegNameSelectActivity", "setSpinerforCourses: " + Arrays.toString(dataset.toArray()));
 
@@ -682,7 +682,7 @@ public class RegNameSelectActivity extends AppCompatActivity implements View.OnC
     @Override
     public void onAvatarSelected(int avatar) {
 
-        SharedPreferences sharedPreferences = getSharedPreferences("prefs", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("prefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
 
         // The avatar resource id is stored, then read back to load it. apply() updates the

@@ -1,6 +1,7 @@
 package com.calmelix.ui.activity.purchase;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -172,7 +173,7 @@ public class PaidMaterialDetailsActivity extends AppCompatActivity {
         bindViews();
         // When offline, no request is sent and the views stay empty.
         if (AppUtils.isNetworkAvailable()) {
-            SharedPreferences preferences = MyApplication.instance.getSharedPreferences("prefs", 0);
+            SharedPreferences preferences = MyApplication.instance.getSharedPreferences("prefs", Context.MODE_PRIVATE);
             // params is always set at construction, and it is replaced here with a fresh object so
             // no keys from earlier use are sent.
             if (params != null) {

@@ -1,5 +1,6 @@
 package com.calmelix.ui.activity.refer;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -50,7 +51,7 @@ public class ReferEnterActivity extends AppCompatActivity implements InternetCon
      * the dashboard.
      */
     public final void sendSkipRequest() {
-        SharedPreferences sharedPreferences = MyApplication.instance.getSharedPreferences("prefs", 0);
+        SharedPreferences sharedPreferences = MyApplication.instance.getSharedPreferences("prefs", Context.MODE_PRIVATE);
         // A new RequestParams is built for each request, so keys from an earlier submit or skip
         // are not sent again.
         if (this.requestParams != null) {
@@ -82,7 +83,7 @@ public class ReferEnterActivity extends AppCompatActivity implements InternetCon
                             AppUtils.showLongToast(MyApplication.instance, "Something Went Wrong");
                         }
                     } else {
-                        sharedPreferences = ReferEnterActivity.this.getSharedPreferences("prefs", 0);
+                        sharedPreferences = ReferEnterActivity.this.getSharedPreferences("prefs", Context.MODE_PRIVATE);
                         editor = sharedPreferences.edit();
                         // The skip and submit paths write opposite values to the same two keys.
                         // Readers of these flags must use the keys exactly as spelled here.
@@ -110,7 +111,7 @@ public class ReferEnterActivity extends AppCompatActivity implements InternetCon
      * Sends the entered code as "promo". On success it records the user as referred, not skipped.
      */
     public final void submitReferCode(String code) {
-        SharedPreferences sharedPreferences = MyApplication.instance.getSharedPreferences("prefs", 0);
+        SharedPreferences sharedPreferences = MyApplication.instance.getSharedPreferences("prefs", Context.MODE_PRIVATE);
         if (this.requestParams != null) {
             this.requestParams = new RequestParams();
         }
@@ -135,7 +136,7 @@ public class ReferEnterActivity extends AppCompatActivity implements InternetCon
                             AppUtils.showLongToast(MyApplication.instance, "Something Went Wrong");
                         }
                     } else {
-                        sharedPreferences = ReferEnterActivity.this.getSharedPreferences("prefs", 0);
+                        sharedPreferences = ReferEnterActivity.this.getSharedPreferences("prefs", Context.MODE_PRIVATE);
                         editor = sharedPreferences.edit();
                         editor.putBoolean("isrefered", true);
                         editor.putBoolean("isskkiped", false);
@@ -160,7 +161,7 @@ public class ReferEnterActivity extends AppCompatActivity implements InternetCon
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SharedPreferences sharedPreferences = getSharedPreferences("prefs", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("prefs", Context.MODE_PRIVATE);
         // The listener is registered before the connectivity check, so it is set even on the
         // offline path.
         MyApplication.getInstance().setConnectivityListener(this);

@@ -3,6 +3,7 @@ package com.calmelix.ui.activity.refer;
 import android.annotation.SuppressLint;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -91,7 +92,7 @@ public class SharenEarnActivity extends AppCompatActivity {
     public void copyCode(String code) {
         ClipboardManager clipboard;
         ClipData clip;
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             clipboard = (ClipboardManager) getSystemService("clipboard");
         } else {
             clipboard = (ClipboardManager) getSystemService("clipboard");
@@ -167,7 +168,7 @@ public class SharenEarnActivity extends AppCompatActivity {
             if (!this.rewardHistory.isEmpty()) {
                 this.rewardHistory.clear();
             }
-            SharedPreferences sharedPreferences = MyApplication.instance.getSharedPreferences("prefs", 0);
+            SharedPreferences sharedPreferences = MyApplication.instance.getSharedPreferences("prefs", Context.MODE_PRIVATE);
             if (this.requestParams != null) {
                 // New params each time, so no keys from an earlier request are reused.
                 this.requestParams = new RequestParams();

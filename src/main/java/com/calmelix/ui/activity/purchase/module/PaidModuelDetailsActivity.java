@@ -1,5 +1,6 @@
 package com.calmelix.ui.activity.purchase.module;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -156,7 +157,7 @@ public class PaidModuelDetailsActivity
         initViews();
         // When offline, no request is sent, so the placeholder is hidden and a message is shown.
         if (AppUtils.isNetworkAvailable()) {
-            final SharedPreferences sharedPreferences = MyApplication.instance.getSharedPreferences("prefs", 0);
+            final SharedPreferences sharedPreferences = MyApplication.instance.getSharedPreferences("prefs", Context.MODE_PRIVATE);
             // The field is non-null from construction, so this swaps in an empty set and no keys
             // from an earlier request carry over.
             if (requestParams != null) {

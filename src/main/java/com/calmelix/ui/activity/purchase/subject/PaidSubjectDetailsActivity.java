@@ -1,5 +1,6 @@
 package com.calmelix.ui.activity.purchase.subject;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -163,7 +164,7 @@ public class PaidSubjectDetailsActivity
         initViews();
         // When offline, no request is sent; the placeholder is hidden and a message is shown.
         if (AppUtils.isNetworkAvailable()) {
-            final SharedPreferences sharedPreferences = MyApplication.instance.getSharedPreferences("prefs", 0);
+            final SharedPreferences sharedPreferences = MyApplication.instance.getSharedPreferences("prefs", Context.MODE_PRIVATE);
             // Always true on a fresh instance, so each request starts from an empty parameter set.
             if (requestParams != null) {
                 requestParams = new RequestParams();

@@ -1,5 +1,6 @@
 package com.calmelix.ui.activity.purchase.test;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -192,7 +193,7 @@ public class PaidTestDetailsActivity extends AppCompatActivity {
     // Without a network no request is sent: the shimmer is hidden, a message is shown and the buy
     // button never gets a listener.
     if (AppUtils.isNetworkAvailable()) {
-      SharedPreferences preferences = MyApplication.instance.getSharedPreferences("prefs", 0);
+      SharedPreferences preferences = MyApplication.instance.getSharedPreferences("prefs", Context.MODE_PRIVATE);
       // requestParams starts non-null, so every pass begins from an empty parameter set.
       if (this.requestParams != null) {
         this.requestParams = new RequestParams();
