@@ -337,9 +337,9 @@ public class TestResultAdapter extends RecyclerView.Adapter {
 
                 bindChart(testResult);
 
-            } catch (java.lang.Exception c) {
+            } catch (Exception e) {
                 chart.clear();
-                LogUtil.logException(c, LogUtil.newBuilder("c: erroe"), getLogTag());
+                LogUtil.logException(e, LogUtil.newBuilder("c: erroe"), getLogTag());
             }
         }
 
