@@ -45,8 +45,8 @@ import java.util.ArrayList;
  * created.
  */
 public class DashboardMultiAdapter extends RecyclerView.Adapter {
-    public String headerTitle = "";
-    public String headerSubtitle = "";
+    public String response = "";
+    public String promoCode = "";
     public ArrayList<SubjectColor> subjectItems;
     public ArrayList<SubjectModule> adItems = null;
     public ArrayList<ModuleInfo> adInfos;
@@ -55,8 +55,8 @@ public class DashboardMultiAdapter extends RecyclerView.Adapter {
     public ArrayList<TestResult> examResults;
     public Context context;
 
-    public ArrayList<MaterialSource> videoBadges;
-    public ArrayList<VideoInfo> subjectModels;
+    public ArrayList<MaterialSource> videoTitles;
+    public ArrayList<VideoInfo> videoLists;
     public ArrayList<SubjectColor> items = null;
 
     /**
@@ -64,19 +64,19 @@ public class DashboardMultiAdapter extends RecyclerView.Adapter {
      * must not be null. itemList sets the row count and order and must not be null either. All
      * lists are kept by reference, not copied.
      */
-    public DashboardMultiAdapter(ArrayList<SubjectColor> subjectCardItems, Context context, String HEader, ArrayList<SubjectModule> adcardItemviews, ArrayList<ModuleInfo> adModels, String Headersubtitle, ArrayList<MaterialDetail> videodetailmodellist, ArrayList<MaterialSource> videolist, ArrayList<VideoInfo> subjectarraylist, ArrayList<TestSummary> testsummarylist, RecyclerView recyclerView, ArrayList<SubjectColor> itemList, ArrayList<TestResult> freeResultList) {
+    public DashboardMultiAdapter(ArrayList<SubjectColor> subjectCardItems, Context context, String response, ArrayList<SubjectModule> adItems, ArrayList<ModuleInfo> adInfos, String promoCode, ArrayList<MaterialDetail> videoItems, ArrayList<MaterialSource> videoTitles, ArrayList<VideoInfo> videoLists, ArrayList<TestSummary> testItems, RecyclerView recyclerView, ArrayList<SubjectColor> itemList, ArrayList<TestResult> freeResultList) {
         this.subjectItems = subjectCardItems;
         this.context = context;
         int count = this.subjectItems.size();
-        this.adItems = adcardItemviews;
-        this.adInfos = adModels;
+        this.adItems = adItems;
+        this.adInfos = adInfos;
         this.examResults = freeResultList;
-        this.videoItems = videodetailmodellist;
-        this.videoBadges = videolist;
-        this.subjectModels = subjectarraylist;
-        this.testItems = testsummarylist;
-        this.headerTitle = HEader;
-        this.headerSubtitle = Headersubtitle;
+        this.videoItems = videoItems;
+        this.videoTitles = videoTitles;
+        this.videoLists = videoLists;
+        this.testItems = testItems;
+        this.response = response;
+        this.promoCode = promoCode;
         DisplayMetrics metrics = new DisplayMetrics();
         items = itemList;
         ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -279,7 +279,7 @@ public class DashboardMultiAdapter extends RecyclerView.Adapter {
                 freeLabel.setText("Start Learning Now...!!!");
                 LinearLayout vRLayout = (LinearLayout) this.findViewById(R.id.rcldashvoardvideos);
                 if (subjectItems != null && !subjectItems.isEmpty()) {
-                    subjectAdapter = new SubjectListAdapter(subjectItems, context, headerTitle, "", "", "");
+                    subjectAdapter = new SubjectListAdapter(subjectItems, context, response, "", "", "");
                     subjectRecycler.setAdapter(subjectAdapter);
                     GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 2);
                     subjectRecycler.setLayoutManager(gridLayoutManager);
@@ -347,7 +347,7 @@ public class DashboardMultiAdapter extends RecyclerView.Adapter {
                 videoLayoutManager = new GridLayoutManager(context, 1, GridLayoutManager.HORIZONTAL, false);
                 // A null or empty video list shows the coming-soon text instead of the list.
                 if (videoItems != null && !videoItems.isEmpty()) {
-                    videoAdapter = new MaterialListAdapter(videoItems, context, "", "", "", subjectModels, videoBadges, "");
+                    videoAdapter = new MaterialListAdapter(videoItems, context, "", "", "", videoLists, videoTitles, "");
                     videoRecycler.setAdapter(videoAdapter);
                     videoRecycler.setLayoutManager(videoLayoutManager);
                     videoRecycler.setVisibility(View.VISIBLE);

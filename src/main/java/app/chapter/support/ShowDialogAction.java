@@ -12,6 +12,6 @@ public class ShowDialogAction extends BounceTouchListener {
 
     @Override
     public void onRelease() {
-        AppUtils.shareApp(owner.adapter.context, owner.adapter.headerSubtitle);
+        AppUtils.shareApp(owner.adapter.context, owner.adapter.promoCode);
     }
 }

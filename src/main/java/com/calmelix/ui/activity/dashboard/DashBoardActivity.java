@@ -1153,8 +1153,8 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
                     if (!dashboardVideoLists.isEmpty())
                         dashboardVideoLists.clear();
 
-                    if (!testResults.isEmpty())
-                        testResults.clear();
+                    if (!tests.isEmpty())
+                        tests.clear();
 
                     if (!testResultList.isEmpty())
                         testResultList.clear();
@@ -1179,9 +1179,9 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
                         dashboardVideosArray = response_content.getJSONArray("DASHBORD_VIDEOS");
 
 
-                    JSONArray testResultArray = null;
+                    JSONArray testArray = null;
                     if (response_content.has("TESTLIST") && !response_content.getString("TESTLIST").equals(""))
-                        testResultArray = response_content.getJSONArray("TESTLIST");
+                        testArray = response_content.getJSONArray("TESTLIST");
 
                     JSONArray testResultListArray = null;
                     if (response_content.has("TESTRESULT") && !response_content.getString("TESTRESULT").equals(""))
@@ -1234,13 +1234,13 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
                     }
 
                     //Get Available Tests
-                    if (testResultArray != null && testResultArray.length() != 0) {
+                    if (testArray != null && testArray.length() != 0) {
                         try {
-                            JSONObject isapi = testResultArray.getJSONObject(0);
+                            JSONObject isapi = testArray.getJSONObject(0);
                             Log.e("DashBoardActivity", "onSuccess: getjsondataifneede"+isapi);
                             if (isapi.has("isdata")) {
                                 if (isapi.getString("isdata").equals("true")) {
-                                    AppUtils.parseTests(testResultArray, testResults);
+                                    AppUtils.parseTests(testArray, tests);
                                 }
                             }
                         } catch (Exception e) {
@@ -1274,7 +1274,7 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
                     }
                         // Needs userDetails to be non-empty, because populateDashboard reads the
                         // promo code of the first entry.
-                        populateDashboard(DashBoardActivity.this, subjectList,str,subjectItems,moduleGroups,dashboardVideos,dashboardVideoTitles,dashboardVideoLists,testResults,testResultList);
+                        populateDashboard(DashBoardActivity.this, subjectList,str,subjectItems,moduleGroups,dashboardVideos,dashboardVideoTitles,dashboardVideoLists,tests,testResultList);
 
                 } catch (JSONException e)
 
@@ -1467,8 +1467,8 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
         if (modelRew != null) {
             modelRew.clear();
         }
-        if (testResults != null) {
-            testResults.clear();
+        if (tests != null) {
+            tests.clear();
         }
         if (modelInitTopics != null) {
             modelInitTopics.clear();
@@ -1503,7 +1503,7 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
 
     public ArrayList<SubjectColor> subjectTabs = new ArrayList<>();
     public ArrayList<SubjectColor> subjectList = new ArrayList<>();
-    public ArrayList<TestSummary> testResults = new ArrayList<>();
+    public ArrayList<TestSummary> tests = new ArrayList<>();
     public ArrayList<UserConfig> userDetails = new ArrayList<>();
     public ArrayList<String> subjectNames = new ArrayList<>();
 
@@ -1535,9 +1535,9 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
     /**
      * Builds a two-column grid. DashSpanSizeLookup decides how many columns each row spans.
      */
-    public static void populateDashboard(DashBoardActivity dashBoardActivity, ArrayList<SubjectColor> datalist, String jsonresponse, ArrayList<SubjectModule> subjectitems, ArrayList<ModuleInfo> moduleTxNavs, ArrayList<MaterialDetail> contentModels,ArrayList<MaterialSource> strTokens,ArrayList<VideoInfo>modelRewPurchased, ArrayList<TestSummary>modelRewPurchasedCoupons, ArrayList<TestResult>modelRewAvailable) {
+    public static void populateDashboard(DashBoardActivity dashBoardActivity, ArrayList<SubjectColor> datalist, String jsonresponse, ArrayList<SubjectModule> subjectitems, ArrayList<ModuleInfo> moduleGroups, ArrayList<MaterialDetail> videos,ArrayList<MaterialSource> videoTitles,ArrayList<VideoInfo>videoLists, ArrayList<TestSummary>tests, ArrayList<TestResult>testResults) {
         dashBoardActivity.recyclerView.setHasFixedSize(true);
-        dashBoardActivity.adapter = new DashboardMultiAdapter(datalist,  dashBoardActivity, jsonresponse, subjectitems, moduleTxNavs, dashBoardActivity.userDetails.get(0).promo, contentModels, strTokens, modelRewPurchased, modelRewPurchasedCoupons, dashBoardActivity.recyclerView, dashBoardActivity.subjectTabs, modelRewAvailable);
+        dashBoardActivity.adapter = new DashboardMultiAdapter(datalist,  dashBoardActivity, jsonresponse, subjectitems, moduleGroups, dashBoardActivity.userDetails.get(0).promo, videos, videoTitles, videoLists, tests, dashBoardActivity.recyclerView, dashBoardActivity.subjectTabs, testResults);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(dashBoardActivity, 2);
         gridLayoutManager.setSpanSizeLookup(new DashSpanSizeLookup(dashBoardActivity));
         dashBoardActivity.recyclerView.setLayoutManager(gridLayoutManager);
