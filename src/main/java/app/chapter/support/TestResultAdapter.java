@@ -57,6 +57,7 @@ public class TestResultAdapter extends RecyclerView.Adapter {
     public Context context;
     public ArrayList<TestResult> items = new ArrayList<>();
 
+
     /**
      * items and context must be non-null, and context must be an Activity, or construction throws.
      */
@@ -71,11 +72,13 @@ public class TestResultAdapter extends RecyclerView.Adapter {
         display.getMetrics(outMetrics);
     }
 
+
     @Override
     public int getItemCount() {
         Log.e("b.i.d.f.m.h", LogUtil.newBuilder("getItemCount: ").append(items.size()).toString());
         return items.size();
     }
+
 
     //getItemViewType(int position)
     @Override
@@ -107,6 +110,7 @@ public class TestResultAdapter extends RecyclerView.Adapter {
         return new GenericViewHolder<>(new TestResultHolder(context, viewType));
     }
 
+
     /**
      * Row view for one test result: a pie of correct versus incorrect answers, plus title,
      * question count, date and score. It registers itself as the chart's value-selected listener;
@@ -118,6 +122,7 @@ public class TestResultAdapter extends RecyclerView.Adapter {
         public PieChart chart;
         public TextView subjectName, attemptedCount, examTitle, givenDate, scoreBoard;
         public CardView cardView;
+
 
         public TestResultHolder(Context context, int param) {
             super(context);
@@ -222,6 +227,7 @@ public class TestResultAdapter extends RecyclerView.Adapter {
             yValues.add(new PieEntry(x2, x2 + " Correct Ans", getResources().getDrawable(R.drawable.correct)));
             yValues.add(new PieEntry(y1, y1 + " Incorrect Ans", getResources().getDrawable(R.drawable.wrong)));
 
+
             // Create the data set
             PieDataSet pieDataSet = new PieDataSet(yValues, "Test Results");
             pieDataSet.setDrawIcons(false);
@@ -237,6 +243,7 @@ public class TestResultAdapter extends RecyclerView.Adapter {
             // Create a data object with the datasets
             PieData data = new PieData(pieDataSet);
             data.setValueFormatter(new PercentFormatter(chart));
+
 
             data.setValueTextSize(8f);
 
@@ -366,6 +373,7 @@ public class TestResultAdapter extends RecyclerView.Adapter {
         }
         return monthName;
     }
+
 
     public static String getLogTag() {
         return "h";
