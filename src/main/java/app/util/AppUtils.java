@@ -184,7 +184,11 @@ public class AppUtils {
         if (correct.equals("0")) {
             return "0";
         }
-        String percentage = String.valueOf(Float.parseFloat(correct) / Float.parseFloat(total) * 100);
+        return cutPercentage(String.valueOf(Float.parseFloat(correct) / Float.parseFloat(total) * 100));
+    }
+
+    /** A formatted percentage cut to at most four characters, without a dangling point. */
+    public static String cutPercentage(String percentage) {
         percentage = percentage.length() > 4 ? percentage.substring(0, 4) : percentage;
         return percentage.endsWith(".") ? percentage.substring(0, percentage.length() - 1) : percentage;
     }

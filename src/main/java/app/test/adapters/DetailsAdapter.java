@@ -38,7 +38,7 @@ public class DetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     /**
      * Parses both counts as floats and returns the ratio as a percentage cut to four characters.
      * It truncates rather than rounds: 7 of 9 gives 77.77778, returned as "77.7", and 9 of 9 gives
-     * 100.0, returned as "100.". Non-numeric input throws NumberFormatException, which bind
+     * 100.0, returned as "100". Non-numeric input throws NumberFormatException, which bind
      * catches.
      */
     public final String calculatePercentage(String lasttrueans, String getmTotal_questions) {
@@ -60,8 +60,7 @@ public class DetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             String percentage = String.valueOf(per);
             // The result must stay parseable as a number, because bind feeds it back into
             // Double.parseDouble.
-            percentage = percentage.substring(0, Math.min(4, percentage.length()));
-            return percentage.endsWith(".") ? percentage.substring(0, percentage.length() - 1) : percentage;
+            return AppUtils.cutPercentage(percentage);
         }
     }
 

@@ -80,8 +80,7 @@ public class TestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             Log.e("CommonDetailsMultiAd", "getprecentages: percentage:" + tot);
             String percentText = String.valueOf(tot);
             // keep at most four characters of the value
-            percentages = percentText.length() > 4 ? percentText.substring(0, 4) : percentText;
-            if (percentages.endsWith(".")) percentages = percentages.substring(0, percentages.length() - 1);
+            percentages = AppUtils.cutPercentage(percentText);
         }
         return percentages;
 
