@@ -392,9 +392,9 @@ public class OnlineQuizActivity extends AppCompatActivity {
                 setOptionsClickable(false);
                 confirmButton.setText(questionNumber < totalQuestions ? "Next" : "Finish");
             }
-        // Without a network no request is sent, so startQuiz is never reached and no question
-        // appears.
         } else if (AppUtils.isNetworkAvailable()) {
+            // Without a network no request is sent, so startQuiz is never reached and no question
+            // appears.
             AppUtils.showProgress(OnlineQuizActivity.this);
             SharedPreferences prefs = MyApplication.instance.getSharedPreferences("prefs", MODE_PRIVATE);
             if (requestParams != null) {
