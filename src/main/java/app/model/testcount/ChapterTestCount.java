@@ -1,12 +1,13 @@
 package app.model.testcount;
 
 import com.google.gson.annotations.SerializedName;
+import java.io.Serializable;
 
 /**
  * All four counts are kept as strings, so callers must parse them. A missing key leaves its field
  * null.
  */
-public class ChapterTestCount {
+public class ChapterTestCount implements Serializable {
 
     @SerializedName("false_ans")
     public String falseAns;
