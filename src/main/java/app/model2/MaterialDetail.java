@@ -6,7 +6,6 @@ import java.util.List;
 //Model: Material Detail
 public class MaterialDetail {
 
-    @SerializedName("material_video")
     public int viewType;
 
     @SerializedName("current_id")
@@ -36,6 +35,7 @@ public class MaterialDetail {
     @SerializedName("material_type")
     public String materialType;
 
+    @SerializedName("material_video")
     public List<VideoInfo> materialVideos;
 
     @SerializedName("material_pdf")

@@ -443,16 +443,10 @@ public class AppUtils {
      */
     public static void parseDashboardVideos(JSONArray array, ArrayList<MaterialDetail> details, ArrayList<MaterialSource> sources, ArrayList<VideoInfo> videos) throws JSONException {
         for (int i = 0; i < array.length(); i++) {
-            JSONObject object = array.getJSONObject(i);
-            // Taken out before Gson, which would map it onto the int viewType.
-            Object videoArray = object.remove("material_video");
-            MaterialDetail detail = fromJson(object, MaterialDetail.class);
+            MaterialDetail detail = fromJson(array.getJSONObject(i), MaterialDetail.class);
             detail.viewType = 1;
-            detail.materialVideos = new ArrayList<>();
-            if (videoArray instanceof JSONArray) {
-                for (int j = 0; j < ((JSONArray) videoArray).length(); j++) {
-                    detail.materialVideos.add(fromJson(((JSONArray) videoArray).getJSONObject(j), VideoInfo.class));
-                }
+            if (detail.materialVideos == null) {
+                detail.materialVideos = new ArrayList<>();
             }
             details.add(detail);
             videos.add(detail.materialVideos.isEmpty() ? new VideoInfo(1) : detail.materialVideos.get(0));
