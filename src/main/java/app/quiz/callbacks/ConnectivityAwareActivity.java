@@ -42,6 +42,16 @@ public class ConnectivityAwareActivity extends AppCompatActivity implements Inte
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        try {
+            unregisterReceiver(connectionReceiver);
+        } catch (Exception e) {
+            LogUtil.e(e, LogUtil.builder("unregisterReceiver: catch"), TAG);
+        }
+    }
+
     /**
      * Connection changes cause no action here.
      */

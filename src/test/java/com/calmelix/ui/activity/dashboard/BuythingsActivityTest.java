@@ -4,6 +4,7 @@ import static com.calmelix.textseries.QuizFlow.tap;
 import static com.calmelix.textseries.QuizFlow.row;
 import static com.calmelix.textseries.QuizFlow.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class BuythingsActivityTest {
@@ -46,7 +49,8 @@ public class BuythingsActivityTest {
         Learners.signUp(email, "Bina Buyer", "9", "7");
         DashBoardActivity dash = Learners.dashboard(email);
         dash.findViewById(R.id.clbuypackage).performClick();
-        BuythingsActivity buy = Robolectric.buildActivity(BuythingsActivity.class, shadowOf(dash).getNextStartedActivity()).setup().get();
+        ActivityController<BuythingsActivity> screen = Robolectric.buildActivity(BuythingsActivity.class, shadowOf(dash).getNextStartedActivity()).setup();
+        BuythingsActivity buy = screen.get();
         TestBackend.idleUntil(() -> buy.adapter.getItemCount() == 2);
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView packages = buy.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.recyclerview);
@@ -64,5 +68,15 @@ public class BuythingsActivityTest {
         assertEquals("4", subjectDetails.getStringExtra("subid"));
         assertEquals("7", subjectDetails.getStringExtra("groupid"));
         assertNull(opened(buy, row(packages, 2)));
+
+        // closed, the screen no longer listens for connection changes
+        assertTrue(listening(buy));
+        screen.destroy();
+        assertFalse(listening(buy));
+    }
+
+    static boolean listening(BuythingsActivity buy) {
+        return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .anyMatch(receiver -> receiver.broadcastReceiver == buy.connectionReceiver);
     }
 }
