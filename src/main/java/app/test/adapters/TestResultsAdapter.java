@@ -146,7 +146,7 @@ public class TestResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // Any exception below stops binding at that point and is swallowed, so the row
                 // keeps whatever was set before it.
                 final TestResult modelTestResult = items.get(position);
-                Log.e("b.i.c.m.a", "bind:ModelTestResults: "+modelTestResult.questions.size() );
+                Log.e("b.i.c.m.a", "bind:ModelTestResults: "+(modelTestResult.questions == null ? 0 : modelTestResult.questions.size()) );
                 dateLayout.setVisibility(View.VISIBLE);
                 // mutate() gives this row its own drawable state, so the white tint does not
                 // spread to other uses of ic_hamburger.
