@@ -148,6 +148,8 @@ public class ChapterMultiAdapter extends RecyclerView.Adapter {
 
 
                else if(item.materialType.equals("pdf")){
+                    cardView.setVisibility(View.VISIBLE);
+                    llvideo.setVisibility(View.GONE);
                     title=item.currentName;
                     titleView.setText(title);
 

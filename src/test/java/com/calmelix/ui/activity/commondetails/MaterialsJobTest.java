@@ -3,6 +3,7 @@ package com.calmelix.ui.activity.commondetails;
 import static com.calmelix.textseries.QuizFlow.tap;
 import static com.calmelix.textseries.QuizFlow.shown;
 import static com.calmelix.ui.activity.commondetails.MaterialScreens.chapter;
+import static com.calmelix.ui.activity.commondetails.MaterialScreens.item;
 import static com.calmelix.ui.activity.commondetails.MaterialScreens.open;
 import static com.calmelix.ui.activity.commondetails.MaterialScreens.tapRow;
 import static com.calmelix.ui.activity.commondetails.MaterialScreens.topOf;
@@ -11,6 +12,9 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.testing.TestBackend;
 
@@ -56,5 +60,16 @@ public class MaterialsJobTest {
         assertEquals("405", purchase.getStringExtra("current_id"));
         assertEquals("201", purchase.getStringExtra("main_id"));
         assertEquals("PRACTICLES", purchase.getStringExtra("whichclass"));
+    }
+
+    /** A video row the list hands on to its pdf row shows the pdf's card, not the old video. */
+    @Test
+    public void videoRowReusedForAPdfShowsThePdf() throws Exception {
+        CommonDetailPagerActivity materials = (CommonDetailPagerActivity) open(item("102", "Newton's laws", true), "Force in action", "Newton's laws notes");
+        RecyclerView.ViewHolder videoRow = materials.recyclerView.findViewHolderForAdapterPosition(1);
+        materials.adapter.onBindViewHolder(videoRow, 2);
+        assertEquals(View.VISIBLE, videoRow.itemView.findViewById(R.id.ll).getVisibility());
+        assertEquals(View.GONE, videoRow.itemView.findViewById(R.id.llvideo).getVisibility());
+        assertEquals("Newton's laws notes", ((TextView) videoRow.itemView.findViewById(R.id.title)).getText().toString());
     }
 }
