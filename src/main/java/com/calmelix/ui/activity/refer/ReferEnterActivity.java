@@ -167,7 +167,7 @@ public class ReferEnterActivity extends AppCompatActivity implements InternetCon
         MyApplication.getInstance().setConnectivityListener(this);
         this.internetReceiver = new InternetConnectionReceiver();
         // When offline, this returns before setContentView. No views or click listeners are set
-        // up, and this activity is not finished.
+        // up, and this activity is not finished; onRestart builds it again.
         if (!InternetConnectionReceiver.isConnected()) {
             startActivity(new Intent(this, NoInternetConnectionActivity.class));
             return;
@@ -185,6 +185,18 @@ public class ReferEnterActivity extends AppCompatActivity implements InternetCon
         this.skipButton = (TextView) findViewById(R.id.txtskipredeem);
         this.skipButton.setOnClickListener(new ReferSkipListener(this));
         this.submitButton.setOnClickListener(new ReferSubmitListener(this));
+    }
+
+    /**
+     * Back from the no-internet screen, a screen that was created offline and has no layout is
+     * created again.
+     */
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        if (referCodeInput == null) {
+            recreate();
+        }
     }
 
     @Override

@@ -9,9 +9,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 
 import app.testing.TestBackend;
 
+import com.calmelix.ui.activity.commondetails.NoInternetConnectionActivity;
 import com.calmelix.ui.activity.dashboard.DashBoardActivity;
 import com.calmelix.ui.activity.loginreg.LoginActivity;
 import com.calmelix.ui.activity.loginreg.LoginActivityTest;
@@ -22,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,5 +71,23 @@ public class ReferEnterActivityTest {
 
         assertEquals(RegNameSelectActivity.class.getName(), nextScreen(LoginActivityTest.signIn("e-ref-2@example.com")));
         assertFalse(Robolectric.buildActivity(DashBoardActivity.class).setup().get().isFinishing());
+    }
+
+    /** Opened offline, the screen sends the user to the no-internet screen; back from it online, the user can skip. */
+    @Test
+    public void openedOfflineWorksOnceBackFromTheNoInternetScreen() throws Exception {
+        LoginActivity login = LoginActivityTest.signIn("e-ref-3@example.com");
+        TestBackend.idleUntil(() -> shadowOf(login).getNextStartedActivity() != null);
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        ActivityController<ReferEnterActivity> screen = Robolectric.buildActivity(ReferEnterActivity.class).setup();
+        assertEquals(NoInternetConnectionActivity.class.getName(), nextScreen(screen.get()));
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        screen.pause().stop().restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(screen.get().skipButton);
+        assertEquals(DashBoardActivity.class.getName(), nextScreen(screen.get()));
     }
 }
