@@ -200,6 +200,15 @@ public class ReferEnterActivity extends AppCompatActivity implements InternetCon
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        try {
+            unregisterReceiver(this.internetReceiver);
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
     public void onConnectionChanged(boolean isConnected) {
 
     }

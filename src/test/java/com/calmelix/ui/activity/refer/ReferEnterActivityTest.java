@@ -89,5 +89,15 @@ public class ReferEnterActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         tap(screen.get().skipButton);
         assertEquals(DashBoardActivity.class.getName(), nextScreen(screen.get()));
+
+        // closed, the screen no longer listens for connection changes
+        assertTrue(listening(screen.get()));
+        screen.destroy();
+        assertFalse(listening(screen.get()));
+    }
+
+    static boolean listening(ReferEnterActivity refer) {
+        return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .anyMatch(receiver -> receiver.broadcastReceiver == refer.internetReceiver);
     }
 }
