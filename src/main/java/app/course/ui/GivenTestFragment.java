@@ -256,7 +256,8 @@ public class GivenTestFragment extends Fragment implements InternetConnectionRec
         fragment.hideShimmer();
         if (modelTestResultsArrayList != null && !modelTestResultsArrayList.isEmpty()) {
             for (int i = 0; i < modelTestResultsArrayList.size() - 1; i++) {
-                Log.e(TAG, "SetAdapter: modelTestResultsArrayList" + (((TestResult) modelTestResultsArrayList.get(i)).questions == null ? 0 : ((TestResult) modelTestResultsArrayList.get(i)).questions.size()));
+                TestResult result = (TestResult) modelTestResultsArrayList.get(i);
+                Log.e(TAG, "SetAdapter: modelTestResultsArrayList" + (result.questions == null ? 0 : result.questions.size()));
             }
             // A new adapter over the received list replaces the one built in onCreateView.
             fragment.resultsAdapter = new TestResultsAdapter(modelTestResultsArrayList, fragment.getContext(), "", fragment.startColor, fragment.lastColor, "Attemptedtest");
