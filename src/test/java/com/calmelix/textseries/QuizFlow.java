@@ -3,6 +3,7 @@ package com.calmelix.textseries;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -28,6 +29,12 @@ import java.time.Duration;
 public final class QuizFlow {
 
     private QuizFlow() {
+    }
+
+    /** Whether receiver is registered with the app, as a screen's connection receiver is while it is open. */
+    public static boolean listening(BroadcastReceiver receiver) {
+        return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .anyMatch(registered -> registered.broadcastReceiver == receiver);
     }
 
     /** Signs email up with the backend stand-in and keeps it in prefs, as the app's sign-in does. */

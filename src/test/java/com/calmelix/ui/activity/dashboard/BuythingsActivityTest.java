@@ -1,5 +1,6 @@
 package com.calmelix.ui.activity.dashboard;
 
+import static com.calmelix.textseries.QuizFlow.listening;
 import static com.calmelix.textseries.QuizFlow.tap;
 import static com.calmelix.textseries.QuizFlow.row;
 import static com.calmelix.textseries.QuizFlow.text;
@@ -26,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,13 +70,8 @@ public class BuythingsActivityTest {
         assertNull(opened(buy, row(packages, 2)));
 
         // closed, the screen no longer listens for connection changes
-        assertTrue(listening(buy));
+        assertTrue(listening(buy.connectionReceiver));
         screen.destroy();
-        assertFalse(listening(buy));
-    }
-
-    static boolean listening(BuythingsActivity buy) {
-        return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
-                .anyMatch(receiver -> receiver.broadcastReceiver == buy.connectionReceiver);
+        assertFalse(listening(buy.connectionReceiver));
     }
 }

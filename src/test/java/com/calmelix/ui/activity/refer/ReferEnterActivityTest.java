@@ -1,5 +1,6 @@
 package com.calmelix.ui.activity.refer;
 
+import static com.calmelix.textseries.QuizFlow.listening;
 import static com.calmelix.textseries.QuizFlow.tap;
 import static com.calmelix.ui.activity.loginreg.LoginActivityTest.nextScreen;
 import static org.junit.Assert.assertEquals;
@@ -91,13 +92,8 @@ public class ReferEnterActivityTest {
         assertEquals(DashBoardActivity.class.getName(), nextScreen(screen.get()));
 
         // closed, the screen no longer listens for connection changes
-        assertTrue(listening(screen.get()));
+        assertTrue(listening(screen.get().internetReceiver));
         screen.destroy();
-        assertFalse(listening(screen.get()));
-    }
-
-    static boolean listening(ReferEnterActivity refer) {
-        return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
-                .anyMatch(receiver -> receiver.broadcastReceiver == refer.internetReceiver);
+        assertFalse(listening(screen.get().internetReceiver));
     }
 }
